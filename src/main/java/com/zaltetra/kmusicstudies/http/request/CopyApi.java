@@ -1,0 +1,10 @@
+package com.zaltetra.kmusicstudies.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+public class CopyApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "";
+    }
+}

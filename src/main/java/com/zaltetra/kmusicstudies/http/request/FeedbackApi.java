@@ -1,0 +1,47 @@
+package com.zaltetra.kmusicstudies.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * The field names match the keys in the sample below, so renaming a field changes the key that is
+ * sent.
+ */
+public class FeedbackApi implements IRequestApi {
+
+    /**
+     *  "feedback_type_id": 1,
+     *   "contact": "12345678900",
+     *   "content": "系统不完善!"
+     */
+
+    private String content;
+
+    @Override
+    public String getApi() {
+        return "my/feedback";
+    }
+
+    public FeedbackApi setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public FeedbackApi setContact(String contact) {
+        this.contact = contact;
+        return this;
+    }
+
+    /**
+     * The argument is stored in feedback_type_id whatever its parameter name.
+     */
+    public FeedbackApi setFeedback_type_id(String api_token) {
+        this.feedback_type_id = api_token;
+        return this;
+    }
+
+    private String contact;
+    /**
+     * A String, although the sample shows a number.
+     */
+    private String feedback_type_id;
+}

@@ -1,0 +1,13 @@
+package com.zaltetra.kmusicstudies.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * Parameterless request.
+ */
+public class FeedbackTypesApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "my/feedbackTypes";
+    }
+}

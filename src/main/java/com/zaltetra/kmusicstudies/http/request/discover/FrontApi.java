@@ -1,0 +1,13 @@
+package com.zaltetra.kmusicstudies.http.request.discover;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * Takes no parameters.
+ */
+public class FrontApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "discover/front";
+    }
+}

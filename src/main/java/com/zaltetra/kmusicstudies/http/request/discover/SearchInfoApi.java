@@ -1,0 +1,15 @@
+package com.zaltetra.kmusicstudies.http.request.discover;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * Takes no parameters.
+ */
+public class SearchInfoApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "discover/searchInfo";
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.zaltetra.kmusicstudies.http.request.growup;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * 课程列表
+ */
+public class LifeLessonLessonsApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "lifeLesson/lessons";
+    }
+
+    String page;
+
+    /**
+     * The argument is stored and sent as page, whatever its parameter name says.
+     */
+    public LifeLessonLessonsApi setPage(String grade_id) {
+        this.page = grade_id;
+        return this;
+    }
+
+
+
+    String type_id;
+
+    public LifeLessonLessonsApi setType_id(String type_id) {
+        this.type_id = type_id;
+        return this;
+    }
+}

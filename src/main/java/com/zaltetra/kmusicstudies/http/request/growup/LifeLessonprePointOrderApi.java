@@ -1,0 +1,31 @@
+package com.zaltetra.kmusicstudies.http.request.growup;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * 百宝箱开课
+ */
+public class LifeLessonprePointOrderApi implements IRequestApi {
+
+    /**
+     * Sends both point_id and lesson_id; each setter stores its argument under its own field.
+     */
+    @Override
+    public String getApi() {
+        return "lifeLesson/prePointOrder";
+    }
+
+    String point_id;
+
+    public LifeLessonprePointOrderApi setPoint_id(String dateId) {
+        this.point_id = dateId;
+        return this;
+    }
+
+    String lesson_id;
+
+    public LifeLessonprePointOrderApi setLesson_id(String dateId) {
+        this.lesson_id = dateId;
+        return this;
+    }
+}

@@ -1,0 +1,31 @@
+package com.zaltetra.kmusicstudies.http.request.growup;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * 设置结课
+ */
+public class LifeSpreaderFinishApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "lifeSpreader/finish";
+    }
+    String id;
+
+    public LifeSpreaderFinishApi setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    /**
+     * The setter argument is named id but is stored and sent as date.
+     */
+    String date;
+
+    public LifeSpreaderFinishApi setDate(String id) {
+        this.date = id;
+        return this;
+    }
+
+}

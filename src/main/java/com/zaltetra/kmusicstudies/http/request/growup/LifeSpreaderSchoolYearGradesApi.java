@@ -1,0 +1,24 @@
+package com.zaltetra.kmusicstudies.http.request.growup;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * 学段列表
+ */
+public class LifeSpreaderSchoolYearGradesApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "lifeSpreader/schoolYearGrades";
+    }
+
+    String area_id;
+
+    /**
+     * The argument is stored as area_id, the only parameter sent.
+     */
+    public LifeSpreaderSchoolYearGradesApi setArea_id(String grade_id) {
+        this.area_id = grade_id;
+        return this;
+    }
+}

@@ -1,0 +1,24 @@
+package com.zaltetra.kmusicstudies.http.request.growup;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * 获取生成点到点位质能链接
+ */
+public class ShareLiftPointApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "share/lifePoint";
+    }
+
+    /**
+     * id is stored from an argument named date; only id is sent.
+     */
+    String id;
+
+    public ShareLiftPointApi setId(String date) {
+        this.id = date;
+        return this;
+    }
+}

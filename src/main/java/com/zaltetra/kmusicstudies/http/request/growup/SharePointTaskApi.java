@@ -1,0 +1,24 @@
+package com.zaltetra.kmusicstudies.http.request.growup;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * 获取生成百宝箱链接
+ */
+public class SharePointTaskApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "share/pointTask";
+    }
+
+    /**
+     * id is stored from an argument named date; only id is sent.
+     */
+    String id;
+
+    public SharePointTaskApi setId(String date) {
+        this.id = date;
+        return this;
+    }
+}

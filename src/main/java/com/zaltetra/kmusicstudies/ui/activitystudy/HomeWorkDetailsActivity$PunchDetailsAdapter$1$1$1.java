@@ -1,0 +1,35 @@
+package com.zaltetra.kmusicstudies.ui.activitystudy;
+
+import com.hjq.http.EasyLog;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.zaltetra.kmusicstudies.http.model.HttpData;
+import com.zaltetra.kmusicstudies.http.response.practice.StudentCommentsBean;
+
+/**
+ * Refreshes the comment row after a reply and replaces it in punchDetailsAdapter.
+ */
+class HomeWorkDetailsActivity$PunchDetailsAdapter$1$1$1
+extends HttpCallback<HttpData<StudentCommentsBean.DataBean>> {
+    final HomeWorkDetailsActivity$PunchDetailsAdapter$1$1 callback;
+
+    HomeWorkDetailsActivity$PunchDetailsAdapter$1$1$1(HomeWorkDetailsActivity$PunchDetailsAdapter$1$1 callback,
+            OnHttpListener listener) {
+        super(listener);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSucceed(HttpData<StudentCommentsBean.DataBean> httpData) {
+        if (httpData.getState() == 0) {
+            // The position is read from the holder when the response arrives, not when the click
+            // happened.
+            EasyLog.print(callback.baseViewHolder.getPosition() + "qqqqqqqqqqqqqqq");
+            // If the holder has moved or been recycled, the data lands at its current position.
+            callback.listener.adapter.activity.punchDetailsAdapter.setData(callback.baseViewHolder.getPosition(), httpData.getData());
+            callback.listener.adapter.notifyDataSetChanged();
+        } else {
+            callback.listener.adapter.activity.toast(httpData.getMessage());
+        }
+    }
+}

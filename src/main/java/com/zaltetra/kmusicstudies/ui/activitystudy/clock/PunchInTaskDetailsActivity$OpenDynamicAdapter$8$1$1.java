@@ -1,0 +1,33 @@
+package com.zaltetra.kmusicstudies.ui.activitystudy.clock;
+
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.zaltetra.kmusicstudies.http.model.HttpData;
+import com.zaltetra.kmusicstudies.http.response.clock.ClockDynamicsBean;
+
+/**
+ * Last step after replying to a dynamic. It replaces the row with the refetched dynamic, so its
+ * comments and counts update.
+ */
+class PunchInTaskDetailsActivity$OpenDynamicAdapter$8$1$1 extends HttpCallback<HttpData<ClockDynamicsBean>> {
+            final PunchInTaskDetailsActivity$OpenDynamicAdapter$8$1 callback;
+
+            PunchInTaskDetailsActivity$OpenDynamicAdapter$8$1$1(final PunchInTaskDetailsActivity$OpenDynamicAdapter$8$1 callback, final OnHttpListener arg2) {
+                super(arg2);
+                this.callback = callback;
+            }
+
+            @Override
+            public void onSucceed(HttpData<ClockDynamicsBean> data) {
+                if (data.getState() == 0) {
+                    // The row index is holder position minus one, so position 2 updates item 1.
+                    // Only the first item of the response is used, so an empty list throws
+                    // IndexOutOfBoundsException.
+                    callback.click.adapter.activity.openDynamicAdapter.setData(callback.holder.getPosition() - 1, data.getData().getData().get(0));
+                    callback.click.adapter.notifyDataSetChanged();
+                } else {
+                    // On failure the row keeps its old data.
+                    callback.click.adapter.activity.toast(data.getMessage());
+                }
+            }
+        }

@@ -1,0 +1,21 @@
+package com.zaltetra.kmusicstudies.ui.activitystudy.study;
+
+import android.content.Intent;
+
+import com.zaltetra.base.BaseActivity;
+
+class HomeWorkDetailsJobActivity$31$1 implements BaseActivity.OnActivityCallback {
+    final /* synthetic */ HomeWorkDetailsJobActivity$31 this$1;
+
+    HomeWorkDetailsJobActivity$31$1(HomeWorkDetailsJobActivity$31 this$1) {
+        this.this$1 = this$1;
+    }
+
+    /**
+     * The result is ignored. This callback exists only to meet the startActivityForResult
+     * signature.
+     */
+    @Override
+    public void onActivityResult(int resultCode, Intent data) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.zaltetra.kmusicstudies.ui.fragment;
+
+import android.content.Intent;
+
+import com.zaltetra.base.BaseActivity;
+
+class StudyFistReloadCallback implements BaseActivity.OnActivityCallback {
+
+    final StudyFistFragment fragment;
+
+
+    StudyFistReloadCallback(StudyFistFragment StudyFistFragment) {
+        this.fragment=StudyFistFragment;
+
+    }
+
+    @Override
+    public void onActivityResult(int resultCode, Intent data) {
+        // Only result code 101 reloads the fragment's data; all other results are ignored.
+        if (resultCode == 101) {
+            fragment.initData();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltetra.kmusicstudies.utils;
+
+/**
+ * Declares no members.
+ */
+public class HtmlFormat {
+}
