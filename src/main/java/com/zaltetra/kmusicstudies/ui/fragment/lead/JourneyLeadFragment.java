@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zaltetra.base.BaseActivity;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.common.MyFragment;
-import com.zaltetra.kmusicstudies.http.response.tutor.LessonDetailBean;
+import com.zaltetra.kmusicstudies.http.response.study.LessonDetailBean;
 import com.zaltetra.kmusicstudies.http.response.tutor.MultipleItemLeadBean;
 import com.zaltetra.kmusicstudies.ui.activity.CopyActivity;
 import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;

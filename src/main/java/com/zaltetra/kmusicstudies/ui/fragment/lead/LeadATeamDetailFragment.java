@@ -44,7 +44,7 @@ import com.zaltetra.kmusicstudies.http.request.assistant.LessonAssistantDetailAp
 import com.zaltetra.kmusicstudies.http.request.guest.LessonGustDetailApi;
 import com.zaltetra.kmusicstudies.http.request.teacher.LessonTeacherDetailApi;
 import com.zaltetra.kmusicstudies.http.request.tutor.LessonDetailApi;
-import com.zaltetra.kmusicstudies.http.response.tutor.LessonDetailBean;
+import com.zaltetra.kmusicstudies.http.response.study.LessonDetailBean;
 import com.zaltetra.kmusicstudies.ui.activity.BrowserActivity;
 import com.zaltetra.kmusicstudies.ui.activity.CopyActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.teacher.AssessmentTeacherListActivity;

@@ -2,7 +2,7 @@ package com.zaltetra.kmusicstudies.ui.fragment.lead.provider.tree;
 
 import com.chad.library.adapter.base.entity.node.BaseExpandNode;
 import com.chad.library.adapter.base.entity.node.BaseNode;
-import com.zaltetra.kmusicstudies.http.response.tutor.LessonDetailBean;
+import com.zaltetra.kmusicstudies.http.response.study.LessonDetailBean;
 
 import java.util.List;
 

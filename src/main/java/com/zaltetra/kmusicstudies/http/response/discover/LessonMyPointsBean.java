@@ -1,0 +1,133 @@
+package com.zaltetra.kmusicstudies.http.response.discover;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LessonMyPointsBean implements Serializable {
+    private List<DataBean> data;
+    private MetaBean meta;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public MetaBean getMeta() {
+        return meta;
+    }
+
+    public void setMeta(MetaBean meta) {
+        this.meta = meta;
+    }
+
+    public static class DataBean implements Serializable {
+        private String finished_tasks_count;
+        private String gain_stars;
+        private ImageBean image;
+        private String lesson_id;
+        private String lesson_name;
+        private String name;
+        private String point_id;
+        private String stars;
+        private String tasks_count;
+
+        public String getFinished_tasks_count() {
+            return finished_tasks_count;
+        }
+
+        public void setFinished_tasks_count(String finished_tasks_count) {
+            this.finished_tasks_count = finished_tasks_count;
+        }
+
+        public String getGain_stars() {
+            return gain_stars;
+        }
+
+        public void setGain_stars(String gain_stars) {
+            this.gain_stars = gain_stars;
+        }
+
+        public ImageBean getImage() {
+            return image;
+        }
+
+        public void setImage(ImageBean image) {
+            this.image = image;
+        }
+
+        public String getLesson_id() {
+            return lesson_id;
+        }
+
+        public void setLesson_id(String lesson_id) {
+            this.lesson_id = lesson_id;
+        }
+
+        public String getLesson_name() {
+            return lesson_name;
+        }
+
+        public void setLesson_name(String lesson_name) {
+            this.lesson_name = lesson_name;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPoint_id() {
+            return point_id;
+        }
+
+        public void setPoint_id(String point_id) {
+            this.point_id = point_id;
+        }
+
+        public String getStars() {
+            return stars;
+        }
+
+        public void setStars(String stars) {
+            this.stars = stars;
+        }
+
+        public String getTasks_count() {
+            return tasks_count;
+        }
+
+        public void setTasks_count(String tasks_count) {
+            this.tasks_count = tasks_count;
+        }
+
+        public static class ImageBean implements Serializable {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+        }
+    }
+
+    public static class MetaBean implements Serializable {
+        private String per_page;
+
+        public String getPer_page() {
+            return per_page;
+        }
+
+        public void setPer_page(String per_page) {
+            this.per_page = per_page;
+        }
+    }
+}
