@@ -66,7 +66,10 @@ final class PageEndpoints implements Endpoints {
             }
         }
         if (collection.isEmpty()) {
-            b.append("<h1>").append(esc(title)).append("</h1>").append(table(r.params(), false));
+            JsonObject shown = r.params().deepCopy();
+            shown.remove("api_token");
+            shown.remove("registration_id");
+            b.append("<h1>").append(esc(title)).append("</h1>").append(table(shown, false));
         } else if (id.isEmpty()) {
             b.append("<h1>").append(esc(title)).append("</h1><ul>");
             List<JsonObject> all = r.store().filter(collection, o -> visible(r, o));

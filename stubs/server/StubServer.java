@@ -24,21 +24,22 @@ import java.util.concurrent.Executors;
  * Stands in for the app's backend server (the host behind http.server.ReleaseServer/TestServer and
  * EasyConfig's server). Plain JDK HTTP server + Gson, bound to 127.0.0.1.
  *
- * Run: java -cp gson.jar:classes server.StubServer PORT [DATA_DIR]   (DATA_DIR default stubs/server/data)
- * In-process: StubServer s = StubServer.start(0); s.getUrl(); ... s.stop();
+ * Run: java -cp gson.jar:classes server.StubServer PORT [DATA_DIR]   (DATA_DIR default stubs/server/data;
+ * -Dstub.verbose=true logs every call). In-process: StubServer s = StubServer.start(0); s.getUrl();
+ * s.lastSmsCode(phone); ... s.stop();
  *
  * Core: this class (routing, the HttpData envelope, lifecycle), Req (parameters of form, multipart
  * and JSON bodies, api_token session, paging), Store (the JSON records of data/*.json, in memory),
  * Auth (tokens, SMS codes), ApiException (an answer with state != 0).
  *
- * To add an area, e.g. clock-in:
- *  1. data/clock.json: an object whose keys are collections ("clock_tasks": [...]) shaped like the
+ * To add an area, e.g. homework:
+ *  1. data/homework.json: an object whose keys are collections ("homeworks": [...]) shaped like the
  *     response beans the app parses; a key may appear in one file only. Keys starting with "_" are
  *     private (never sent), "{base}" in a string becomes this server's URL.
- *  2. ClockEndpoints implements Endpoints: in register(s) call s.api("clock/tasks", r -> ...) per
+ *  2. HomeworkEndpoints implements Endpoints: in register(s) call s.api("task/list", r -> ...) per
  *     path. A handler reads r.str("id"), r.user()/r.needUser(), r.store(), returns the data (a
  *     JsonElement or any object; r.page(list) for paged lists) or throws r.fail("message").
- *  3. Add new ClockEndpoints() to GROUPS below. Pages of the area (dist/#/route) map with s.page().
+ *  3. Add new HomeworkEndpoints() to groups() below. Its pages (dist/#/route) map with s.page().
  */
 public final class StubServer {
 

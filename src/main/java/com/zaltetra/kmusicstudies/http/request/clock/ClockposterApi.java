@@ -16,4 +16,31 @@ public class ClockposterApi implements IRequestApi {
         this.id = id;
         return this;
     }
+
+    /**
+     * The poster shared as a WeChat news card.
+     */
+    public static class Bean {
+
+        private String name;
+        private String description;
+        private String image; // url
+        private String url;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
 }

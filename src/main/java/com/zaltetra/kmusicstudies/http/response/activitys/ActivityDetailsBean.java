@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.activitys;
 import java.io.Serializable;
 
 public class ActivityDetailsBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -14,6 +15,7 @@ public class ActivityDetailsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String is_signed;
         private ImageBean image;
         private String name;
@@ -151,6 +153,7 @@ public class ActivityDetailsBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ActivityMyBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class ActivityMyBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String activity_status;
         private String activity_status_str;
         private String address;
@@ -98,6 +100,7 @@ public class ActivityMyBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -111,6 +114,7 @@ public class ActivityMyBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

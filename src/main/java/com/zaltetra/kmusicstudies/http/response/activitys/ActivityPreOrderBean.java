@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.activitys;
 import java.io.Serializable;
 
 public class ActivityPreOrderBean implements Serializable {
+
     private String address;
     private String can_buy;
     private String can_buy_str;
@@ -140,6 +141,7 @@ public class ActivityPreOrderBean implements Serializable {
     }
 
     public static class ImageBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.activitys;
 import java.io.Serializable;
 
 public class StarOrderDetailBean implements Serializable {
+
     private String created_at;
     private String product_id;
     private ProductImageBean product_image;
@@ -86,6 +87,7 @@ public class StarOrderDetailBean implements Serializable {
     }
 
     public static class ProductImageBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -98,6 +100,7 @@ public class StarOrderDetailBean implements Serializable {
     }
 
     public static class RelateBean implements Serializable {
+
         private String sn;
         private String password;
         private String active_at;

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.activitys;
 import java.io.Serializable;
 
 public class StarStarProductBean implements Serializable {
+
     private String order_id;
 
     public String getOrder_id() {

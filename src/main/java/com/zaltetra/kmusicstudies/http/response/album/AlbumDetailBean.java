@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.album;
 import java.io.Serializable;
 
 public class AlbumDetailBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -14,6 +15,7 @@ public class AlbumDetailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String term_name;
         private String class_name;
         private String count;

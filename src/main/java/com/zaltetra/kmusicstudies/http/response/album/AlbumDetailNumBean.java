@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.album;
 import java.io.Serializable;
 
 public class AlbumDetailNumBean implements Serializable {
+
     private String all_space;
     private String count;
     private String name;

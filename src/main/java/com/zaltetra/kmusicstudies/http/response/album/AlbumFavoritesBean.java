@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AlbumFavoritesBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class AlbumFavoritesBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String date;
         private List<ListBean> list;
 
@@ -44,10 +46,12 @@ public class AlbumFavoritesBean implements Serializable {
         }
 
         public static class ListBean implements Serializable {
+
             private VideoCoverBean video_cover;
             private VideoBean video;
             private String type;
             private ImageBean image;
+            private String id;
 
             public VideoCoverBean getVideo_cover() {
                 return video_cover;
@@ -81,7 +85,16 @@ public class AlbumFavoritesBean implements Serializable {
                 this.image = image;
             }
 
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
             public static class VideoCoverBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {
@@ -94,6 +107,7 @@ public class AlbumFavoritesBean implements Serializable {
             }
 
             public static class VideoBean implements Serializable {
+
                 private String url;
                 private String duration;
 
@@ -115,6 +129,7 @@ public class AlbumFavoritesBean implements Serializable {
             }
 
             public static class ImageBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {
@@ -129,6 +144,7 @@ public class AlbumFavoritesBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String last_page;
 
         public String getLast_page() {

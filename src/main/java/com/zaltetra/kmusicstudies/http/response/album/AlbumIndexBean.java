@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AlbumIndexBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class AlbumIndexBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String class_name;
         private String count;
         private String id;
@@ -80,6 +82,7 @@ public class AlbumIndexBean implements Serializable {
         }
 
         public static class LastImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -93,6 +96,7 @@ public class AlbumIndexBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

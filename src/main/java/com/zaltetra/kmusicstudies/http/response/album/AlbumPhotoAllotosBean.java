@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AlbumPhotoAllotosBean implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class AlbumPhotoAllotosBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String fav;
         private String fav_type;
         private String id;
@@ -80,6 +82,7 @@ public class AlbumPhotoAllotosBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -92,6 +95,7 @@ public class AlbumPhotoAllotosBean implements Serializable {
         }
 
         public static class VideoBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -104,6 +108,7 @@ public class AlbumPhotoAllotosBean implements Serializable {
         }
 
         public static class VideoCoverBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AlbumPhotosBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class AlbumPhotosBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private ImageBean image;
         private String type;
         private VideoBean video;
@@ -62,6 +64,7 @@ public class AlbumPhotosBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -74,6 +77,7 @@ public class AlbumPhotosBean implements Serializable {
         }
 
         public static class VideoCoverBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -86,6 +90,7 @@ public class AlbumPhotosBean implements Serializable {
         }
 
         public static class VideoBean implements Serializable {
+
             private String duration;
 
             public String getDuration() {
@@ -99,6 +104,7 @@ public class AlbumPhotosBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
         private String total;
 

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.archive;
 import java.io.Serializable;
 
 public class LifeArchivesBean implements Serializable {
+
     private String can_practice_record;
     private LifeLessonEvaluationBean life_lesson_evaluation;
     private PersonAreaLessonEvaluationBean person_area_lesson_evaluation;
@@ -95,6 +96,7 @@ public class LifeArchivesBean implements Serializable {
     }
 
     public static class LifeLessonEvaluationBean implements Serializable {
+
         private String a_count;
         private String b_count;
         private String c_count;
@@ -170,6 +172,7 @@ public class LifeArchivesBean implements Serializable {
     }
 
     public static class TeamAreaLessonEvaluationBean implements Serializable {
+
         private String a_count;
         private String b_count;
         private String c_count;
@@ -227,6 +230,7 @@ public class LifeArchivesBean implements Serializable {
     }
 
     public static class StudentAvatarBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -239,6 +243,7 @@ public class LifeArchivesBean implements Serializable {
     }
 
     public static class PracticeLessonEvaluationBean implements Serializable {
+
         private String evaluation;
         private String sign_lessons_count;
         private String a_count;
@@ -296,6 +301,7 @@ public class LifeArchivesBean implements Serializable {
     }
 
     public static class PersonAreaLessonEvaluationBean implements Serializable {
+
         private String evaluation;
         private String sign_lessons_count;
         private String a_count;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeLessonDetailBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -15,6 +16,7 @@ public class LifeLessonDetailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String name;
         private String created_at;
         private String gain_stars;
@@ -98,6 +100,7 @@ public class LifeLessonDetailBean implements Serializable {
         }
 
         public static class PointsBean implements Serializable {
+
             private String evaluation;
             private String gain_stars;
             private String id;
@@ -199,6 +202,7 @@ public class LifeLessonDetailBean implements Serializable {
             }
 
             public static class ImageBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeLessonsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class LifeLessonsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String evaluation;
         private String finished_tasks_count;
         private String gain_stars;
@@ -126,6 +128,7 @@ public class LifeLessonsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

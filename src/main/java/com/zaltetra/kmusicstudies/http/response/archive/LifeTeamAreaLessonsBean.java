@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeTeamAreaLessonsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class LifeTeamAreaLessonsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String created_at;
         private String evaluation;
         private String id;
@@ -90,6 +92,7 @@ public class LifeTeamAreaLessonsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TeamAreaLessonDetailBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -16,6 +17,7 @@ public class TeamAreaLessonDetailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String a_comment;
         private String album_id;
         private List<AlbumsBean> albums;
@@ -189,6 +191,7 @@ public class TeamAreaLessonDetailBean implements Serializable {
         }
 
         public static class TaskGroupsBean implements Serializable {
+
             private String name;
             private List<TasksBean> tasks;
 
@@ -209,6 +212,7 @@ public class TeamAreaLessonDetailBean implements Serializable {
             }
 
             public static class TasksBean implements Serializable {
+
                 private String id;
                 private String name;
                 private String status;
@@ -258,6 +262,7 @@ public class TeamAreaLessonDetailBean implements Serializable {
         }
 
         public static class AlbumsBean implements Serializable {
+
             private ImageBean image;
             private VideoCoverBean video_cover;
 
@@ -278,6 +283,7 @@ public class TeamAreaLessonDetailBean implements Serializable {
             }
 
             public static class ImageBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {
@@ -290,6 +296,7 @@ public class TeamAreaLessonDetailBean implements Serializable {
             }
 
             public static class VideoCoverBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {
@@ -303,6 +310,7 @@ public class TeamAreaLessonDetailBean implements Serializable {
         }
 
         public static class PracticeAudioBean implements Serializable {
+
             @SerializedName("id")
             private String idX;
             private String duration;
@@ -397,6 +405,7 @@ public class TeamAreaLessonDetailBean implements Serializable {
             }
 
             public static class CoverBean implements Serializable {
+
                 private String height;
                 private String width;
                 @SerializedName("id")
@@ -438,6 +447,7 @@ public class TeamAreaLessonDetailBean implements Serializable {
         }
 
         public static class PracticeImagesBean implements Serializable {
+
             private String url;
             private String video_url;
 

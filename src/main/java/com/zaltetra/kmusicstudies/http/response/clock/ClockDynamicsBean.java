@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ClockDynamicsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class ClockDynamicsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private AudioBean audio;
         private String can_tutor_comment;
         private List<CommentsBean> comments;
@@ -242,6 +244,7 @@ public class ClockDynamicsBean implements Serializable {
         }
 
         public static class CommentsBean implements Serializable {
+
             private String comments_count;
             private String content;
             private String user_name;
@@ -272,6 +275,7 @@ public class ClockDynamicsBean implements Serializable {
         }
 
         public static class TutorCommentsBean implements Serializable {
+
             private String content;
             private String created_at;
             private String id;
@@ -320,6 +324,7 @@ public class ClockDynamicsBean implements Serializable {
         }
 
         public static class ImagesBean implements Serializable {
+
             private String video_url;
             private String url;
             private String thumbnail_url;
@@ -350,6 +355,7 @@ public class ClockDynamicsBean implements Serializable {
         }
 
         public static class AudioBean implements Serializable {
+
             private String duration;
             private String name;
             private String id;
@@ -389,6 +395,7 @@ public class ClockDynamicsBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -401,6 +408,7 @@ public class ClockDynamicsBean implements Serializable {
         }
 
         public static class UserAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -413,6 +421,7 @@ public class ClockDynamicsBean implements Serializable {
         }
 
         public static class TagsBean implements Serializable {
+
             private String same_class;
             private String same_school;
 
@@ -435,6 +444,7 @@ public class ClockDynamicsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ClockIndexBean implements Serializable {
+
     private List<AwardCardsBean> award_cards;
     private String award_rules;
     private String clock_last;
@@ -51,6 +52,7 @@ public class ClockIndexBean implements Serializable {
     }
 
     public static class AwardCardsBean implements Serializable {
+
         private String name;
         private String desc;
 
@@ -72,6 +74,7 @@ public class ClockIndexBean implements Serializable {
     }
 
     public static class InfoBean implements Serializable {
+
         private String title;
         private ImageBean image;
         private String desc;
@@ -101,6 +104,7 @@ public class ClockIndexBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -114,6 +118,7 @@ public class ClockIndexBean implements Serializable {
     }
 
     public static class TodayBean implements Serializable {
+
         private String title;
         private String clocked_count;
         private String clocked;

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ClockTasksDetailBean implements Serializable {
+
     private List<AwardCardsBean> award_cards;
     private String award_rules;
     private String class_name;
@@ -106,6 +107,7 @@ public class ClockTasksDetailBean implements Serializable {
     }
 
     public static class RulesDTO implements Serializable {
+
         private String days;
         private IconBean icon;
         private String stars;
@@ -144,6 +146,7 @@ public class ClockTasksDetailBean implements Serializable {
         }
 
         public static class IconBean implements Serializable {
+
             private String thumbnail_url;
 
             public String getThumbnail_url() {
@@ -157,6 +160,7 @@ public class ClockTasksDetailBean implements Serializable {
     }
 
     public static class AwardCardsBean implements Serializable {
+
         private String name;
         @SerializedName("desc")
         private String descX;

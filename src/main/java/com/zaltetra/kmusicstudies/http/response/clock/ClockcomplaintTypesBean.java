@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.clock;
 import java.io.Serializable;
 
 public class ClockcomplaintTypesBean implements Serializable {
+
     private String id;
     private String name;
     private boolean sel;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ClockdynamicBasInfoBean implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class ClockdynamicBasInfoBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private AudioBean audio;
         private String content;
         private List<ImagesBean> images;
@@ -44,6 +46,7 @@ public class ClockdynamicBasInfoBean implements Serializable {
         }
 
         public static class AudioBean implements Serializable {
+
             private String name;
             private String duration;
             private String url;
@@ -74,6 +77,7 @@ public class ClockdynamicBasInfoBean implements Serializable {
         }
 
         public static class ImagesBean implements Serializable {
+
             private String url;
             private String video_url;
 

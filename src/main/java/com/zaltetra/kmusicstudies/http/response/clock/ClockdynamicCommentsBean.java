@@ -4,18 +4,15 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Comments of one clock-in: the page list in data/meta. The answer to posting a comment is parsed
+ * into this class too and inserted into a dynamic's comment list, so it is a
+ * {@link ClockDynamicsBean.DataBean.CommentsBean} (content, user_name).
+ */
 public class ClockdynamicCommentsBean extends ClockDynamicsBean.DataBean.CommentsBean implements Serializable {
-    private String content;
+
     private List<DataBean> data;
     private MetaBean meta;
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public List<DataBean> getData() {
         return data;
@@ -34,6 +31,7 @@ public class ClockdynamicCommentsBean extends ClockDynamicsBean.DataBean.Comment
     }
 
     public static class DataBean implements Serializable {
+
         private String clock_last_days;
         private String content;
         private String created_at;
@@ -144,6 +142,7 @@ public class ClockdynamicCommentsBean extends ClockDynamicsBean.DataBean.Comment
         }
 
         public static class RepliesBean implements Serializable {
+
             @SerializedName("content")
             private String contentX;
             @SerializedName("id")
@@ -205,6 +204,7 @@ public class ClockdynamicCommentsBean extends ClockDynamicsBean.DataBean.Comment
         }
 
         public static class UserAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -218,6 +218,7 @@ public class ClockdynamicCommentsBean extends ClockDynamicsBean.DataBean.Comment
     }
 
     public static class MetaBean implements Serializable {
+
         private String total;
 
         public String getTotal() {

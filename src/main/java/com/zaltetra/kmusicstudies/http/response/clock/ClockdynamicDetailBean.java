@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ClockdynamicDetailBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -15,6 +16,7 @@ public class ClockdynamicDetailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private AudioBean audio;
         private String can_tutor_comment;
         private String comments_count;
@@ -36,9 +38,6 @@ public class ClockdynamicDetailBean implements Serializable {
         private UserAvatarBean user_avatar;
         private String user_clock_last;
         private String user_name;
-        private String name;
-        private boolean sel;
-        private String parent_name;
 
         public AudioBean getAudio() {
             return audio;
@@ -208,31 +207,8 @@ public class ClockdynamicDetailBean implements Serializable {
             this.user_name = user_name;
         }
 
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public boolean getSel() {
-            return sel;
-        }
-
-        public void setSel(boolean sel) {
-            this.sel = sel;
-        }
-
-        public String getParent_name() {
-            return parent_name;
-        }
-
-        public void setParent_name(String parent_name) {
-            this.parent_name = parent_name;
-        }
-
         public static class TutorCommentsBean implements Serializable {
+
             private String content;
             private String created_at;
             private String id;
@@ -280,19 +256,8 @@ public class ClockdynamicDetailBean implements Serializable {
             }
         }
 
-        public static class UserAvatarBean implements Serializable {
-            private String url;
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
-        }
-
         public static class AudioBean implements Serializable {
+
             private String id;
             private String url;
             private String duration;
@@ -332,6 +297,20 @@ public class ClockdynamicDetailBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+        }
+
+        public static class UserAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -344,6 +323,7 @@ public class ClockdynamicDetailBean implements Serializable {
         }
 
         public static class ImagesBean implements Serializable {
+
             private String url;
             private String video_url;
 

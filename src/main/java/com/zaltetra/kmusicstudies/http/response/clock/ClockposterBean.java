@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ClockposterBean implements Serializable {
+
     private AudioBean audio;
     private String content;
     private String created_at;
@@ -123,6 +124,7 @@ public class ClockposterBean implements Serializable {
     }
 
     public static class ImagesBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -135,6 +137,7 @@ public class ClockposterBean implements Serializable {
     }
 
     public static class VideoBean implements Serializable {
+
         private String id;
 
         public String getId() {
@@ -147,6 +150,7 @@ public class ClockposterBean implements Serializable {
     }
 
     public static class VideoCoverBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -159,6 +163,7 @@ public class ClockposterBean implements Serializable {
     }
 
     public static class AudioBean implements Serializable {
+
         private String id;
 
         public String getId() {
@@ -171,6 +176,7 @@ public class ClockposterBean implements Serializable {
     }
 
     public static class StudentAvatarBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -183,6 +189,7 @@ public class ClockposterBean implements Serializable {
     }
 
     public static class UserAvatarBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ClockrepliesBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class ClockrepliesBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String content;
         private String id;
         private String is_mine;
@@ -125,6 +127,7 @@ public class ClockrepliesBean implements Serializable {
         }
 
         public static class UserAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -138,6 +141,7 @@ public class ClockrepliesBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String current_page;
 
         public String getCurrent_page() {

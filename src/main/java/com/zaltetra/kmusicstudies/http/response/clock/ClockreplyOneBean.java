@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.clock;
 import java.io.Serializable;
 
 public class ClockreplyOneBean implements Serializable {
+
     private String id;
 
     public String getId() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ClockreplyOnessBean implements Serializable {
+
     private List<ClockrepliesBean.DataBean> data;
 
     public List<ClockrepliesBean.DataBean> getData() {

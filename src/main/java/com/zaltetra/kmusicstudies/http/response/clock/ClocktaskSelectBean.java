@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ClocktaskSelectBean implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class ClocktaskSelectBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String id;
         private String title;
         private boolean isSel;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ImageIdBean implements Serializable {
+
     private List<DataBean> data;
     private String msg;
     private String state;
@@ -33,6 +34,7 @@ public class ImageIdBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String id;
 
         public String getId() {

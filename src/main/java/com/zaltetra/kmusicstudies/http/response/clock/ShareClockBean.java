@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.clock;
 import java.io.Serializable;
 
 public class ShareClockBean implements Serializable {
+
     private String clock_total;
     private String copywriting;
     private String download_url;
@@ -95,6 +96,7 @@ public class ShareClockBean implements Serializable {
     }
 
     public static class UserAvatarBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -107,6 +109,7 @@ public class ShareClockBean implements Serializable {
     }
 
     public static class ImageBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -119,6 +122,7 @@ public class ShareClockBean implements Serializable {
     }
 
     public static class StudentAvatarBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.discover;
 import java.io.Serializable;
 
 public class AppVersionBean implements Serializable {
+
     private String desc;
     private String update;
     private String url;

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DiscoverFrontBean implements Serializable {
+
     private List<BannersBean> banners;
     private List<BasesBean> bases;
     private List<CityClassesBean> city_classes;
@@ -169,6 +170,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class BannersBean implements Serializable {
+
         private String type;
         private String id;
         private String url;
@@ -207,6 +209,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -220,6 +223,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class BasesBean implements Serializable {
+
         private String authenticated;
         @SerializedName("id")
         private String idX;
@@ -260,6 +264,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class ImageXBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -273,6 +278,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class CityClassesBean implements Serializable {
+
         private String desc;
         @SerializedName("id")
         private String idX;
@@ -312,6 +318,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -325,6 +332,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class ExpertsBean implements Serializable {
+
         private AvatarBean avatar;
         private String name;
         @SerializedName("title")
@@ -365,6 +373,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -378,6 +387,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class ImprintsBean implements Serializable {
+
         @SerializedName("id")
         private String idX;
         private ImageBean image;
@@ -427,6 +437,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -439,6 +450,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class VideoBean implements Serializable {
+
             private String duration;
             private String url;
 
@@ -461,6 +473,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class InformationBean implements Serializable {
+
         private String id;
         private String link;
         private String title;
@@ -491,6 +504,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class LessonGuidesBean implements Serializable {
+
         private String id;
         private ImageBean image;
         private String name;
@@ -538,6 +552,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -550,6 +565,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class VideoBean implements Serializable {
+
             private String duration;
 
             public String getDuration() {
@@ -563,6 +579,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class LessonsBean implements Serializable {
+
         private String area;
         private String authenticated;
         private CoverBean cover;
@@ -647,6 +664,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class PicBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -659,6 +677,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class CoverBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -672,6 +691,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class ServicesBean implements Serializable {
+
         private String id;
         private ImageBean image;
         private String name;
@@ -719,6 +739,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -732,6 +753,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class StoriesBean implements Serializable {
+
         private String content;
         @SerializedName("id")
         private String idX;
@@ -772,6 +794,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class UrlBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -785,6 +808,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class LiveBean implements Serializable {
+
         private List<LiveBeanX> live;
         private String has_live;
 
@@ -805,6 +829,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class LiveBeanX implements Serializable {
+
             private String is_appoint;
             private String id;
             private String title;
@@ -870,6 +895,7 @@ public class DiscoverFrontBean implements Serializable {
             }
 
             public static class CoverBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {
@@ -884,6 +910,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class ImageBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -896,6 +923,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class CooperationBean implements Serializable {
+
         private String schools_count;
         private String bases_count;
         private String terms_count;
@@ -926,6 +954,7 @@ public class DiscoverFrontBean implements Serializable {
     }
 
     public static class GrowthBean implements Serializable {
+
         @SerializedName("id")
         private String idX;
         @SerializedName("image")
@@ -975,6 +1004,7 @@ public class DiscoverFrontBean implements Serializable {
         }
 
         public static class ImageXBean implements Serializable {
+
             private String thumbnail_url;
             private String url;
             @SerializedName("id")

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DiscoverIndexBean implements Serializable {
+
     private List<MiddleBannersBean> middle_banners;
 
     public List<MiddleBannersBean> getMiddle_banners() {
@@ -15,6 +16,7 @@ public class DiscoverIndexBean implements Serializable {
     }
 
     public static class ImprintsBean implements Serializable {
+
         private String id;
         private ImageBean image;
         private VideoBean video;
@@ -44,6 +46,7 @@ public class DiscoverIndexBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -56,6 +59,7 @@ public class DiscoverIndexBean implements Serializable {
         }
 
         public static class VideoBean implements Serializable {
+
             private String name;
             private String url;
 
@@ -78,6 +82,7 @@ public class DiscoverIndexBean implements Serializable {
     }
 
     public static class MiddleBannersBean implements Serializable {
+
         private String type;
         private String id;
         private String url;
@@ -116,6 +121,7 @@ public class DiscoverIndexBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.discover;
 import java.io.Serializable;
 
 public class DiscoverTermDetailBean implements Serializable {
+
     private String area;
     private String ended_at;
     private ImageBean image;
@@ -95,6 +96,7 @@ public class DiscoverTermDetailBean implements Serializable {
     }
 
     public static class ImageBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ImprintListBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class ImprintListBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String id;
         private ImageBean image;
         private List<String> label;
@@ -80,6 +82,7 @@ public class ImprintListBean implements Serializable {
         }
 
         public static class VideoBean implements Serializable {
+
             private String url;
             private String duration;
             private String name;
@@ -110,6 +113,7 @@ public class ImprintListBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -123,6 +127,7 @@ public class ImprintListBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class InformationDIsBean implements Serializable {
+
     private String authenticated;
     private String authenticated_str;
     private String can_buy_terms_count;
@@ -69,6 +70,7 @@ public class InformationDIsBean implements Serializable {
     }
 
     public static class LessonBean implements Serializable {
+
         private String company_id;
         private String base_id;
         private String name;
@@ -206,6 +208,7 @@ public class InformationDIsBean implements Serializable {
         }
 
         public static class PicsBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -218,6 +221,7 @@ public class InformationDIsBean implements Serializable {
         }
 
         public static class PicBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -231,6 +235,7 @@ public class InformationDIsBean implements Serializable {
     }
 
     public static class TaskGroupsBean implements Serializable {
+
         private String name;
         private String sort;
         private List<TasksBean> tasks;
@@ -260,6 +265,7 @@ public class InformationDIsBean implements Serializable {
         }
 
         public static class TasksBean implements Serializable {
+
             private String name;
 
             public String getName() {
@@ -273,6 +279,7 @@ public class InformationDIsBean implements Serializable {
     }
 
     public static class ExcellentPracticesBean implements Serializable {
+
         private String student_name;
         private String student_sex;
         private String content;
@@ -320,6 +327,7 @@ public class InformationDIsBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

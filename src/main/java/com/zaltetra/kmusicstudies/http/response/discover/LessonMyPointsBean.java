@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LessonMyPointsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class LessonMyPointsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String finished_tasks_count;
         private String gain_stars;
         private ImageBean image;
@@ -107,6 +109,7 @@ public class LessonMyPointsBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -120,6 +123,7 @@ public class LessonMyPointsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

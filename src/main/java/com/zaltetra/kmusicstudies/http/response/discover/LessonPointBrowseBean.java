@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LessonPointBrowseBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class LessonPointBrowseBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String last_page;
 
         public String getLast_page() {
@@ -36,6 +38,7 @@ public class LessonPointBrowseBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String date;
         private List<ListBean> list;
 
@@ -56,6 +59,7 @@ public class LessonPointBrowseBean implements Serializable {
         }
 
         public static class ListBean implements Serializable {
+
             private String stars;
             private String gain_stars;
             private ImageBean image;
@@ -130,6 +134,7 @@ public class LessonPointBrowseBean implements Serializable {
             }
 
             public static class ImageBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {

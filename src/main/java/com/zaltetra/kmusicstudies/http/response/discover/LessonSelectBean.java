@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LessonSelectBean implements Serializable {
+
     private String field;
     private String name;
     private int selectType;
@@ -51,6 +52,7 @@ public class LessonSelectBean implements Serializable {
     }
 
     public static class ValueBean implements Serializable {
+
         private String v;
         private String k;
 

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LessonTermsBean implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class LessonTermsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String can_buy;
         private String ended_at;
         private String final_paid_at;

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.discover;
 import java.io.Serializable;
 
 public class LessonTypesBean implements Serializable {
+
     private String id;
     private String name;
 

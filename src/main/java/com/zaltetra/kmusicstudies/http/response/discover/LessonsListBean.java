@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LessonsListBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class LessonsListBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String area;
         private String authenticated;
         private String id;
@@ -89,6 +91,7 @@ public class LessonsListBean implements Serializable {
         }
 
         public static class PicBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -102,6 +105,7 @@ public class LessonsListBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

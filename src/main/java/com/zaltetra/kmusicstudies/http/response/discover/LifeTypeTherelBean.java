@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeTypeTherelBean implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class LifeTypeTherelBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String id;
         private ImageBean image;
         private String name;
@@ -44,6 +46,7 @@ public class LifeTypeTherelBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

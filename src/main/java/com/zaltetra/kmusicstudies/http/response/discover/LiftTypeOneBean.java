@@ -4,7 +4,9 @@ import java.io.Serializable;
 
 public class LiftTypeOneBean implements Serializable {
 
+
     public static class DataBean implements Serializable {
+
         private String name;
 
         public String getName() {

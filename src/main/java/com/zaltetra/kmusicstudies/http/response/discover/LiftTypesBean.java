@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LiftTypesBean implements Serializable {
+
     private String age_group_id;
     private List<TypesBean> types;
 
@@ -24,6 +25,7 @@ public class LiftTypesBean implements Serializable {
     }
 
     public static class TypesBean implements Serializable {
+
         private List<ChildrenBeanX> children;
 
         public List<ChildrenBeanX> getChildren() {
@@ -35,6 +37,7 @@ public class LiftTypesBean implements Serializable {
         }
 
         public static class ChildrenBeanX implements Serializable {
+
             private String name;
             private List<ChildrenBean> children;
 
@@ -55,6 +58,7 @@ public class LiftTypesBean implements Serializable {
             }
 
             public static class ChildrenBean implements Serializable {
+
                 private String name;
                 private String id;
 

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class OrderBean implements Serializable {
+
     private DataBean data;
     private String msg;
     private String state;
@@ -33,6 +34,7 @@ public class OrderBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String order_id;
         private String appid;
         private String partnerid;

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.discover;
 import java.io.Serializable;
 
 public class QCloudImgSignBean implements Serializable {
+
     private String expiredTime;
     private String sessionToken;
     private String sign;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SearchBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class SearchBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String area;
         private String id;
         private List<String> label;
@@ -80,6 +82,7 @@ public class SearchBean implements Serializable {
         }
 
         public static class PicBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -93,6 +96,7 @@ public class SearchBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SearchInfoBean implements Serializable {
+
     private List<HistoriesBean> histories;
     private List<String> hots;
 
@@ -24,6 +25,7 @@ public class SearchInfoBean implements Serializable {
     }
 
     public static class HistoriesBean implements Serializable {
+
         private String name;
 
         public String getName() {

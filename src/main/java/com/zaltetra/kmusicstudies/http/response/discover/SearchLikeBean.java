@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SearchLikeBean implements Serializable {
+
     private List<String> list;
 
     public List<String> getList() {

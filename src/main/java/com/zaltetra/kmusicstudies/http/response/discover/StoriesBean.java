@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StoriesBean implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class StoriesBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String content;
         private String id;
         private String title;
@@ -53,6 +55,7 @@ public class StoriesBean implements Serializable {
         }
 
         public static class UrlBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.grade;
 import java.io.Serializable;
 
 public class CommonDocumentBean implements Serializable {
+
     private String name;
     private String task_guide_content;
     private String value;

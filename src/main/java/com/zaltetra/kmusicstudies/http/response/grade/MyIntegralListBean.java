@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyIntegralListBean implements Serializable {
+
     private String integral;
     private List<ListBean> list;
 
@@ -24,6 +25,7 @@ public class MyIntegralListBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+
         private String date;
         private String number;
         private String task_desc;

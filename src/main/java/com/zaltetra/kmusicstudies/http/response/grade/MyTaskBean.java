@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyTaskBean implements Serializable {
+
     private List<DailyTasksBean> daily_tasks;
     private InfoBean info;
     private List<NewerBean> newer;
@@ -33,6 +34,7 @@ public class MyTaskBean implements Serializable {
     }
 
     public static class DailyTasksBean implements Serializable {
+
         private String desc;
         private String exp;
         private String integral;
@@ -99,6 +101,7 @@ public class MyTaskBean implements Serializable {
     }
 
     public static class NewerBean implements Serializable {
+
         private String desc;
         private String exp;
         private String integral;
@@ -165,6 +168,7 @@ public class MyTaskBean implements Serializable {
     }
 
     public static class InfoBean implements Serializable {
+
         private String integral;
         private String level_name;
         private String now_level_id;

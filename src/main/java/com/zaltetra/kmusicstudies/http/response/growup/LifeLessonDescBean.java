@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.growup;
 import java.io.Serializable;
 
 public class LifeLessonDescBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -14,6 +15,7 @@ public class LifeLessonDescBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String desc;
 
         public String getDesc() {

@@ -5,9 +5,12 @@ import java.io.Serializable;
 
 public class LifeLessonDetailBean implements Serializable {
 
+
     public static class DataBean implements Serializable {
 
+
         public static class ResearchPointsBean implements Serializable {
+
             private String condition;
             @SerializedName("desc")
             private String descX;
@@ -114,6 +117,7 @@ public class LifeLessonDetailBean implements Serializable {
             }
 
             public static class ImageXBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeLessonDetailNewBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -15,6 +16,7 @@ public class LifeLessonDetailNewBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String name;
         private String desc;
         private String base_count;
@@ -260,6 +262,7 @@ public class LifeLessonDetailNewBean implements Serializable {
         }
 
         public static class ResearchPointsBean implements Serializable {
+
             private AgeGroupInfoBean age_group_info;
             private List<PointsBean> points;
 
@@ -280,6 +283,7 @@ public class LifeLessonDetailNewBean implements Serializable {
             }
 
             public static class PointsBean implements Serializable {
+
                 private String condition;
                 private String desc;
                 private String finished_tasks_count;
@@ -426,6 +430,7 @@ public class LifeLessonDetailNewBean implements Serializable {
                 }
 
                 public static class ImageBean implements Serializable {
+
                     private String url;
 
                     public String getUrl() {
@@ -438,6 +443,7 @@ public class LifeLessonDetailNewBean implements Serializable {
                 }
 
                 public static class PointIconBean implements Serializable {
+
                     private String url;
 
                     public String getUrl() {
@@ -451,6 +457,7 @@ public class LifeLessonDetailNewBean implements Serializable {
             }
 
             public static class AgeGroupInfoBean implements Serializable {
+
                 private String name;
 
                 public String getName() {
@@ -464,6 +471,7 @@ public class LifeLessonDetailNewBean implements Serializable {
         }
 
         public static class DescUrlBean implements Serializable {
+
             private String url;
             private String id;
             private String duration;
@@ -494,6 +502,7 @@ public class LifeLessonDetailNewBean implements Serializable {
         }
 
         public static class CoverBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -506,6 +515,7 @@ public class LifeLessonDetailNewBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.growup;
 import java.io.Serializable;
 
 public class LifeLessonGenerateTaskQuestionBean implements Serializable {
+
     private String questions_count;
     private String record_id;
 

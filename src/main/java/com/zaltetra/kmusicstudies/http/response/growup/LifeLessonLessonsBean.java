@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeLessonLessonsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class LifeLessonLessonsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String base_name;
         private String gain_stars_count;
         private String id;
@@ -152,6 +154,7 @@ public class LifeLessonLessonsBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -165,6 +168,7 @@ public class LifeLessonLessonsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeLessonPointDetailBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -16,6 +17,7 @@ public class LifeLessonPointDetailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String album_id;
         private AudioBean audio;
         private String authenticated;
@@ -55,6 +57,8 @@ public class LifeLessonPointDetailBean implements Serializable {
         private List<TasksBean> tasks;
         private String tasks_count;
         private VideoBean video;
+        private String evaluation;
+        private String created_at;
 
         public String getAlbum_id() {
             return album_id;
@@ -368,7 +372,24 @@ public class LifeLessonPointDetailBean implements Serializable {
             this.video = video;
         }
 
+        public String getEvaluation() {
+            return evaluation;
+        }
+
+        public void setEvaluation(String evaluation) {
+            this.evaluation = evaluation;
+        }
+
+        public String getCreated_at() {
+            return created_at;
+        }
+
+        public void setCreated_at(String created_at) {
+            this.created_at = created_at;
+        }
+
         public static class SchoolPracticesDTO implements Serializable {
+
             @SerializedName("id")
             private String idX;
             private String started_at;
@@ -409,6 +430,7 @@ public class LifeLessonPointDetailBean implements Serializable {
         }
 
         public static class TasksBean implements Serializable {
+
             private String finish_guide_at;
             private String gain_stars;
             private String id;
@@ -475,6 +497,7 @@ public class LifeLessonPointDetailBean implements Serializable {
         }
 
         public static class ClockTaskBean implements Serializable {
+
             @SerializedName("id")
             private String idX;
             private String title;
@@ -524,6 +547,7 @@ public class LifeLessonPointDetailBean implements Serializable {
         }
 
         public static class VideoBean implements Serializable {
+
             private String id;
             private String url;
 
@@ -545,6 +569,7 @@ public class LifeLessonPointDetailBean implements Serializable {
         }
 
         public static class AudioBean implements Serializable {
+
             private String id;
             private String url;
 
@@ -566,6 +591,7 @@ public class LifeLessonPointDetailBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeLessonPointDynamicsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class LifeLessonPointDynamicsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String created_at;
         private String stars;
         private StudentAvatarBean student_avatar;
@@ -89,6 +91,7 @@ public class LifeLessonPointDynamicsBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -102,6 +105,7 @@ public class LifeLessonPointDynamicsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeLessonPointRanksBean implements Serializable {
+
     private String my_rank;
     private String my_stars_count;
     private String my_tasks_count;
@@ -60,6 +61,7 @@ public class LifeLessonPointRanksBean implements Serializable {
     }
 
     public static class RanksBean implements Serializable {
+
         private String stars_count;
         private StudentAvatarBean student_avatar;
         private String student_name;
@@ -98,6 +100,7 @@ public class LifeLessonPointRanksBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -111,6 +114,7 @@ public class LifeLessonPointRanksBean implements Serializable {
     }
 
     public static class StudentAvatarBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeLessonPointTaskDetailBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -16,6 +17,7 @@ public class LifeLessonPointTaskDetailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String challenge_statement;
         private String desc;
         private String finished_count;
@@ -180,6 +182,7 @@ public class LifeLessonPointTaskDetailBean implements Serializable {
         }
 
         public static class TaskAudioBean implements Serializable {
+
             private String duration;
             @SerializedName("id")
             private String idX;
@@ -283,6 +286,7 @@ public class LifeLessonPointTaskDetailBean implements Serializable {
             }
 
             public static class ImageBean implements Serializable {
+
                 private String height;
                 private String id;
                 private String url;
@@ -323,6 +327,7 @@ public class LifeLessonPointTaskDetailBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -335,6 +340,7 @@ public class LifeLessonPointTaskDetailBean implements Serializable {
         }
 
         public static class TaskVideoBean implements Serializable {
+
             private String url;
             private CoverBean cover;
 
@@ -355,6 +361,7 @@ public class LifeLessonPointTaskDetailBean implements Serializable {
             }
 
             public static class CoverBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {
@@ -368,6 +375,7 @@ public class LifeLessonPointTaskDetailBean implements Serializable {
         }
 
         public static class TaskImagesBean implements Serializable {
+
             private String url;
             private String thumbnail_url;
 

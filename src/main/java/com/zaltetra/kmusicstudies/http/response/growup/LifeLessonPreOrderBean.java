@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.growup;
 import java.io.Serializable;
 
 public class LifeLessonPreOrderBean implements Serializable {
+
     private String base_name;
     private String can_buy;
     private ImageBean image;
@@ -113,6 +114,7 @@ public class LifeLessonPreOrderBean implements Serializable {
     }
 
     public static class ImageBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeLessonRecordQuestionDetailBean implements Serializable {
+
     private String analysis;
     private List<OptionsBean> options;
     private String question;
@@ -69,6 +70,7 @@ public class LifeLessonRecordQuestionDetailBean implements Serializable {
     }
 
     public static class OptionsBean implements Serializable {
+
         private ImageBean image;
         private String is_answer;
         private String name;
@@ -98,6 +100,7 @@ public class LifeLessonRecordQuestionDetailBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -111,6 +114,7 @@ public class LifeLessonRecordQuestionDetailBean implements Serializable {
     }
 
     public static class QuestionImageBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeLessonTypesBean implements Serializable {
+
     private ImageBean image;
     private List<ListBean> list;
     private String name;
@@ -33,6 +34,7 @@ public class LifeLessonTypesBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+
         private String id;
         private String name;
 
@@ -54,6 +56,7 @@ public class LifeLessonTypesBean implements Serializable {
     }
 
     public static class ImageBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.growup;
 import java.io.Serializable;
 
 public class LifeLessonprePointOrderBean implements Serializable {
+
     private LessonBean lesson;
     private PointBean point;
     private String rest_times;
@@ -50,6 +51,7 @@ public class LifeLessonprePointOrderBean implements Serializable {
     }
 
     public static class PointBean implements Serializable {
+
         private String plat_fee_price;
         private String id;
         private String condition;
@@ -115,6 +117,7 @@ public class LifeLessonprePointOrderBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -128,6 +131,7 @@ public class LifeLessonprePointOrderBean implements Serializable {
     }
 
     public static class LessonBean implements Serializable {
+
         private String support_study_card;
         private String price;
         private ImageBean image;
@@ -184,6 +188,7 @@ public class LifeLessonprePointOrderBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

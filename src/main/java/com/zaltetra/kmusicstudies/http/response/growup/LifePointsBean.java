@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifePointsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class LifePointsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String age_group_name;
         private String authenticated;
         private String gain_stars;
@@ -161,6 +163,7 @@ public class LifePointsBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -174,6 +177,7 @@ public class LifePointsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String total;
         private String per_page;
 

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.growup;
 import java.io.Serializable;
 
 public class LifeSpreaderAddBean implements Serializable {
+
     private String id;
 
     public String getId() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeSpreaderIndexAddBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class LifeSpreaderIndexAddBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String id;
         private PointImageBean point_image;
         private String point_name;
@@ -125,6 +127,7 @@ public class LifeSpreaderIndexAddBean implements Serializable {
         }
 
         public static class PointImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -138,6 +141,7 @@ public class LifeSpreaderIndexAddBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

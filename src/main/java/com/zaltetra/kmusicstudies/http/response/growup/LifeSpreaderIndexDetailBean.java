@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeSpreaderIndexDetailBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -15,6 +16,7 @@ public class LifeSpreaderIndexDetailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String number;
         private String point_name;
         private String started_at;
@@ -134,6 +136,7 @@ public class LifeSpreaderIndexDetailBean implements Serializable {
         }
 
         public static class StudentsBean implements Serializable {
+
             private String created_at;
             private String order_sn;
             private String student_name;
@@ -191,6 +194,7 @@ public class LifeSpreaderIndexDetailBean implements Serializable {
         }
 
         public static class PointImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

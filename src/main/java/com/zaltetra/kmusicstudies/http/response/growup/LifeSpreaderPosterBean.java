@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.growup;
 import java.io.Serializable;
 
 public class LifeSpreaderPosterBean implements Serializable {
+
     private String area_name;
     private String class_name;
     private String company_name;
@@ -77,6 +78,7 @@ public class LifeSpreaderPosterBean implements Serializable {
     }
 
     public static class PointImageBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeSpreaderSchoolYearGradesBean implements Serializable {
+
     private List<DataBean> data;
     private List<GradeBean> grade;
     private List<SchoolsBean> schools;
@@ -42,6 +43,7 @@ public class LifeSpreaderSchoolYearGradesBean implements Serializable {
     }
 
     public static class SchoolsBean implements Serializable {
+
         private String name;
         private String id;
 
@@ -63,6 +65,7 @@ public class LifeSpreaderSchoolYearGradesBean implements Serializable {
     }
 
     public static class YearsBean implements Serializable {
+
         private String id;
         private String name;
 
@@ -84,6 +87,7 @@ public class LifeSpreaderSchoolYearGradesBean implements Serializable {
     }
 
     public static class GradeBean implements Serializable {
+
         private String id;
         private String name;
 
@@ -105,6 +109,7 @@ public class LifeSpreaderSchoolYearGradesBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String id;
         private String name;
 

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LiftAgeGroupsBean implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class LiftAgeGroupsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String desc;
         private String id;
         private String name;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LiftIndexBean implements Serializable {
+
     private String age_group_id;
     private String age_group_name;
     private List<BannersBean> banners;
@@ -78,6 +79,7 @@ public class LiftIndexBean implements Serializable {
     }
 
     public static class BannersBean implements Serializable {
+
         private ImageBean image;
         private String type;
         private String url;
@@ -107,6 +109,7 @@ public class LiftIndexBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -120,6 +123,7 @@ public class LiftIndexBean implements Serializable {
     }
 
     public static class RecommendsBean implements Serializable {
+
         private String age_group_name;
         private String authenticated;
         private String gain_stars;
@@ -257,6 +261,7 @@ public class LiftIndexBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -270,6 +275,7 @@ public class LiftIndexBean implements Serializable {
     }
 
     public static class StudentsBean implements Serializable {
+
         private AvatarBean avatar;
         private String id;
         private String name;
@@ -308,6 +314,7 @@ public class LiftIndexBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -320,6 +327,7 @@ public class LiftIndexBean implements Serializable {
         }
 
         public static class TencentFaceImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -333,6 +341,7 @@ public class LiftIndexBean implements Serializable {
     }
 
     public static class TypesBean implements Serializable {
+
         private String finished_lessons_count;
         private String gain_stars;
         private String id;
@@ -381,6 +390,7 @@ public class LiftIndexBean implements Serializable {
     }
 
     public static class LessonGuideBean implements Serializable {
+
         private String id;
 
         public String getId() {
@@ -393,6 +403,7 @@ public class LiftIndexBean implements Serializable {
     }
 
     public static class StudentBean implements Serializable {
+
         private AvatarBean avatar;
         private String name;
         private String stars;
@@ -431,6 +442,7 @@ public class LiftIndexBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.growup;
 import java.io.Serializable;
 
 public class SharePointTaskBean implements Serializable {
+
     private String cover;
     private String desc;
     private String title;

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.guideIntroduction;
 import java.io.Serializable;
 
 public class GuideIntroductionBean implements Serializable {
+
     private String guide_introduction;
     private GuideIntroductionAudioBean guide_introduction_audio;
 
@@ -23,6 +24,7 @@ public class GuideIntroductionBean implements Serializable {
     }
 
     public static class GuideIntroductionAudioBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PointTaskGuidesBean implements Serializable {
+
     private String finished_at;
     private String guide_limit;
     private String has_task_guide_content;
@@ -60,6 +61,7 @@ public class PointTaskGuidesBean implements Serializable {
     }
 
     public static class QuestionsBean implements Serializable {
+
         private String a;
         private String a_guide;
         private AGuideImageIdBean a_guide_image_id;
@@ -197,6 +199,7 @@ public class PointTaskGuidesBean implements Serializable {
         }
 
         public static class QuestionImageBean implements Serializable {
+
             private String url;
             private String id;
 
@@ -218,6 +221,7 @@ public class PointTaskGuidesBean implements Serializable {
         }
 
         public static class AGuideImageIdBean implements Serializable {
+
             private String url;
             private String id;
 
@@ -239,6 +243,7 @@ public class PointTaskGuidesBean implements Serializable {
         }
 
         public static class BGuideImageIdBean implements Serializable {
+
             private String url;
             private String id;
 
@@ -260,6 +265,7 @@ public class PointTaskGuidesBean implements Serializable {
         }
 
         public static class QuestionAudioBean implements Serializable {
+
             private boolean audio;
             private String url;
 

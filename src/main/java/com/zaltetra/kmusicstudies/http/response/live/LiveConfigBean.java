@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.live;
 import java.io.Serializable;
 
 public class LiveConfigBean implements Serializable {
+
     private String appid;
     private String license_key;
     private String license_url;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LiveDetailBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -15,6 +16,7 @@ public class LiveDetailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String appointments_count;
         private AvatarBean avatar;
         private CoverBean cover;
@@ -152,6 +154,7 @@ public class LiveDetailBean implements Serializable {
         }
 
         public static class CoverBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -164,6 +167,7 @@ public class LiveDetailBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

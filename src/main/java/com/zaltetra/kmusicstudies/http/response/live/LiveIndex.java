@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LiveIndex implements Serializable {
+
     private List<LivingsBean> livings;
     private List<WaitLivingsBean> wait_livings;
 
@@ -24,6 +25,7 @@ public class LiveIndex implements Serializable {
     }
 
     public static class LivingsBean implements Serializable {
+
         private CoverBean cover;
         private String date;
         private String id;
@@ -89,6 +91,7 @@ public class LiveIndex implements Serializable {
         }
 
         public static class CoverBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -102,6 +105,7 @@ public class LiveIndex implements Serializable {
     }
 
     public static class WaitLivingsBean implements Serializable {
+
         private CoverBean cover;
         private String date;
         private String fake_online_count;
@@ -176,6 +180,7 @@ public class LiveIndex implements Serializable {
         }
 
         public static class CoverBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LiveMyBean implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class LiveMyBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private AvatarBean avatar;
         private CoverBean cover;
         private String date;
@@ -116,6 +118,7 @@ public class LiveMyBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -128,6 +131,7 @@ public class LiveMyBean implements Serializable {
         }
 
         public static class CoverBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

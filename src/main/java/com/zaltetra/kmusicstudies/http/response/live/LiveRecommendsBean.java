@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LiveRecommendsBean implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class LiveRecommendsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private CoverBean cover;
         private String id;
         private String name;
@@ -62,6 +64,7 @@ public class LiveRecommendsBean implements Serializable {
         }
 
         public static class CoverBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

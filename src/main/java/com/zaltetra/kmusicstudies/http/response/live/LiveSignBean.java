@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.live;
 import java.io.Serializable;
 
 public class LiveSignBean implements Serializable {
+
     private String appid;
     private String group_id;
     private String sign;

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.live;
 import java.io.Serializable;
 
 public class LiveStatBean implements Serializable {
+
     private AvatarBean avatar;
     private String time;
     private String user_name;
@@ -41,6 +42,7 @@ public class LiveStatBean implements Serializable {
     }
 
     public static class AvatarBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.live;
 import java.io.Serializable;
 
 public class ShareLiveBean implements Serializable {
+
     private String cover;
     private String desc;
     private String title;

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.message;
 import java.io.Serializable;
 
 public class MessageIndexBean implements Serializable {
+
     private CommentBean comment;
     private LessonBean lesson;
     private SystemBean system;
@@ -41,6 +42,7 @@ public class MessageIndexBean implements Serializable {
     }
 
     public static class SystemBean implements Serializable {
+
         private String content;
         private String count;
         private String from_member_name;
@@ -80,6 +82,7 @@ public class MessageIndexBean implements Serializable {
     }
 
     public static class LessonBean implements Serializable {
+
         private String content;
         private String count;
         private String from_member_name;
@@ -119,6 +122,7 @@ public class MessageIndexBean implements Serializable {
     }
 
     public static class CommentBean implements Serializable {
+
         private String content;
         private String count;
         private String from_member_name;
@@ -158,6 +162,7 @@ public class MessageIndexBean implements Serializable {
     }
 
     public static class ThumbBean implements Serializable {
+
         private String content;
         private String count;
         private String from_member_name;

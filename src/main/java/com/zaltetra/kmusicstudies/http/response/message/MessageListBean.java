@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MessageListBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class MessageListBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String content;
         private String created_at;
         private String from_avatar;
@@ -89,6 +91,7 @@ public class MessageListBean implements Serializable {
         }
 
         public static class LinkBean implements Serializable {
+
             private String type;
             private String term_id;
             private String lesson_id;
@@ -228,6 +231,7 @@ public class MessageListBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

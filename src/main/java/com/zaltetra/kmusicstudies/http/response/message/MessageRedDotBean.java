@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.message;
 import java.io.Serializable;
 
 public class MessageRedDotBean implements Serializable {
+
     private String notify_count;
 
     public String getNotify_count() {

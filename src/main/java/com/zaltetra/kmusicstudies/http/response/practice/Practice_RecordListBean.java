@@ -5,7 +5,9 @@ import java.util.List;
 
 public class Practice_RecordListBean implements Serializable {
 
+
     public static class DataBean2 implements Serializable {
+
         private List<DataBean> data;
         private MetaBean meta;
 
@@ -26,6 +28,7 @@ public class Practice_RecordListBean implements Serializable {
         }
 
         public static class DataBean implements Serializable {
+
             private String content;
             private String id;
             private List<ImagesBean> images;
@@ -82,6 +85,7 @@ public class Practice_RecordListBean implements Serializable {
             }
 
             public static class ImagesBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {
@@ -95,6 +99,7 @@ public class Practice_RecordListBean implements Serializable {
         }
 
         public static class MetaBean implements Serializable {
+
             private String per_page;
             private String total;
 

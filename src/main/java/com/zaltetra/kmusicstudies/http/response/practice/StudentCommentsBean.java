@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StudentCommentsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class StudentCommentsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private CommentBean comment;
         private List<DownsBean> downs;
         private UserBean user;
@@ -53,6 +55,7 @@ public class StudentCommentsBean implements Serializable {
         }
 
         public static class DownsBean implements Serializable {
+
             private String content;
             private String id;
             private String parent_name;
@@ -91,6 +94,7 @@ public class StudentCommentsBean implements Serializable {
             }
 
             public static class UserBean implements Serializable {
+
                 private String name;
 
                 public String getName() {
@@ -104,6 +108,7 @@ public class StudentCommentsBean implements Serializable {
         }
 
         public static class CommentBean implements Serializable {
+
             private String id;
             private String content;
             private String is_thumb;
@@ -170,6 +175,7 @@ public class StudentCommentsBean implements Serializable {
         }
 
         public static class UserBean implements Serializable {
+
             private AvatarBean avatar;
             private String name;
 
@@ -190,6 +196,7 @@ public class StudentCommentsBean implements Serializable {
             }
 
             public static class AvatarBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {
@@ -204,6 +211,7 @@ public class StudentCommentsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String total;
 
         public String getTotal() {

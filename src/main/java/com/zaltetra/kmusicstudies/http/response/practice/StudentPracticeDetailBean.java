@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StudentPracticeDetailBean implements Serializable {
+
     private List<ListBean> list;
     private List<MyPracticeBean> my_practice;
 
@@ -25,6 +26,7 @@ public class StudentPracticeDetailBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+
         private AudioBean audio;
         private String comment_count;
         private String content;
@@ -144,6 +146,7 @@ public class StudentPracticeDetailBean implements Serializable {
         }
 
         public static class ImagesBean implements Serializable {
+
             private String url;
             private String video_url;
 
@@ -165,6 +168,7 @@ public class StudentPracticeDetailBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -177,6 +181,7 @@ public class StudentPracticeDetailBean implements Serializable {
         }
 
         public static class AudioBean implements Serializable {
+
             @SerializedName("id")
             private String idX;
             private String duration;
@@ -200,6 +205,7 @@ public class StudentPracticeDetailBean implements Serializable {
     }
 
     public static class MyPracticeBean implements Serializable {
+
         private AudioBean audio;
         private String comment_count;
         private String content;
@@ -328,6 +334,7 @@ public class StudentPracticeDetailBean implements Serializable {
         }
 
         public static class ImagesBean implements Serializable {
+
             private String url;
             private String video_url;
 
@@ -349,6 +356,7 @@ public class StudentPracticeDetailBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -361,6 +369,7 @@ public class StudentPracticeDetailBean implements Serializable {
         }
 
         public static class AudioBean implements Serializable {
+
             @SerializedName("id")
             private String idX;
             private String duration;

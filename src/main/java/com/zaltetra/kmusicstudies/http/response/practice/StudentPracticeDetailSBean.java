@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StudentPracticeDetailSBean implements Serializable {
+
     private PracticeBean practice;
 
     public PracticeBean getPractice() {
@@ -15,6 +16,7 @@ public class StudentPracticeDetailSBean implements Serializable {
     }
 
     public static class PracticeBean implements Serializable {
+
         private AudioBean audio;
         private String comment_count;
         private String content;
@@ -152,6 +154,7 @@ public class StudentPracticeDetailSBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -164,6 +167,7 @@ public class StudentPracticeDetailSBean implements Serializable {
         }
 
         public static class AudioBean implements Serializable {
+
             private String id;
             private String duration;
             private String container;
@@ -265,6 +269,7 @@ public class StudentPracticeDetailSBean implements Serializable {
             }
 
             public static class CoverBean implements Serializable {
+
                 private String height;
                 private String width;
                 private String id;
@@ -305,6 +310,7 @@ public class StudentPracticeDetailSBean implements Serializable {
         }
 
         public static class ImagesBean implements Serializable {
+
             private String url;
             private String video_url;
 

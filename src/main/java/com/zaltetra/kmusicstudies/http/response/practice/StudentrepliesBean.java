@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StudentrepliesBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class StudentrepliesBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String content;
         private String id;
         private String is_self;
@@ -98,6 +100,7 @@ public class StudentrepliesBean implements Serializable {
         }
 
         public static class UserBean implements Serializable {
+
             private AvatarBean avatar;
             private String name;
 
@@ -118,6 +121,7 @@ public class StudentrepliesBean implements Serializable {
             }
 
             public static class AvatarBean implements Serializable {
+
                 private String url;
 
                 public String getUrl() {
@@ -132,6 +136,7 @@ public class StudentrepliesBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String current_page;
 
         public String getCurrent_page() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StarShopProductsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class StarShopProductsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String id;
         private ImageBean image;
         private String name;
@@ -71,6 +73,7 @@ public class StarShopProductsBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -84,6 +87,7 @@ public class StarShopProductsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.starShop;
 import java.io.Serializable;
 
 public class StarShopProducttDetailBean implements Serializable {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -14,6 +15,7 @@ public class StarShopProducttDetailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String desc;
         private ImageBean image;
         private String name;
@@ -115,6 +117,7 @@ public class StarShopProducttDetailBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

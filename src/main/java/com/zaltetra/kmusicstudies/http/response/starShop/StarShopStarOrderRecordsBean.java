@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StarShopStarOrderRecordsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class StarShopStarOrderRecordsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String id;
         private ImageBean image;
         private String name;
@@ -62,6 +64,7 @@ public class StarShopStarOrderRecordsBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -75,6 +78,7 @@ public class StarShopStarOrderRecordsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StarShopStarRecordsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class StarShopStarRecordsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String content;
         private String created_at;
         private String desc;
@@ -81,6 +83,7 @@ public class StarShopStarRecordsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

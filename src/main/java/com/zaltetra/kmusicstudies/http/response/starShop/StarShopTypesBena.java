@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StarShopTypesBena implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class StarShopTypesBena implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String name;
         private String id;
 

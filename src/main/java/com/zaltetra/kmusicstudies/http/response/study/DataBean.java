@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.study;
 import java.io.Serializable;
 
 public class DataBean implements Serializable {
+
     private AvatarBean avatar;
     private String class_id;
     private String class_name;
@@ -140,6 +141,7 @@ public class DataBean implements Serializable {
     }
 
     public static class AvatarBean implements Serializable {
+
         private String url;
         private String id;
 
@@ -161,6 +163,7 @@ public class DataBean implements Serializable {
     }
 
     public static class TencentFaceImageBean implements Serializable {
+
         private String url;
         private String thumbnail_url;
 

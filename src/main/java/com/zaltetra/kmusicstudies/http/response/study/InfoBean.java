@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class InfoBean implements Serializable {
+
     private String starting_lesson_count;
     private StudentBean student;
     private List<TimetablesBean> timetables;
@@ -51,6 +52,7 @@ public class InfoBean implements Serializable {
     }
 
     public static class TimetablesBean implements Serializable {
+
         private String lesson_id;
         private String lesson_type;
         private String name;
@@ -99,6 +101,7 @@ public class InfoBean implements Serializable {
     }
 
     public static class StudentBean implements Serializable {
+
         private String need_perfect_info;
         private String name;
         private String sex;
@@ -164,6 +167,7 @@ public class InfoBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -176,6 +180,7 @@ public class InfoBean implements Serializable {
         }
 
         public static class TencentFaceImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

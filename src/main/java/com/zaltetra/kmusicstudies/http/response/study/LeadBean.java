@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LeadBean implements Serializable {
+
     private List<BannerBean> banner;
     private ClockBean clock;
     private String current_user_id;
@@ -87,6 +88,7 @@ public class LeadBean implements Serializable {
     }
 
     public static class BannerBean implements Serializable {
+
         private String id;
         private ImageBean image;
         private String type;
@@ -125,6 +127,7 @@ public class LeadBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -138,6 +141,7 @@ public class LeadBean implements Serializable {
     }
 
     public static class PopupsBean implements Serializable {
+
         private String id;
         private ImageBean image;
         private String type;
@@ -176,6 +180,7 @@ public class LeadBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -189,6 +194,7 @@ public class LeadBean implements Serializable {
     }
 
     public static class StudentsBean implements Serializable {
+
         private AvatarBean avatar;
         private String id;
         private boolean sel;
@@ -227,6 +233,7 @@ public class LeadBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -240,6 +247,7 @@ public class LeadBean implements Serializable {
     }
 
     public static class ClockBean implements Serializable {
+
         private String title;
         private String clocked;
 
@@ -261,6 +269,7 @@ public class LeadBean implements Serializable {
     }
 
     public static class UpdateBean implements Serializable {
+
         private String update;
         private String version;
         private String desc;
@@ -300,6 +309,7 @@ public class LeadBean implements Serializable {
     }
 
     public static class FlashesBean implements Serializable {
+
         private ImageBean image;
         private String type;
         private String url;
@@ -338,6 +348,7 @@ public class LeadBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

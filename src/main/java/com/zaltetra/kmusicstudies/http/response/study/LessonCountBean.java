@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.study;
 import java.io.Serializable;
 
 public class LessonCountBean implements Serializable {
+
     private String term_class_count;
     private String term_person_count;
 

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LessonDetailBean implements Serializable {
+
     private String album_id;
     private List<AlbumsBean> albums;
     private String can_do_practice;
@@ -160,6 +161,7 @@ public class LessonDetailBean implements Serializable {
     }
 
     public static class ExcellentPracticesBean implements Serializable {
+
         private AudioBean audio;
         private String comment_count;
         private String content;
@@ -297,6 +299,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -309,6 +312,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class AudioBean implements Serializable {
+
             @SerializedName("id")
             private String idX;
             private String duration;
@@ -331,6 +335,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class ImagesBean implements Serializable {
+
             private String url;
             private String video_url;
 
@@ -353,6 +358,7 @@ public class LessonDetailBean implements Serializable {
     }
 
     public static class MyPracticeBean implements Serializable {
+
         private AudioBean audio;
         private String comment_count;
         private String content;
@@ -490,6 +496,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -502,6 +509,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class AudioBean implements Serializable {
+
             @SerializedName("id")
             private String idX;
             private String duration;
@@ -524,6 +532,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class ImagesBean implements Serializable {
+
             private String url;
             private String video_url;
 
@@ -546,6 +555,7 @@ public class LessonDetailBean implements Serializable {
     }
 
     public static class TaskGroupsBean implements Serializable {
+
         private String name;
         private String sort;
         private List<TasksBean> tasks;
@@ -575,6 +585,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class TasksBean implements Serializable {
+
             private String check_count;
             private String id;
             private String name;
@@ -624,6 +635,7 @@ public class LessonDetailBean implements Serializable {
     }
 
     public static class TripsBean implements Serializable {
+
         private String day_at_desc;
         private String day_at;
         private List<ListBean> list;
@@ -653,6 +665,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class ListBean implements Serializable {
+
             private String id;
             private String name;
             private String time;
@@ -693,6 +706,7 @@ public class LessonDetailBean implements Serializable {
     }
 
     public static class PracticeBean implements Serializable {
+
         private String name;
         private String content;
         private String id;
@@ -732,6 +746,7 @@ public class LessonDetailBean implements Serializable {
     }
 
     public static class LessonBean implements Serializable {
+
         private String ended_at;
         private String id;
         private PicBean pic;
@@ -869,6 +884,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class PicBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -882,6 +898,7 @@ public class LessonDetailBean implements Serializable {
     }
 
     public static class AlbumsBean implements Serializable {
+
         private ImageBean image;
 
         public ImageBean getImage() {
@@ -893,6 +910,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -906,6 +924,7 @@ public class LessonDetailBean implements Serializable {
     }
 
     public static class ExcellentStudentsBean implements Serializable {
+
         private String sex;
         private AvatarBean avatar;
 
@@ -926,6 +945,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -939,6 +959,7 @@ public class LessonDetailBean implements Serializable {
     }
 
     public static class StudentBean implements Serializable {
+
         private String name;
 
         public String getName() {
@@ -951,6 +972,7 @@ public class LessonDetailBean implements Serializable {
     }
 
     public static class StudentsBean implements Serializable {
+
         private String join_term;
         private String sex;
         private AvatarBean avatar;
@@ -998,6 +1020,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -1010,6 +1033,7 @@ public class LessonDetailBean implements Serializable {
         }
 
         public static class ClassesBean implements Serializable {
+
             private String area;
             private String school_name;
             private String year_name;

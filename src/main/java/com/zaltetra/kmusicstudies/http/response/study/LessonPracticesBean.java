@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LessonPracticesBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class LessonPracticesBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private AudioBean audio;
         private String comment_count;
         private String content;
@@ -143,6 +145,7 @@ public class LessonPracticesBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -155,6 +158,7 @@ public class LessonPracticesBean implements Serializable {
         }
 
         public static class AudioBean implements Serializable {
+
             private String id;
             private String duration;
 
@@ -176,6 +180,7 @@ public class LessonPracticesBean implements Serializable {
         }
 
         public static class ImagesBean implements Serializable {
+
             private String url;
             private String video_url;
 
@@ -198,6 +203,7 @@ public class LessonPracticesBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.study;
 import java.io.Serializable;
 
 public class LessonPracticesDetaileBean implements Serializable {
+
     private LessonBean lesson;
     private PracticeBean practice;
 
@@ -23,6 +24,7 @@ public class LessonPracticesDetaileBean implements Serializable {
     }
 
     public static class PracticeBean implements Serializable {
+
         private String student_name;
         private String student_classes;
         private String student_sex;
@@ -88,6 +90,7 @@ public class LessonPracticesDetaileBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -101,6 +104,7 @@ public class LessonPracticesDetaileBean implements Serializable {
     }
 
     public static class LessonBean implements Serializable {
+
         private String classes;
         private String started_at;
         private String ended_at;

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.study;
 import java.io.Serializable;
 
 public class LessonToPayBean implements Serializable {
+
     private LessonBean lesson;
     private StudentBean student;
 
@@ -23,6 +24,7 @@ public class LessonToPayBean implements Serializable {
     }
 
     public static class LessonBean implements Serializable {
+
         private PicBean pic;
         private String name;
         private String price;
@@ -70,6 +72,7 @@ public class LessonToPayBean implements Serializable {
         }
 
         public static class PicBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -83,6 +86,7 @@ public class LessonToPayBean implements Serializable {
     }
 
     public static class StudentBean implements Serializable {
+
         private String name;
         private String current_class_full_name;
         private String id;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LessonsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class LessonsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String area;
         private String class_name;
         private String days;
@@ -171,6 +173,7 @@ public class LessonsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

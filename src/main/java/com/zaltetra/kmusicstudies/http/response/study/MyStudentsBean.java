@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyStudentsBean implements Serializable {
+
     private String current_student_id;
     private List<StudentsBean> students;
 
@@ -24,6 +25,7 @@ public class MyStudentsBean implements Serializable {
     }
 
     public static class StudentsBean implements Serializable {
+
         private AvatarBean avatar;
         private String current_class_full_name;
         private String id;
@@ -71,6 +73,7 @@ public class MyStudentsBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

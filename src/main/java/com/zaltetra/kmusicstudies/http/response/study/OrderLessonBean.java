@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class OrderLessonBean implements Serializable {
+
     private String appid;
     private String noncestr;
     @SerializedName("package")

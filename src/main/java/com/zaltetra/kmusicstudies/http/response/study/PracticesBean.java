@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PracticesBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class PracticesBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String do_practice_msg;
         private String done_id;
         private String done_student_count;
@@ -89,6 +91,7 @@ public class PracticesBean implements Serializable {
         }
 
         public static class TermBean implements Serializable {
+
             private String type;
             private String started_at;
             private String ended_at;
@@ -156,6 +159,7 @@ public class PracticesBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

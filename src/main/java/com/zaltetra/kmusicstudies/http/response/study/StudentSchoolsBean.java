@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StudentSchoolsBean implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class StudentSchoolsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private List<ClassesBean> classes;
         private String is_now;
         private String name;
@@ -44,6 +46,7 @@ public class StudentSchoolsBean implements Serializable {
         }
 
         public static class ClassesBean implements Serializable {
+
             private String id;
             private String is_now;
             private String year_name;

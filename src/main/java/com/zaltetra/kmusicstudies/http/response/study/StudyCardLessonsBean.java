@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StudyCardLessonsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class StudyCardLessonsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String age_group_id;
         private String age_group_name;
         private String base_name;
@@ -152,6 +154,7 @@ public class StudyCardLessonsBean implements Serializable {
         }
 
         public static class ImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -165,6 +168,7 @@ public class StudyCardLessonsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

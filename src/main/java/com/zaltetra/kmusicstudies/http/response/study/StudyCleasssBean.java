@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StudyCleasssBean implements Serializable {
+
     private List<ListBean> list;
 
     public List<ListBean> getList() {
@@ -15,6 +16,7 @@ public class StudyCleasssBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+
         private String lesson_count;
         private String name;
         private String student_count;

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.study;
 import java.io.Serializable;
 
 public class UserStudentRelationBean implements Serializable {
+
     private String k;
     private String v;
 

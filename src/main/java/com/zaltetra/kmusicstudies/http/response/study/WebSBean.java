@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class WebSBean implements Serializable {
+
     private AddCreatedBean add_created;
     private AddIdcodeBean add_idcode;
     private AddRelationBean add_relation;
@@ -403,6 +404,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class CoursePayBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -415,6 +417,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class CourseDetailBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -427,6 +430,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class BaseBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -439,6 +443,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class BaseDetailBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -451,6 +456,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class ExportBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -463,6 +469,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class StoryBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -475,6 +482,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class StoryDetailBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -487,6 +495,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class ImprintBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -499,6 +508,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class SchoolBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -511,6 +521,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class BindBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -523,6 +534,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class CodeBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -535,6 +547,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class ReportBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -547,6 +560,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class OrderBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -559,6 +573,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class OrderDetailBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -571,6 +586,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class StudentBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -583,6 +599,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class StudentDetailBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -595,6 +612,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class WriteOffBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -607,6 +625,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class WriteSuccessBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -619,6 +638,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class WriteProtocolBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -631,6 +651,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class AddSearchBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -643,6 +664,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class AddRelationBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -655,6 +677,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class AddIdcodeBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -667,6 +690,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class TaskBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -679,6 +703,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class TaskDetailBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -691,6 +716,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class CoursePaySaveBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -703,6 +729,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class NewXBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -715,6 +742,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class NewDetailBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -727,6 +755,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class TaskHomeworkBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -739,6 +768,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class TaskWorkDetailBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -751,6 +781,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class TaskParsingTaskBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -763,6 +794,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class CertificateBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -775,6 +807,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class CertificateDetailBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -787,6 +820,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class CertificateReportBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -799,6 +833,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class HomeworkDetailBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -811,6 +846,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class ImInviteBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -823,6 +859,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class ImInviteSuccessBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -835,6 +872,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class ImChatBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -847,6 +885,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class CertificateListBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -859,6 +898,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class DownloadBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -871,6 +911,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class MyCertificateBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -883,6 +924,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class AddCreatedBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -895,6 +937,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class RevieWpageBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -907,6 +950,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class CertificateImageBean implements Serializable {
+
         private String url;
 
         public String getUrl() {
@@ -919,6 +963,7 @@ public class WebSBean implements Serializable {
     }
 
     public static class SchoolDetailBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

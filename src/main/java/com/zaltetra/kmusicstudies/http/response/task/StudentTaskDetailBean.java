@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.task;
 import java.io.Serializable;
 
 public class StudentTaskDetailBean implements Serializable {
+
     private String analysis;
     private String content;
     private String done_at;
@@ -113,6 +114,7 @@ public class StudentTaskDetailBean implements Serializable {
     }
 
     public static class PreviousBean implements Serializable {
+
         private String type;
         private String id;
 
@@ -134,6 +136,7 @@ public class StudentTaskDetailBean implements Serializable {
     }
 
     public static class NextBean implements Serializable {
+
         private String type;
         private String id;
 
@@ -155,6 +158,7 @@ public class StudentTaskDetailBean implements Serializable {
     }
 
     public static class VideoBean implements Serializable {
+
         private String id;
         private String url;
 

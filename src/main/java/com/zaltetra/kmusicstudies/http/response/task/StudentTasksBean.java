@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class StudentTasksBean implements Serializable {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -15,6 +16,7 @@ public class StudentTasksBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private LessonBean lesson;
         private List<TasksBean> tasks;
 
@@ -35,6 +37,7 @@ public class StudentTasksBean implements Serializable {
         }
 
         public static class TasksBean implements Serializable {
+
             private String id;
             private String name;
             private String task_group_name;
@@ -74,6 +77,7 @@ public class StudentTasksBean implements Serializable {
         }
 
         public static class LessonBean implements Serializable {
+
             private String started_at;
             private String type;
             private String ended_at;

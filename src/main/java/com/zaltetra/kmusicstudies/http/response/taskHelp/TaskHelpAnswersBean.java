@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TaskHelpAnswersBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class TaskHelpAnswersBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String content;
         private String created_at;
         private String id;
@@ -107,6 +109,7 @@ public class TaskHelpAnswersBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -120,6 +123,7 @@ public class TaskHelpAnswersBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String total;
         private String per_page;
 

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.taskHelp;
 import java.io.Serializable;
 
 public class TaskHelpQuestionDetailBean implements Serializable {
+
     private String content;
     private String created_at;
     private String id;
@@ -59,6 +60,7 @@ public class TaskHelpQuestionDetailBean implements Serializable {
     }
 
     public static class StudentAvatarBean implements Serializable {
+
         private String url;
 
         public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TaskHelpQuestionsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class TaskHelpQuestionsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String answer;
         private String answer_user_name;
         private String answers_count;
@@ -81,6 +83,7 @@ public class TaskHelpQuestionsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

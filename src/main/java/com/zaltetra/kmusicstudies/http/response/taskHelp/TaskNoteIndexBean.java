@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TaskNoteIndexBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -24,6 +25,7 @@ public class TaskNoteIndexBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private AudioBean audio;
         private String content;
         private String created_at;
@@ -71,6 +73,7 @@ public class TaskNoteIndexBean implements Serializable {
         }
 
         public static class AudioBean implements Serializable {
+
             private String id;
             private String duration;
             private String url;
@@ -163,6 +166,7 @@ public class TaskNoteIndexBean implements Serializable {
             }
 
             public static class CoverBean implements Serializable {
+
                 private String height;
                 private String width;
                 private String id;
@@ -203,6 +207,7 @@ public class TaskNoteIndexBean implements Serializable {
         }
 
         public static class ImagesBean implements Serializable {
+
             private String url;
             private String video_url;
 
@@ -225,6 +230,7 @@ public class TaskNoteIndexBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LessonsTutorBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -25,6 +26,7 @@ public class LessonsTutorBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String album_id;
         private String area;
         @SerializedName("class")
@@ -110,6 +112,7 @@ public class LessonsTutorBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LifeSpreaderRelatePointsBean implements Serializable {
+
     private List<DataBean> data;
     private MetaBean meta;
 
@@ -25,6 +26,7 @@ public class LifeSpreaderRelatePointsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String album_id;
         private String base_open_nfc;
         private String class_name;
@@ -216,6 +218,7 @@ public class LifeSpreaderRelatePointsBean implements Serializable {
         }
 
         public static class SchoolPracticesDTO implements Serializable {
+
             @SerializedName("id")
             private String idX;
             private String school_theme;
@@ -239,6 +242,7 @@ public class LifeSpreaderRelatePointsBean implements Serializable {
     }
 
     public static class MetaBean implements Serializable {
+
         private String per_page;
 
         public String getPer_page() {

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.http.response.tutor;
 import java.io.Serializable;
 
 public class TaskCheckBean implements Serializable {
+
     private DataBean data;
     private String msg;
     private String state;
@@ -32,6 +33,7 @@ public class TaskCheckBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String clock_last_days_str;
         private String gain_stars;
         private String id;
@@ -88,6 +90,7 @@ public class TaskCheckBean implements Serializable {
         }
 
         public static class StepImageBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TripDetailBean implements Serializable {
+
     private List<ClockedStudentsBean> clocked_students;
     private TripBean trip;
     private List<UnClockStudents> un_clock_students;
@@ -33,6 +34,7 @@ public class TripDetailBean implements Serializable {
     }
 
     public static class ClockedStudentsBean implements Serializable {
+
         private AvatarBean avatar;
         private ClassesBean classes;
         private String finished_time;
@@ -80,6 +82,7 @@ public class TripDetailBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -92,6 +95,7 @@ public class TripDetailBean implements Serializable {
         }
 
         public static class ClassesBean implements Serializable {
+
             private String area;
             private String school_name;
             private String year_name;
@@ -141,6 +145,7 @@ public class TripDetailBean implements Serializable {
     }
 
     public static class UnClockStudents implements Serializable {
+
         private AvatarBean avatar;
         private ClassesBean classes;
         private String id;
@@ -197,6 +202,7 @@ public class TripDetailBean implements Serializable {
         }
 
         public static class AvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {
@@ -209,6 +215,7 @@ public class TripDetailBean implements Serializable {
         }
 
         public static class ClassesBean implements Serializable {
+
             private String area;
             private String school_name;
             private String year_name;
@@ -258,6 +265,7 @@ public class TripDetailBean implements Serializable {
     }
 
     public static class TripBean implements Serializable {
+
         private String name;
         private String class_name;
         private String term_id;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TutorFinishInfoBean implements Serializable {
+
     private String class_name;
     private List<DataBean> data;
     private String term_id;
@@ -42,6 +43,7 @@ public class TutorFinishInfoBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
         private String class_name;
         private String finish_at;
         private String id;
@@ -107,6 +109,7 @@ public class TutorFinishInfoBean implements Serializable {
         }
 
         public static class StudentAvatarBean implements Serializable {
+
             private String url;
 
             public String getUrl() {

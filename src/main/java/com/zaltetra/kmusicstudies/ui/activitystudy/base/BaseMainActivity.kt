@@ -20,7 +20,7 @@ import com.zaltetra.base.BaseDialog
 import com.zaltetra.base.action.AnimAction
 import com.zaltetra.kmusicstudies.R
 import com.zaltetra.kmusicstudies.common.MyActivity
-import com.zaltetra.kmusicstudies.http.baseDetailApi
+import com.zaltetra.kmusicstudies.http.request.v2BaseDetailApi as baseDetailApi
 import com.zaltetra.kmusicstudies.http.model.HttpData
 import com.zaltetra.kmusicstudies.http.model.HttpsData
 import com.zaltetra.kmusicstudies.http.request.ShareBaseApi

@@ -57,7 +57,7 @@ import com.zaltetra.kmusicstudies.common.MyActivity;
 import com.zaltetra.kmusicstudies.http.model.HttpData;
 import com.zaltetra.kmusicstudies.http.request.StudentServiceInfoApi;
 import com.zaltetra.kmusicstudies.http.request.clock.ClockCommentReplyApi;
-import com.zaltetra.kmusicstudies.http.request.clock.ClockDynamicsClockCommentApi;
+import com.zaltetra.kmusicstudies.http.request.clock.ClockdynamicCommentApi;
 import com.zaltetra.kmusicstudies.http.request.clock.ClockThumbApi;
 import com.zaltetra.kmusicstudies.http.request.clock.ClockcommentComplaintApi;
 import com.zaltetra.kmusicstudies.http.request.clock.ClockcommentDeleteApi;
@@ -712,7 +712,7 @@ public final class MyClockActivity extends MyActivity {
                             @Override
                             public void onTextSend(String msg, boolean tanmuOpen) {
                                 EasyHttp.post(MyClockActivity.this)
-                                        .api(new ClockDynamicsClockCommentApi().setId(s.getId()).setContent(msg))
+                                        .api(new ClockdynamicCommentApi().setId(s.getId()).setContent(msg))
                                         .request(new HttpCallback<HttpData<ClockdynamicCommentsBean>>(MyClockActivity.this) {
                                             @Override
                                             public void onSucceed(HttpData<ClockdynamicCommentsBean> data) {

@@ -66,10 +66,10 @@ class SpreaderDetaliActivity : MyActivity() {
         rcy_list.setLayoutManager(LinearLayoutManager(this))
         courseGuideListAdapter = CourseGuideListAdapter()
         rcy_list.setAdapter(courseGuideListAdapter)
-        tv_cance.setOnClickListener(CancelClickListener(this))
-        tv_time.setOnClickListener(TimeClickListener(this))
-        tv_time_end.setOnClickListener(TimeEndClickListener(this))
-        tv_ui_confirm.setOnClickListener(ConfirmClickListener(this))
+        tv_cance.setOnClickListener(CancelClassClickListener(this))
+        tv_time.setOnClickListener(DateClickListener(this))
+        tv_time_end.setOnClickListener(EndTimeClickListener(this))
+        tv_ui_confirm.setOnClickListener(ConfirmClassClickListener(this))
         ll_look.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The poster screen receives the same "id" extra that this screen was opened with.
@@ -221,7 +221,7 @@ class SpreaderDetaliActivity : MyActivity() {
         } else {
             EasyHttp.post(this)
                 .api(ShareLifeTermrApi().setId(getString("id")))
-                .request(ShareCallback(this, this))
+                .request(ShareHttpCallback(this, this))
         }
     }
 

@@ -28,7 +28,7 @@ import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.common.MyActivity;
 import com.zaltetra.kmusicstudies.http.model.HttpData;
 import com.zaltetra.kmusicstudies.http.request.archive.LifeLessonPointDetailApi;
-import com.zaltetra.kmusicstudies.http.response.archive.LifeLessonPointDetailBean;
+import com.zaltetra.kmusicstudies.http.response.growup.LifeLessonPointDetailBean;
 import com.zaltetra.kmusicstudies.http.response.quali.ComprehensivEvaluationDetailBean;
 import com.zaltetra.kmusicstudies.ui.fragment.evaluateDetail.ScanAnswerFragment;
 import com.zaltetra.kmusicstudies.ui.fragment.evaluateDetail.ScanCodeFragment;

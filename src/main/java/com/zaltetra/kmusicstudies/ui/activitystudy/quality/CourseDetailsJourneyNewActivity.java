@@ -628,7 +628,7 @@ public final class CourseDetailsJourneyNewActivity extends MyActivity implements
      */
     static final void getDiaMapBody(CourseDetailsJourneyNewActivity courseDetailsJourneyActivity,
                                     JoinPoint joinPoint) {
-        new BaseDialog.Builder<CourseDetailsJourneyNewActivity>(courseDetailsJourneyActivity)
+        new BaseDialog.Builder<>(courseDetailsJourneyActivity)
                 .setContentView(R.layout.dialog_map_cur)
                 .setText(R.id.tv_address,courseDetailsJourneyActivity.lifeLessonDetailBean.getData().getBase_name())
 
@@ -1127,7 +1127,7 @@ public final class CourseDetailsJourneyNewActivity extends MyActivity implements
      * 没有学习卡
      */
     private void showStudyCard(){
-        new BaseDialog.Builder<CourseDetailsJourneyNewActivity>(this)
+        new BaseDialog.Builder<>(this)
                 .setContentView(R.layout.dialog_ui_hint)
                 .setText(R.id.tv_ui_title,"当暂无学习卡")
                 .setText(R.id.tv_ui_confirm,"添加学习卡")
@@ -1166,7 +1166,7 @@ public final class CourseDetailsJourneyNewActivity extends MyActivity implements
         // The first card is preselected on each open. Callers only reach this with a non-empty
         // list.
         showselstudycardpos = 0;
-        new BaseDialog.Builder<CourseDetailsJourneyNewActivity>(this)
+        new BaseDialog.Builder<>(this)
                 .setContentView(R.layout.dialog_show_sel_study_card)
                 .setText(R.id.tv_unlock,"解锁")
                 .setOnClickListener(R.id.tv_unlock,

@@ -60,8 +60,8 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ComprehensiveEvaluati
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ComprehensiveEvaluationDetailsThereActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.task.TaskListTextActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.task.TaskListVideoActivity;
-import com.zaltetra.kmusicstudies.ui.fragment.coursedetaile.provider.tree.FirstNode;
-import com.zaltetra.kmusicstudies.ui.fragment.coursedetaile.provider.tree.SecondNode;
+import com.zaltetra.kmusicstudies.ui.fragment.lead.provider.tree.FirstNode;
+import com.zaltetra.kmusicstudies.ui.fragment.lead.provider.tree.SecondNode;
 import com.zaltetra.kmusicstudies.utils.AppManager;
 import com.zaltetra.kmusicstudies.utils.DateUtils;
 import com.zaltetra.kmusicstudies.utils.DensityUtil;

@@ -18,18 +18,18 @@ import java.util.List;
 /**
  * A pager sized to the height of the current page's registered view.
  */
-public class CustomViewPagerO extends ViewPager {
+public class CustomViewPager extends ViewPager {
     private int current;
     private int height = 0;
     private HashMap<Integer, View> mChildrenViews = new LinkedHashMap<Integer, View>();
 
     private List<Boolean> booleans = new ArrayList<>();
 
-    public CustomViewPagerO(Context context) {
+    public CustomViewPager(Context context) {
         super(context);
     }
 
-    public CustomViewPagerO(Context context, AttributeSet attrs) {
+    public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

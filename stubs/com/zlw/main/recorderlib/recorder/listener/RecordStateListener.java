@@ -1,0 +1,13 @@
+/*
+ * Stand-in for RecordStateListener of ZlwAudioRecorder (not served).
+ */
+package com.zlw.main.recorderlib.recorder.listener;
+
+import com.zlw.main.recorderlib.recorder.RecordHelper;
+
+public interface RecordStateListener {
+
+    void onStateChange(RecordHelper.RecordState state);
+
+    void onError(String error);
+}
