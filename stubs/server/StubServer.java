@@ -53,6 +53,7 @@ public final class StubServer {
                 new LifeEndpoints(),
                 new FileEndpoints(),
                 new PageEndpoints(),
+                new HomeEndpoints(),
         };
     }
 

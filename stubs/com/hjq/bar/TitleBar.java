@@ -173,6 +173,14 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return this;
     }
 
+    public CharSequence getLeftTitle() {
+        return mLeftView.getText();
+    }
+
+    public void setLeftTitle(CharSequence title) {
+        mLeftView.setText(title);
+    }
+
     public TitleBar setTitleColor(int color) {
         mTitleView.setTextColor(color);
         return this;

@@ -117,29 +117,40 @@ public class DiscreteScrollView extends RecyclerView {
         int itemWidth = any != null ? any.getWidth() : 0;
         int offset = (getWidth() - getPaddingLeft() - getPaddingRight() - itemWidth) / 2;
         mLayoutManager.scrollToPositionWithOffset(position, Math.max(0, offset));
-        post(new Runnable() {
-            @Override
-            public void run() {
-                applyTransformer();
-            }
-        });
     }
 
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        // side padding lets the first and last items reach the centre too
-        View any = getChildCount() > 0 ? getChildAt(0) : null;
-        if (any != null && any.getWidth() > 0) {
+    /** After a layout: side padding so the first and last items can reach the centre too, then a pending centring. */
+    private final Runnable mAdjust = new Runnable() {
+        @Override
+        public void run() {
+            mAdjustPosted = false;
+            View any = getChildCount() > 0 ? getChildAt(0) : null;
+            if (any == null || any.getWidth() == 0) {
+                return;
+            }
             int side = Math.max(0, (getWidth() - any.getWidth()) / 2);
             if (getPaddingLeft() != side || getPaddingRight() != side) {
                 setPadding(side, getPaddingTop(), side, getPaddingBottom());
             }
+            if (mPendingPosition != NO_POSITION) {
+                int position = mPendingPosition;
+                mPendingPosition = NO_POSITION;
+                centre(position);
+            }
         }
-        if (mPendingPosition != NO_POSITION && getChildCount() > 0) {
-            int position = mPendingPosition;
-            mPendingPosition = NO_POSITION;
-            centre(position);
+    };
+    private boolean mAdjustPosted;
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        View any = getChildCount() > 0 ? getChildAt(0) : null;
+        if (any != null && any.getWidth() > 0 && !mAdjustPosted) {
+            int side = Math.max(0, (getWidth() - any.getWidth()) / 2);
+            if (getPaddingLeft() != side || getPaddingRight() != side || mPendingPosition != NO_POSITION) {
+                mAdjustPosted = true;
+                post(mAdjust);
+            }
         }
         applyTransformer();
     }

@@ -43,7 +43,7 @@ public class LifeLessonsBean {
             private String lesson_id;
             private String name;
             private String lesson_name;
-            private String status; // numeric: "1"/"2" not bought, "3" to challenge, "4" learning
+            private String status; // numeric: "1"/"2" show the price, "3" to challenge, "4" learning, else finished
             private String stars;
             private String gain_stars;
             private String tasks_count;

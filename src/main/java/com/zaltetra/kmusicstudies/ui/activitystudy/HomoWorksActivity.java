@@ -704,7 +704,7 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
         new MenuDialog.Builder(this, true).setList(lisyType).setListener(new MenuDialog.OnListener() {
 
             @Override
-            public void onClick(BaseDialog dialog, int position) {
+            public void onSelected(BaseDialog dialog, int position, Object data) {
                 if (position == 0) {
                     if (type == -1) {
                         /**短视频录制*/

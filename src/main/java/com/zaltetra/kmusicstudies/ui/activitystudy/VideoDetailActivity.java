@@ -9,8 +9,8 @@ import com.hjq.http.EasyLog;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.common.MyActivity;
 import com.zaltetra.kmusicstudies.play.SuperPlayerGlobalConfig;
-import com.zaltetra.kmusicstudies.play.SuperPlayerModel;
-import com.zaltetra.kmusicstudies.play.SuperPlayerView;
+import com.zaltetra.kmusicstudies.widget.plays.SuperPlayerModel;
+import com.zaltetra.kmusicstudies.widget.plays.SuperPlayerView;
 
 /**
  * 视频课程

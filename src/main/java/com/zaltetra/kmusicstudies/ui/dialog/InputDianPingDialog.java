@@ -22,6 +22,16 @@ public final class InputDianPingDialog {
     public InputDianPingDialog() {
     }
 
+    /** A submit listener under the name some callers use; gets the submitted comment. */
+    public interface OnClickListener extends Builder.SubmitInputListener {
+        void oncilck(String value);
+
+        @Override
+        default void onSubmitSuccess(String content) {
+            oncilck(content);
+        }
+    }
+
     /**
      * Comment dialog bound to FamilyPracticeDetailsActivity. The activity also serves as the HTTP
      * callback's listener, and the request is tied to this Builder's lifecycle.

@@ -12,7 +12,7 @@ import com.tencent.liteav.demo.lvb.liveroom.roomutil.commondef.LoginInfo;
 import com.tencent.liteav.demo.lvb.liveroom.roomutil.commondef.MLVBCommonDef;
 import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
-import com.zaltetra.kmusicstudies.play.SuperPlayerView;
+import com.zaltetra.kmusicstudies.widget.plays.SuperPlayerView;
 
 /**
  * Abstract surface of the live room. Callers get the concrete object through sharedInstance and do

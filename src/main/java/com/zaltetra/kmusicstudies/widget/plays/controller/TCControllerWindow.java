@@ -34,7 +34,7 @@ import com.zaltetra.kmusicstudies.widget.plays.bean.TCPlayKeyFrameDescInfo;
 import com.zaltetra.kmusicstudies.widget.plays.bean.TCVideoQuality;
 import com.zaltetra.kmusicstudies.widget.plays.utils.TCTimeUtil;
 import com.zaltetra.kmusicstudies.widget.plays.utils.TCVideoGestureUtil;
-import com.zaltetra.kmusicstudies.widget.plays.view.TCPointSeekBar;
+import com.zaltetra.kmusicstudies.play.view.TCPointSeekBar;
 import com.zaltetra.kmusicstudies.widget.plays.view.TCVideoProgressLayout;
 import com.zaltetra.kmusicstudies.widget.plays.view.TCVolumeBrightnessProgressLayout;
 

@@ -48,7 +48,7 @@ import com.zaltetra.kmusicstudies.http.response.tutor.TaskCheckBean;
 import com.zaltetra.kmusicstudies.http.server.ReleaseServer;
 import com.zaltetra.kmusicstudies.http.server.TestServer;
 import com.zaltetra.kmusicstudies.other.AppConfig;
-import com.zaltetra.kmusicstudies.play.utils.TCTimeUtil;
+import com.zaltetra.kmusicstudies.widget.plays.utils.TCTimeUtil;
 import com.zaltetra.kmusicstudies.play.view.TCPointSeekBar;
 import com.zaltetra.kmusicstudies.ui.activitystudy.clock.videoupload.TXUGCPublish;
 import com.zaltetra.kmusicstudies.ui.activitystudy.clock.videoupload.TXUGCPublishTypeDef;

@@ -716,7 +716,7 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
         list.add("从手机相册选择");
         new MenuDialog.Builder(this, true)
                 .setList(list)
-                .setListener(new MenuDialog.OnListener() {
+                .setListener(new MenuDialog.OnListener<String>() {
                     @Override
                     public void onSelected(BaseDialog dialog, int position, String string) {
                         switch (position) {

@@ -1,0 +1,119 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the home screen's tabs load besides their main data (the start, issue 8): the analytics
+ * events and banner taps the app reports (common/logging, common/bannerClick, stored), the
+ * signed-in user's staff roles (my/roles, TeacherApi.Bean), the recommended growth courses
+ * (v2/growth/recommends, from "life_lessons"), the information feed (discover/counselInfo, paged,
+ * from "information"), the past live sessions (live/histories) and the open clock-in posts of the
+ * study tab's feed (clock/dynamics, paged, newest first).
+ */
+final class HomeEndpoints implements Endpoints {
+
+    @Override
+    public void register(StubServer s) {
+        s.api("common/logging", r -> {
+            JsonObject e = new JsonObject();
+            e.addProperty("event_id", r.need("event_id", "缺少事件"));
+            e.addProperty("times", r.str("times"));
+            e.addProperty("params", r.str("params"));
+            JsonObject user = r.user();
+            e.addProperty("_user_id", user == null ? "" : Store.s(user, "id"));
+            r.store().insert("logging", e);
+            return null;
+        });
+        s.api("common/bannerClick", r -> {
+            JsonObject b = r.store().get("banners", r.need("id", "缺少id"), "广告");
+            b.addProperty("_clicks", Store.i(b, "_clicks") + 1);
+            return null;
+        });
+        s.api("my/roles", HomeEndpoints::roles);
+        s.api("v2/growth/recommends", HomeEndpoints::recommends);
+        s.api("discover/counselInfo", r -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject o : r.store().all("information")) {
+                JsonObject d = new JsonObject();
+                d.add("id", o.get("id"));
+                d.addProperty("title", Store.s(o, "title"));
+                d.addProperty("type", Store.s(o, "type").isEmpty() ? "资讯" : Store.s(o, "type"));
+                JsonObject cover = new JsonObject();
+                cover.addProperty("url", "{base}upload/seed/information-" + Store.s(o, "id") + ".png");
+                d.add("url", o.has("image") ? o.get("image") : cover);
+                d.addProperty("link", Store.s(o, "link"));
+                items.add(d);
+            }
+            return r.page(items);
+        });
+        s.api("live/histories", r -> {
+            String today = Store.today();
+            return r.page(r.store().filter("live_sessions", o -> Store.s(o, "date").compareTo(today) < 0));
+        });
+        s.api("clock/dynamics", r -> {
+            List<JsonObject> posts = r.store().all("clock_posts");
+            posts.sort(StudentEndpoints.newestFirst());
+            return r.page(posts);
+        });
+    }
+
+    /**
+     * The user's staff roles: each of tutor, teacher, guest, assistant whose "is_" flag is "1",
+     * with "area"/"life" "1" when the user has such courses in that role ("_role_courses" of the
+     * user: {role: ["area", "life"]}), else "2".
+     */
+    private static Object roles(Req r) {
+        JsonObject user = r.needUser();
+        JsonObject courses = user.has("_role_courses") ? user.getAsJsonObject("_role_courses") : new JsonObject();
+        JsonArray out = new JsonArray();
+        for (String role : new String[]{"tutor", "teacher", "guest", "assistant"}) {
+            if (!"1".equals(Store.s(user, "is_" + role))) {
+                continue;
+            }
+            List<String> kinds = new ArrayList<>();
+            if (courses.has(role)) {
+                for (JsonElement k : courses.getAsJsonArray(role)) {
+                    kinds.add(k.getAsString());
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("role", role);
+            d.addProperty("area", kinds.contains("area") ? "1" : "2");
+            d.addProperty("life", kinds.contains("life") ? "1" : "2");
+            out.add(d);
+        }
+        return out;
+    }
+
+    /**
+     * Growth courses for the current student's age group (all groups without a login), the most
+     * learned first, at most four: {data: [{id, name, subject_name, learn_count, image}]}.
+     */
+    private static Object recommends(Req r) {
+        JsonObject user = r.user();
+        JsonObject st = user == null ? null : StudentEndpoints.currentStudent(r, user);
+        String ageId = st == null ? "" : Store.s(st, "age_group_id");
+        List<JsonObject> lessons = r.store().filter("life_lessons", o -> ageId.isEmpty()
+                || Store.s(o, "_age_group_id").isEmpty() || Store.s(o, "_age_group_id").equals(ageId));
+        lessons.sort((a, b) -> Store.i(b, "learn_count") - Store.i(a, "learn_count"));
+        JsonArray data = new JsonArray();
+        for (JsonObject o : lessons.subList(0, Math.min(4, lessons.size()))) {
+            JsonObject d = new JsonObject();
+            d.add("id", o.get("id"));
+            d.addProperty("name", Store.s(o, "name"));
+            JsonArray path = o.has("type_path") ? o.getAsJsonArray("type_path") : new JsonArray();
+            d.addProperty("subject_name", path.size() == 0 ? "" : path.get(path.size() - 1).getAsString());
+            d.addProperty("learn_count", Store.s(o, "learn_count"));
+            d.add("image", o.get("image"));
+            data.add(d);
+        }
+        JsonObject d = new JsonObject();
+        d.add("data", data);
+        return d;
+    }
+}
