@@ -12,8 +12,8 @@ import java.util.List;
  * events and banner taps the app reports (common/logging, common/bannerClick, stored), the
  * signed-in user's staff roles (my/roles, TeacherApi.Bean), the recommended growth courses
  * (v2/growth/recommends, from "life_lessons"), the information feed (discover/counselInfo, paged,
- * from "information"), the past live sessions (live/histories) and the open clock-in posts of the
- * study tab's feed (clock/dynamics, paged, newest first).
+ * from "information") and the past live sessions (live/histories). The study tab's clock-in feed
+ * (clock/dynamics) is ClockEndpoints'.
  */
 final class HomeEndpoints implements Endpoints {
 
@@ -54,11 +54,6 @@ final class HomeEndpoints implements Endpoints {
         s.api("live/histories", r -> {
             String today = Store.today();
             return r.page(r.store().filter("live_sessions", o -> Store.s(o, "date").compareTo(today) < 0));
-        });
-        s.api("clock/dynamics", r -> {
-            List<JsonObject> posts = r.store().all("clock_posts");
-            posts.sort(StudentEndpoints.newestFirst());
-            return r.page(posts);
         });
     }
 

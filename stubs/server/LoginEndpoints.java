@@ -4,7 +4,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Logging in: SMS codes (printed to stdout), code and password login, forgotten and changed
- * passwords, WeChat. WeChat sign-in is refused (no WeChat service here); the bind endpoints work
+ * passwords, WeChat. WeChat sign-in and binding by auth code (login/wechatApp, login/wechatBind) are
+ * refused (no WeChat service here); the bind endpoints work
  * only for wx_user_ids in the "wechat_users" collection, which starts empty.
  * Answers: SmsBean {msg, phone, api_token}, LoginBean {api_token, wx_user_id},
  * WXBingPhoneBean {api_token, is_has_user, user_has_wechat, user_info}.
@@ -69,6 +70,11 @@ final class LoginEndpoints implements Endpoints {
         s.api("login/wechatApp", r -> {
             throw r.fail("微信登录暂不可用，请使用手机号登录");
         });
+        // Binding WeChat to the signed-in account (SettingMineActivity) needs the WeChat service too.
+        s.api("login/wechatBind", r -> {
+            r.needUser();
+            throw r.fail("微信绑定暂不可用");
+        });
         s.api("sms/appBind", r -> {
             wechatUser(r);
             return send(r, phone(r), BIND);
@@ -88,7 +94,9 @@ final class LoginEndpoints implements Endpoints {
                 user.addProperty("wx_user_id", Store.s(wx, "id"));
             }
             d.addProperty("api_token", r.auth().issueToken(user));
-            d.add("user_info", Store.pick(user, "id", "name", "telephone", "avatar"));
+            JsonObject info = Store.pick(user, "id", "name", "telephone");
+            info.addProperty("avatar", avatarUrl(user));
+            d.add("user_info", info);
             return d;
         });
         s.api("login/bindWechat", r -> {
@@ -138,6 +146,11 @@ final class LoginEndpoints implements Endpoints {
             throw r.fail("微信授权无效，请使用手机号登录", sms("微信授权无效，请使用手机号登录", r.str("telephone")));
         }
         return wx;
+    }
+
+    /** The URL of the user's avatar ({id, url} in the record), "" when none. */
+    static String avatarUrl(JsonObject user) {
+        return user.has("avatar") && user.get("avatar").isJsonObject() ? Store.s(user.getAsJsonObject("avatar"), "url") : "";
     }
 
     static JsonObject userByPhone(Req r, String phone) {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -38,6 +39,9 @@ public class BadgeView extends AppCompatTextView {
         background.setShape(GradientDrawable.OVAL);
         background.setColor(0xFFFF4A4A);
         setBackground(background);
+        // Never added to a parent; TextView still needs params to relayout on a text change.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /** Size of the bubble in dp. */

@@ -12,6 +12,8 @@ public class ClockCommentReplyApi implements IRequestApi {
     }
     String id;
     String content;
+    String parent_id;
+    String type;
 
     public ClockCommentReplyApi setId(String id) {
         this.id = id;
@@ -20,6 +22,17 @@ public class ClockCommentReplyApi implements IRequestApi {
 
     public ClockCommentReplyApi setContent(String content) {
         this.content = content;
+        return this;
+    }
+
+    /** The comment or reply answered (with type "3"). */
+    public ClockCommentReplyApi setParent_id(String parent_id) {
+        this.parent_id = parent_id;
+        return this;
+    }
+
+    public ClockCommentReplyApi setType(String type) {
+        this.type = type;
         return this;
     }
 }

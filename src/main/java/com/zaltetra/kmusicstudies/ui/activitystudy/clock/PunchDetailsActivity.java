@@ -944,8 +944,6 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
         tvAllComment = contentView.findViewById(R.id.tv_all_comment);
         llItem = contentView.findViewById(R.id.ll_item);
         llHintComment = contentView.findViewById(R.id.ll_hint_comment);
-        ButterKnife.bind(this, footerView);
-        ButterKnife.bind(this, contentView);
         // The load-more button lives in the footer view.
         ivAddComment = footerView.findViewById(R.id.iv_add_comment);
         punchDetailsAdapter.addHeaderView(contentView);
