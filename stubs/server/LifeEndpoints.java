@@ -9,8 +9,9 @@ import java.util.List;
  * The growth tab: life/index (LiftIndexBean for the current student), life/ageGroups
  * (LiftAgeGroupsBean), life/setAgeGroup. Growth lessons ("life_lessons") belong to a type
  * ("_type_id" of "life_types") and an age group ("_age_group_id", empty = all); a student's state
- * of a lesson is a "life_progress" record {_student_id, lesson_id, status, gain_stars, rank}
- * (status "5" = finished); without one the lesson's own status (not bought) shows.
+ * of a lesson is a "life_progress" record {_student_id, point_id, lesson_id, status, gain_stars,
+ * rank} (status "5" = finished; matched by point_id, or by lesson_id when it has none); without one
+ * the lesson's own status (not bought) shows.
  */
 final class LifeEndpoints implements Endpoints {
 
@@ -102,7 +103,7 @@ final class LifeEndpoints implements Endpoints {
 
     private static JsonObject progress(Req r, String sid, JsonObject lesson) {
         for (JsonObject p : r.store().where("life_progress", "_student_id", sid)) {
-            if (Store.s(p, "lesson_id").equals(Store.s(lesson, "lesson_id"))) {
+            if (Store.s(p, "point_id").isEmpty() ? Store.s(p, "lesson_id").equals(Store.s(lesson, "lesson_id")) : Store.s(p, "point_id").equals(Store.s(lesson, "id"))) {
                 return p;
             }
         }

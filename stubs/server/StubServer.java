@@ -51,6 +51,7 @@ public final class StubServer {
                 new StudentEndpoints(),
                 new DiscoverEndpoints(),
                 new LifeEndpoints(),
+                new GrowthEndpoints(), new ChallengeEndpoints(), new GuideEndpoints(),
                 new MediaEndpoints(), new ClockEndpoints(), new HomeworkEndpoints(), new TimetableEndpoints(),
                 new FileEndpoints(),
                 new PageEndpoints(),

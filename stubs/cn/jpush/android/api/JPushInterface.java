@@ -1,6 +1,9 @@
 /*
  * Stand-in for JPushInterface of the JPush Android SDK (cn.jpush, not served by any registry
- * here; a push service needs JPush's servers). No pushes arrive. The registration id the app
+ * here; a push service needs JPush's servers). No push server sends anything; a custom message
+ * comes in through receiveCustomMessage, which does what the SDK does on arrival: it broadcasts
+ * ACTION_MESSAGE_RECEIVED with the message, title and extras to the app's receivers
+ * (jig.PushMessageReceiver in the manifest). The registration id the app
  * sends to its server (as the registration_id param) is a random id made once per install and
  * kept in SharedPreferences, as a device registration would be. Notification state and the
  * settings page are the system's.
@@ -19,6 +22,12 @@ import androidx.core.app.NotificationManagerCompat;
 import java.util.UUID;
 
 public class JPushInterface {
+
+    /** The broadcast of a custom message, and its extras. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static final String TAG = "JPushInterface";
     private static final String PREFS = "jpush_stand_in";
@@ -74,6 +83,18 @@ public class JPushInterface {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * A custom message for this app has arrived: broadcast to the app's receivers of
+     * ACTION_MESSAGE_RECEIVED, as the SDK does. extras is the message's JSON extras ("" for none).
+     */
+    public static void receiveCustomMessage(Context context, String title, String message, String extras) {
+        context.sendBroadcast(new Intent(ACTION_MESSAGE_RECEIVED)
+                .setPackage(context.getPackageName())
+                .putExtra(EXTRA_TITLE, title)
+                .putExtra(EXTRA_MESSAGE, message)
+                .putExtra(EXTRA_EXTRA, extras));
     }
 
     public static void onResume(Context context) {

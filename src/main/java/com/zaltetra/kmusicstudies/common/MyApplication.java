@@ -10,6 +10,7 @@ import com.tencent.mmkv.MMKV;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.helper.ActivityStackManager;
 import com.zaltetra.kmusicstudies.http.Interceptor.argInterceptor;
+import com.zaltetra.kmusicstudies.http.model.SessionInterceptor;
 import com.zaltetra.kmusicstudies.http.server.ReleaseServer;
 import com.zaltetra.kmusicstudies.http.server.TestServer;
 import com.zaltetra.kmusicstudies.other.AppConfig;
@@ -51,7 +52,8 @@ public final class MyApplication extends Application {
         } else if (ReleaseServer.url.isEmpty()) {
             ReleaseServer.setUrl(getString(R.string.start_server_url));
         }
-        EasyConfig.with(new OkHttpClient())
+        // SessionInterceptor ends the session when the server answers that the login expired.
+        EasyConfig.with(new OkHttpClient.Builder().addInterceptor(new SessionInterceptor(this)).build())
                 .setServer(AppConfig.isDebug() ? new TestServer() : new ReleaseServer())
                 .setInterceptor(new argInterceptor())
                 // The key argInterceptor encrypts with, made anew for each run of the app.

@@ -40,12 +40,18 @@ public class lifeSpreaderPointPriceApi implements IRequestApi {
         public static class DataDTO {
 
             private String name;
+            /** The form field that carries this item's price in the promotion (lifeSpreader/addCustom). */
+            private String field;
             private String price; // parsed with toDouble()
             private String plat_price; // parsed with toDouble()
             private boolean ischeck; // not sent by the server: ticked in ClassMenuAdapter
 
             public String getName() {
                 return name;
+            }
+
+            public String getField() {
+                return field;
             }
 
             public String getPrice() {

@@ -54,7 +54,7 @@ class QualityUpdataActivity : MyActivity() {
         EasyHttp.post(this).api(
             v2PracticeRecordDimensionsApi()
         )
-            .request(object : HttpCallback<HttpData<QualityUpdataBean?>?>(this) {
+            .request(object : HttpCallback<HttpData<QualityUpdataBean?>>(this) {
                 override fun onSucceed(datas: HttpData<QualityUpdataBean?>) {
                     if (datas.getState() == 0) {
                         val data = datas.getData()

@@ -133,6 +133,7 @@ public final class SuiShoujiActivity extends MyActivity {
     @BindView(R.id.ll_times)
     LinearLayout llTimes;
     List<Times> timesList = new ArrayList<>();
+    List<String> llist = new ArrayList<>(java.util.Arrays.asList("", "", "", "", "", ""));
     int duration = 0;
     boolean isAudio = true;
     PointTaskGuidesBean pointTaskGuidesBean;

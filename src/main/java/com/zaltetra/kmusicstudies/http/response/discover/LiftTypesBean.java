@@ -26,7 +26,25 @@ public class LiftTypesBean implements Serializable {
 
     public static class TypesBean implements Serializable {
 
+        private String id;
+        private String name;
         private List<ChildrenBeanX> children;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
 
         public List<ChildrenBeanX> getChildren() {
             return children;

@@ -18,8 +18,8 @@ internal class EndTimeSelectedListener(private val clickListener: EndTimeClickLi
         // "09:05".
         clickListener.activity.selectTimeEnd =
             "$year-" + (if (month > 9) month else "0$month") + "-" + (if (day > 9) day else "0$day") + " " + (if (hour > 9) hour else "0$hour") + ":" + if (minute > 9) minute else "0$minute"
-        // Both fields always hold the same string.
-        clickListener.activity.timeClassEnd = clickListener.activity.selectTimeEnd
+        // The same string goes to the server as the new sign-up deadline.
+        clickListener.activity.setTimeClassEnd(clickListener.activity.selectTimeEnd)
 
     }
 

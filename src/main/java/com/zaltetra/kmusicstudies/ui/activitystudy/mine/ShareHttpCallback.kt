@@ -6,7 +6,7 @@ import com.zaltetra.kmusicstudies.http.model.HttpData
 import com.zaltetra.kmusicstudies.http.response.ShopDowBean
 import com.zaltetra.kmusicstudies.ui.dialog.ShareDialog
 
-internal class ShareHttpCallback(val spreaderActivity: SpreaderDetaliActivity, listener: OnHttpListener?) : HttpCallback<HttpData<ShopDowBean>>(listener) {
+internal class ShareHttpCallback(val spreaderActivity: SpreaderDetaliActivity, listener: OnHttpListener<*>?) : HttpCallback<HttpData<ShopDowBean>>(listener) {
     override fun onSucceed( datas: HttpData<ShopDowBean>) {
         // The share dialog opens only when state is 0; other states show nothing from here.
         if (datas.state == 0) {

@@ -213,6 +213,7 @@ public final class PayUnlockNewActivity extends MyActivity {
         rcyList.setAdapter(playCourseNumAdapter);
     }
     int posItem = 0;
+    java.util.List<String> llist = java.util.Arrays.asList("", "");
     private PlayCourseNumAdapter playCourseNumAdapter;
 
     @Override

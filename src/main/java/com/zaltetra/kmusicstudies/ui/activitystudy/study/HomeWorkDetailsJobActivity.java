@@ -307,16 +307,16 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
                 getGeneratePoster(studentPracticeDetailSBean.getPractice().getId());
             }
         });
-        tvShowComment.setOnClickListener(view -> onViewClicked(tvShowComment));
-        ivThumbs.setOnClickListener(view -> onViewClicked(ivThumbs));
+        tvShowComment.setOnClickListener(v -> onViewClicked(tvShowComment));
+        ivThumbs.setOnClickListener(v -> onViewClicked(ivThumbs));
 
-        ll_function.setOnClickListener(view -> onViewClicked(ll_function));
+        ll_function.setOnClickListener(v -> onViewClicked(ll_function));
 
-        tvComments.setOnClickListener(view -> onViewClicked(tvComments));
-        ivAddComment.setOnClickListener(view -> onViewClicked(ivAddComment));
+        tvComments.setOnClickListener(v -> onViewClicked(tvComments));
+        ivAddComment.setOnClickListener(v -> onViewClicked(ivAddComment));
 
-        tvLisk.setOnClickListener(view -> onViewClicked(tvLisk));
-        tvComment.setOnClickListener(view -> onViewClicked(tvComment));
+        tvLisk.setOnClickListener(v -> onViewClicked(tvLisk));
+        tvComment.setOnClickListener(v -> onViewClicked(tvComment));
         seekbarProgress.setProgress(0);
         seekbarProgress.setOnSeekBarChangeListener(this);
         ivPlay.setOnClickListener(new View.OnClickListener() {

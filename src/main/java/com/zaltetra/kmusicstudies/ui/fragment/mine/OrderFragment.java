@@ -155,7 +155,7 @@ public final class OrderFragment extends MyFragment<CopyActivity> {
                     // ClassCastException on click.
                     EasyHttp.post(getAttachActivity())
                             .api(new orderRefundInfoApi().setId(s.getId()))
-                            .request(new HttpCallback<HttpData<orderRefundInfoApi.Bean>>((OnHttpListener<HttpData<orderRefundInfoApi.Bean>>) getAttachActivity()) {
+                            .request(new HttpCallback<HttpData<orderRefundInfoApi.Bean>>((OnHttpListener) getAttachActivity()) {
                                 @Override
                                 public void onSucceed(HttpData<orderRefundInfoApi.Bean> data) {
                                     if (data.getState() == 0) {

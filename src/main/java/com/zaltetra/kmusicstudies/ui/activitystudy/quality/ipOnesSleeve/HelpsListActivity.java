@@ -118,7 +118,7 @@ public final class HelpsListActivity extends MyActivity {
     protected void initData() {
 
         EasyHttp.post(this)
-                .api(new TaskHelpQuestionsApi().setPoint_id(getString("id")))
+                .api(new TaskHelpQuestionsApi().setPoint_id(getString("id")).setPage(page + ""))
                 .request(new HttpCallback<HttpData<TaskHelpQuestionsBean>>(this) {
                     @Override
                     public void onFail(Exception e) {

@@ -128,6 +128,7 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
     LinearLayout llNums;
     private TitleProgressBarAdapter titleProgressBarAdapter;
     List<Times> timesList = new ArrayList<>();
+    List<String> llist = new ArrayList<>(java.util.Arrays.asList("", "", "", "", "", ""));
     ProblemAdapter problemAdapter;
     PointTaskGuidesBean pointTaskGuidesBean;
     int duration = 0;
