@@ -135,17 +135,19 @@ final class ChallengeEndpoints implements Endpoints {
         d.add("task_images", images);
         JsonObject video = new JsonObject();
         JsonObject vm = rec == null ? null : r.store().find("media", Store.s(rec, "video_id"));
-        video.addProperty("url", Store.s(vm, "url"));
+        // the uploaded video (common/video), or for seed records the file they name
+        video.addProperty("url", vm != null ? Store.s(vm, "url") : Store.s(rec, "video_url"));
         JsonObject cover = new JsonObject();
         cover.addProperty("url", images.size() > 0 ? Store.s(images.get(0).getAsJsonObject(), "url") : "");
         video.add("cover", cover);
         d.add("task_video", video);
         JsonObject audio = new JsonObject();
         JsonObject am = rec == null ? null : r.store().find("media", Store.s(rec, "audio_id"));
-        audio.addProperty("id", am == null ? "0" : Store.s(am, "id"));
-        audio.addProperty("name", Store.s(am, "name"));
-        audio.addProperty("url", Store.s(am, "url"));
-        audio.addProperty("duration", Store.s(am, "duration"));
+        boolean seedAudio = am == null && !Store.s(rec, "audio_url").isEmpty();
+        audio.addProperty("id", am != null ? Store.s(am, "id") : seedAudio ? "s" + Store.s(rec, "id") : "0");
+        audio.addProperty("name", am != null ? Store.s(am, "name") : seedAudio ? "录音" : "");
+        audio.addProperty("url", am != null ? Store.s(am, "url") : Store.s(rec, "audio_url"));
+        audio.addProperty("duration", am != null ? Store.s(am, "duration") : Store.s(rec, "audio_duration"));
         audio.addProperty("file_id", Store.s(am, "file_id"));
         d.add("task_audio", audio);
         JsonObject out = new JsonObject();

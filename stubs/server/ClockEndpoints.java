@@ -258,8 +258,14 @@ final class ClockEndpoints implements Endpoints {
             return null;
         });
         s.api("share/clock", r -> shareCard(r, post(r, r.need("id", "缺少动态ID"))));
+        // Also the poster of a handed-in homework (HomeworkEndpoints' ids are apart from posts').
         s.api("clock/poster", r -> {
-            JsonObject post = post(r, r.need("id", "缺少动态ID"));
+            String id = r.need("id", "缺少动态ID");
+            JsonObject done = r.store().find("clock_posts", id) == null ? r.store().find("practice_dones", id) : null;
+            if (done != null) {
+                return HomeworkEndpoints.poster(r, done);
+            }
+            JsonObject post = post(r, id);
             JsonObject d = shareCard(r, post);
             JsonObject v = view(r, post, r.user());
             d.add("content", v.get("content"));
@@ -285,6 +291,41 @@ final class ClockEndpoints implements Endpoints {
             d.addProperty("url", "{base}dist/#/clock?id=" + Store.s(post, "id"));
             d.addProperty("name", v.get("student_name").getAsString().isEmpty() ? Store.s(v, "user_name") + "的打卡" : Store.s(v, "student_name") + "的打卡");
             d.addProperty("description", Store.s(post, "content"));
+            return d;
+        });
+        // The growth record of a post's student (OtherGrowthRecordActivity, LeRecordStudyBean).
+        s.api("archive/studentInfo", r -> {
+            JsonObject st = r.store().get("students", r.need("id", "缺少学员ID"), "学员");
+            List<JsonObject> posts = r.store().where("clock_posts", "_student_id", Store.s(st, "id"));
+            int days = days(posts).size();
+            JsonObject d = new JsonObject();
+            d.addProperty("name", Store.s(st, "name"));
+            d.add("avatar", url(Store.s(st.getAsJsonObject("avatar"), "url")));
+            d.addProperty("level_name", "Lv" + (1 + days / 7));
+            d.addProperty("level_max", "70");
+            d.addProperty("exp", String.valueOf(days * 5 + r.store().count("practice_dones", "_student_id", Store.s(st, "id")) * 5));
+            d.addProperty("service_end_at", Store.s(st, "service_end_at"));
+            d.addProperty("can_practice_record", "2");
+            JsonObject model = new JsonObject();
+            JsonArray legend = new JsonArray();
+            JsonArray table = new JsonArray();
+            JsonArray dims = new JsonArray();
+            for (JsonObject task : r.store().all("clock_tasks")) {
+                JsonObject n = new JsonObject();
+                n.addProperty("name", Store.s(task, "title"));
+                legend.add(n);
+                JsonObject v = new JsonObject();
+                v.addProperty("value", String.valueOf(r.store().filter("clock_posts", p -> Store.s(p, "_student_id").equals(Store.s(st, "id"))
+                        && Store.s(p, "task_id").equals(Store.s(task, "id"))).size()));
+                dims.add(v);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("type", "1");
+            row.add("dimension", dims);
+            table.add(row);
+            model.add("legend_names", legend);
+            model.add("table_data", table);
+            d.add("model", model);
             return d;
         });
         s.page("clock", "clock_posts");

@@ -413,7 +413,8 @@ final class GrowthEndpoints implements Endpoints {
         lesson.addProperty("price_discount", Store.s(l, "price"));
         d.add("lesson", lesson);
         JsonObject point = Store.pick(p, "id", "name", "image", "price");
-        point.addProperty("condition", "");
+        // condition "2": the point can be unlocked with a study card
+        point.addProperty("condition", "1".equals(Store.s(l, "support_study_card")) ? "2" : "1");
         point.addProperty("plat_fee_price", "0");
         point.addProperty("lesson_price", Store.s(l, "price"));
         d.add("point", point);

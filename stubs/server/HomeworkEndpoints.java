@@ -20,7 +20,8 @@ import java.util.List;
  * per student and lesson practice: {_student_id, lesson_practice_id, _done}), practice_dones
  * (handed in: {practice_id, _student_id, _user_id, title, content, images, audio, is_excellent,
  * tutor_comment, tutor_comment_at, _thumbs}), practice_comments ({done_id, root_id, parent_id
- * ("0" for a comment on the homework), _user_id, content, _thumbs}). Lessons come from
+ * ("0" for a comment on the homework), _user_id, content, _thumbs}); handed-in ids start at 500001,
+ * apart from clock-in posts' (clock/poster serves both). Lessons come from
  * TimetableEndpoints' "lessons", the student's lesson from "timetables".
  */
 final class HomeworkEndpoints implements Endpoints {
@@ -169,6 +170,7 @@ final class HomeworkEndpoints implements Endpoints {
             return ClockEndpoints.complaint(r, target == null ? "practice" : "practice_comment",
                     target == null ? done(r, id) : target);
         });
+        s.page("practice", "practice_dones");
     }
 
     // ---- homework ----
@@ -300,6 +302,46 @@ final class HomeworkEndpoints implements Endpoints {
         v.addProperty("thumb_count", String.valueOf(thumbs(d)));
         v.addProperty("comment_count", String.valueOf(r.store().count("practice_comments", "done_id", Store.s(d, "id"))));
         return v;
+    }
+
+    /** The share poster of a handed-in homework, shaped as clock/poster answers (ClockposterBean). */
+    static JsonObject poster(Req r, JsonObject done) {
+        JsonObject v = doneView(r, done, r.user());
+        JsonObject user = r.store().find("users", Store.s(done, "_user_id"));
+        JsonObject d = new JsonObject();
+        d.addProperty("dynamic_id", Store.s(done, "id"));
+        d.add("content", v.get("content"));
+        d.add("created_at", v.get("created_at"));
+        d.add("student_name", v.get("student_name"));
+        d.add("student_avatar", v.get("student_avatar"));
+        d.addProperty("user_name", Store.s(user, "name"));
+        d.add("user_avatar", ClockEndpoints.url(user == null ? "" : Store.s(user.getAsJsonObject("avatar"), "url")));
+        d.addProperty("user_clock_last", String.valueOf(r.store().count("practice_dones", "_student_id", Store.s(done, "_student_id"))));
+        JsonArray images = new JsonArray();
+        String videoUrl = "";
+        String cover = "";
+        for (JsonElement e : done.getAsJsonArray("images")) {
+            JsonObject img = e.getAsJsonObject();
+            if (Store.s(img, "video_url").isEmpty()) {
+                images.add(ClockEndpoints.url(Store.s(img, "url")));
+            } else {
+                videoUrl = Store.s(img, "video_url");
+                cover = Store.s(img, "url");
+            }
+        }
+        d.add("images", images);
+        JsonObject audio = new JsonObject();
+        audio.addProperty("id", Store.s(done.getAsJsonObject("audio"), "id"));
+        d.add("audio", audio);
+        JsonObject video = new JsonObject();
+        video.addProperty("id", videoUrl.isEmpty() ? "0" : "1");
+        d.add("video", video);
+        d.add("video_cover", ClockEndpoints.url(cover));
+        d.add("image", ClockEndpoints.url(images.size() > 0 ? Store.s(images.get(0).getAsJsonObject(), "url") : cover));
+        d.addProperty("url", "{base}dist/#/practice?id=" + Store.s(done, "id"));
+        d.addProperty("name", Store.s(v, "student_name") + "的作业：" + Store.s(done, "title"));
+        d.addProperty("description", Store.s(done, "content"));
+        return d;
     }
 
     // ---- comments ----

@@ -56,6 +56,8 @@ public final class StubServer {
                 new FileEndpoints(),
                 new PageEndpoints(),
                 new HomeEndpoints(),
+                new ShopEndpoints(), new ArchiveEndpoints(), new GrowthCourseEndpoints(),
+                new TeacherEndpoints(),
         };
     }
 

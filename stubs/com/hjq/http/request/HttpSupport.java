@@ -40,6 +40,19 @@ final class HttpSupport {
     /** Parses responses; tolerant of the usual loose typing of JSON APIs (see LenientFactory). */
     static final Gson GSON = new GsonBuilder()
             .registerTypeAdapterFactory(new LenientFactory())
+            // HttpData<Void>: Gson cannot make java.lang.Void's constructor accessible on JDK 17
+            .registerTypeAdapter(Void.class, new com.google.gson.TypeAdapter<Void>() {
+                @Override
+                public void write(com.google.gson.stream.JsonWriter out, Void value) throws java.io.IOException {
+                    out.nullValue();
+                }
+
+                @Override
+                public Void read(com.google.gson.stream.JsonReader in) throws java.io.IOException {
+                    in.skipValue();
+                    return null;
+                }
+            })
             .create();
 
     private HttpSupport() {

@@ -69,7 +69,7 @@ public class CustomViewPager extends ViewPager {
     public void resetHeight(int current) {
         this.current = current;
 
-        if (booleans.get(current) != null)
+        if (current < booleans.size() && booleans.get(current) != null)
             EasyLog.print(booleans.get(current)+"booleans");
 
         // Pages flagged true keep the layout height unchanged.

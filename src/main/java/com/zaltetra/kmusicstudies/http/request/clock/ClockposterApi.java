@@ -24,7 +24,7 @@ public class ClockposterApi implements IRequestApi {
 
         private String name;
         private String description;
-        private String image; // url
+        private ImageBean image;
         private String url;
 
         public String getName() {
@@ -35,12 +35,17 @@ public class ClockposterApi implements IRequestApi {
             return description;
         }
 
+        /** The picture's url (the answer carries the picture as {url}). */
         public String getImage() {
-            return image;
+            return image == null ? "" : image.url;
         }
 
         public String getUrl() {
             return url;
+        }
+
+        static class ImageBean {
+            private String url;
         }
     }
 }
