@@ -55,6 +55,7 @@ public final class StubServer {
                 new MediaEndpoints(), new ClockEndpoints(), new HomeworkEndpoints(), new TimetableEndpoints(),
                 new FileEndpoints(),
                 new PageEndpoints(),
+                new MineEndpoints(), new MessageEndpoints(), new StudyCardEndpoints(),
                 new HomeEndpoints(),
                 new ShopEndpoints(), new ArchiveEndpoints(), new GrowthCourseEndpoints(),
                 new TeacherEndpoints(),

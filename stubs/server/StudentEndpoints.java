@@ -105,6 +105,8 @@ final class StudentEndpoints implements Endpoints {
             person += "person".equals(Store.s(t, "_kind")) ? 1 : 0;
             klass += "class".equals(Store.s(t, "_kind")) ? 1 : 0;
         }
+        // The app reads wx_user_id "0" as "no WeChat bound".
+        d.addProperty("wx_user_id", Store.s(user, "wx_user_id").isEmpty() ? "0" : Store.s(user, "wx_user_id"));
         d.addProperty("students_count", String.valueOf(students(r, user).size()));
         d.addProperty("order_count", String.valueOf(r.store().count("orders", "_user_id", uid)));
         d.addProperty("scenarios_count", String.valueOf(r.store().count("scenarios", "_user_id", uid)));

@@ -18,6 +18,7 @@ public final class OnlineCourseOrderActivity extends MyActivity {
 
     @BindView(R.id.rl_list_order)
     RecyclerView rlListOrder;
+    private final java.util.List<String> llist = new java.util.ArrayList<>(); // no request fills it yet
 
     @Override
     protected int getLayoutId() {

@@ -125,10 +125,9 @@ public final class AddStudyActivity extends MyActivity {
     @BindView(R.id.choose_year)
     SettingBar choose_year;
     /**
-     * Bound to the same view id as etStudyPatriarchPhone. onRightClick checks that field, while
-     * setUpdateData reads this one, so both refer to the same EditText.
+     * The same EditText as etStudyPatriarchPhone (set in initView: ButterKnife binds an id once).
+     * onRightClick checks that field, while setUpdateData reads this one.
      */
-    @BindView(R.id.et_study_patriarch_phone)
     EditText et_study_patriarch_phone;
     private String imgHeader = "";
     private int sexSel = 1;
@@ -158,6 +157,7 @@ public final class AddStudyActivity extends MyActivity {
     }
 
     protected void initView() {
+        et_study_patriarch_phone = etStudyPatriarchPhone;
         setOnClickListener(R.id.choose_class, R.id.choose_year, R.id.sb_selct_school, R.id.caozuozhiann, R.id.sb_study_patriarch_relation, R.id.sb_study_sex, R.id.iv_header);
         setTitle("添加学员");
         setRightTitle("保存");
