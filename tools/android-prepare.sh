@@ -9,7 +9,9 @@
 #   1. unpacks each AAR into target/android/aar/NNN-name/ (NNN = Maven's resolution order);
 #   2. extracts classes.jar and libs/*.jar of main AARs into target/classes and of
 #      test-only AARs into target/test-classes, so javac, kotlinc and surefire all see
-#      them (target/classes is on all three class paths; a .aar never is);
+#      them (target/classes is on all three class paths; a .aar never is); a jar of a
+#      library outside androidx/material that still uses android.support (bga-banner) is
+#      first rewritten to androidx by tools/Jetify.java, as android.enableJetifier does;
 #   3. runs aapt over the app res plus every AAR res (app first = highest priority,
 #      libraries as auto-added overlays) producing
 #        target/generated-sources/r/**/R.java  (final ints; app package + one R per
@@ -32,6 +34,8 @@ CLASSES=$BUILD/classes
 TEST_CLASSES=$BUILD/test-classes
 RGEN=$BUILD/generated-sources/r
 TESTCFG_DIR=$BUILD/generated-test-resources/android/com/android/tools
+
+JETIFIER_CP=$(find "$BUILD/jetifier" -name '*.jar' 2>/dev/null | sort | paste -sd: -)
 
 for tool in "$AAPT" unzip; do
   command -v "$tool" >/dev/null || { echo "android-prepare: '$tool' not found (apt-get install -y aapt android-framework-res unzip)" >&2; exit 1; }
@@ -61,12 +65,20 @@ for aar in "${ALL_AARS[@]}"; do
   rm -rf "$dir/jni"
   if is_main "$aar"; then dest=$CLASSES; else dest=$TEST_CLASSES; fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
+    [ -f "$jar" ] || continue
+    case "$aar" in
+      */androidx/*|*/com/google/android/material/*) ;;  # androidx itself: not jetified
+      *)
+        refs=$( { unzip -p "$jar" '*.class' 2>/dev/null || true; } | grep -ac 'android/support/' || true)
+        if [ "${refs:-0}" != 0 ]; then
+          [ -n "$JETIFIER_CP" ] || { echo "android-prepare: $BUILD/jetifier is empty (see pom.xml, execution jetifier)" >&2; exit 1; }
+          java -cp "$JETIFIER_CP" "$BASEDIR/tools/Jetify.java" "$jar" "$jar.jetified"
+          mv "$jar.jetified" "$jar"
+        fi ;;
+    esac
+    unzip -qo "$jar" -d "$dest"
   done
   is_main "$aar" || continue
-  # android.support AARs (needed by bga-banner's classes) bring classes only: their resources
-  # would clash with androidx's.
-  case "$aar" in */com/android/support/*) continue ;; esac
   # Resources of main AARs are merged with the app's (compile and runtime AARs only).
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt (v1) rejects three AAPT2-era spellings found in newer AARs:

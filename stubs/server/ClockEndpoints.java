@@ -302,6 +302,7 @@ final class ClockEndpoints implements Endpoints {
             d.addProperty("name", Store.s(st, "name"));
             d.add("avatar", url(Store.s(st.getAsJsonObject("avatar"), "url")));
             d.addProperty("level_name", "Lv" + (1 + days / 7));
+            d.addProperty("level_min", "0");
             d.addProperty("level_max", "70");
             d.addProperty("exp", String.valueOf(days * 5 + r.store().count("practice_dones", "_student_id", Store.s(st, "id")) * 5));
             d.addProperty("service_end_at", Store.s(st, "service_end_at"));

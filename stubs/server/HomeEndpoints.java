@@ -12,7 +12,7 @@ import java.util.List;
  * events and banner taps the app reports (common/logging, common/bannerClick, stored), the
  * signed-in user's staff roles (my/roles, TeacherApi.Bean), the recommended growth courses
  * (v2/growth/recommends, from "life_lessons"), the information feed (discover/counselInfo, paged,
- * from "information") and the past live sessions (live/histories). The study tab's clock-in feed
+ * from "information"); the past live sessions (live/histories) are LiveEndpoints'. The study tab's clock-in feed
  * (clock/dynamics) is ClockEndpoints'.
  */
 final class HomeEndpoints implements Endpoints {
@@ -50,10 +50,6 @@ final class HomeEndpoints implements Endpoints {
                 items.add(d);
             }
             return r.page(items);
-        });
-        s.api("live/histories", r -> {
-            String today = Store.today();
-            return r.page(r.store().filter("live_sessions", o -> Store.s(o, "date").compareTo(today) < 0));
         });
     }
 

@@ -209,7 +209,10 @@ final class MineEndpoints implements Endpoints {
         if (r.store().where("student_relations", "k", type).isEmpty()) {
             throw r.fail("请选择与学员关系");
         }
-        JsonObject avatar = r.has("avatar_id") && !"0".equals(r.str("avatar_id")) ? image(r, user, r.str("avatar_id")) : null;
+        String avatarId = r.str("avatar_id");
+        String currentAvatar = st.has("avatar") && st.get("avatar").isJsonObject() ? Store.s(st.getAsJsonObject("avatar"), "id") : "";
+        // A new avatar is an image the user uploaded; the student's own one may come back as it is.
+        JsonObject avatar = avatarId.isEmpty() || "0".equals(avatarId) || avatarId.equals(currentAvatar) ? null : image(r, user, avatarId);
         st.addProperty("name", name);
         st.addProperty("sex", sex);
         st.addProperty("id_card", idCard.toUpperCase());
@@ -231,6 +234,11 @@ final class MineEndpoints implements Endpoints {
         none.addProperty("url", "");
         st.add("avatar", none);
         profile(r, user, st);
+        String classId = r.str("class_id", "0");
+        JsonObject[] sc = "0".equals(classId) ? null : findClass(r, classId);
+        if (!"0".equals(classId) && sc == null) {
+            throw r.fail("班级不存在");
+        }
         if (!r.store().filter("students", o -> Store.s(o, "id_card").equalsIgnoreCase(Store.s(st, "id_card"))).isEmpty()) {
             throw r.fail("该身份证号的学员已存在");
         }
@@ -239,7 +247,15 @@ final class MineEndpoints implements Endpoints {
         st.add("tencent_face_image", face);
         st.addProperty("service_end_at", "");
         st.addProperty("need_perfect_info", "1");
+        st.addProperty("school_name", sc == null ? "" : Store.s(sc[0], "name"));
+        st.addProperty("class_name", sc == null ? "" : Store.s(sc[1], "name"));
         r.store().insert("students", st);
+        if (sc != null) {
+            JsonObject member = new JsonObject();
+            member.addProperty("_student_id", Store.s(st, "id"));
+            member.addProperty("class_id", classId);
+            r.store().insert("school_members", member);
+        }
         // The first student of an account becomes its current one.
         if (StudentEndpoints.students(r, user).size() == 1 || "0".equals(Store.s(user, "_current_student_id"))) {
             user.addProperty("_current_student_id", Store.s(st, "id"));

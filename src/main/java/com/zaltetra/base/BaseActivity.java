@@ -100,10 +100,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return getIntent().getFloatExtra(name, 0f);
     }
 
-    /** A string extra, or "" when the intent has none. */
+    /** A string extra, or null when the intent has none (callers test for null). */
     public String getString(String name) {
-        String value = getIntent().getStringExtra(name);
-        return value != null ? value : "";
+        return getIntent().getStringExtra(name);
     }
 
     @SuppressWarnings("unchecked")

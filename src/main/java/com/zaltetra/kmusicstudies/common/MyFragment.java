@@ -41,7 +41,7 @@ import okhttp3.Call;
  * shows the activity's wait dialog while its requests run and toasts their errors.
  */
 public abstract class MyFragment<A extends MyActivity> extends Fragment
-        implements ToastAction, OnTitleBarListener, OnHttpListener<Object>, View.OnClickListener {
+        implements ToastAction, OnTitleBarListener, OnHttpListener, View.OnClickListener {
 
     private A mActivity;
     private View mRootView;
@@ -184,6 +184,11 @@ public abstract class MyFragment<A extends MyActivity> extends Fragment
         return true;
     }
 
+    /** Whether the status bar text is dark while this fragment shows (DiscoverFragment decides by its bar). */
+    public boolean statusBarDarkFont() {
+        return isStatusBarDarkFont();
+    }
+
     public ImmersionBar getStatusBarConfig() {
         if (mImmersionBar == null) {
             mImmersionBar = createStatusBarConfig();
@@ -192,7 +197,7 @@ public abstract class MyFragment<A extends MyActivity> extends Fragment
     }
 
     protected ImmersionBar createStatusBarConfig() {
-        return ImmersionBar.with(this).statusBarDarkFont(isStatusBarDarkFont());
+        return ImmersionBar.with(this).statusBarDarkFont(statusBarDarkFont());
     }
 
     /** Registers this fragment as the click listener of the views with these ids. */
@@ -247,11 +252,10 @@ public abstract class MyFragment<A extends MyActivity> extends Fragment
         return ContextCompat.getColor(requireContext(), id);
     }
 
-    /** An argument string, or "" when there is none. */
+    /** An argument string, or null when there is none (callers test for null). */
     public String getString(String key) {
         Bundle args = getArguments();
-        String value = args != null ? args.getString(key) : null;
-        return value != null ? value : "";
+        return args != null ? args.getString(key) : null;
     }
 
     public int getInt(String key) {

@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.hjq.http.EasyConfig;
+import com.zaltetra.kmusicstudies.common.MyActivity;
 import com.zaltetra.kmusicstudies.http.server.ReleaseServer;
 import com.zaltetra.kmusicstudies.utils.AppManager;
 import com.zaltetra.kmusicstudies.utils.SpUtils;
@@ -133,15 +136,17 @@ public abstract class AreaTest {
         return launch(cls, intent);
     }
 
-    /** Waits for FROM (null: the application) to start an activity and checks its class. */
+    /** Waits for FROM (null: the application) to start an activity and checks its class (null: any). */
     protected Intent awaitStarted(Activity from, Class<?> cls) {
         final Intent[] started = new Intent[1];
-        await(cls.getSimpleName() + " to start", () -> {
+        await((cls == null ? "a screen" : cls.getSimpleName()) + " to start", () -> {
             started[0] = from == null ? shadowOf(app).getNextStartedActivity() : shadowOf(from).getNextStartedActivity();
             return started[0] != null;
         });
-        assertNotNull(started[0].getComponent());
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
+        if (cls != null) {
+            assertNotNull(started[0].getComponent());
+            assertEquals(cls.getName(), started[0].getComponent().getClassName());
+        }
         return started[0];
     }
 
@@ -165,6 +170,53 @@ public abstract class AreaTest {
             return false;
         });
         return found[0];
+    }
+
+    /** Taps row POS of a list (laying the list out first when it has not been drawn). */
+    protected void clickRow(RecyclerView list, int pos) {
+        await("row " + pos, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos);
+        if (list.findViewHolderForAdapterPosition(pos) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+        }
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Takes a photo as the camera stand-in does: a PNG in the app's Pictures dir, then the picker
+     * screen FROM opened for a result (ImageSelectorActivity) runs and its result goes back to FROM.
+     */
+    protected void takePhoto(Activity from) throws java.io.IOException {
+        java.io.File dir = app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "photo.png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the photo picker FROM started and hands its result back. */
+    protected void returnPhoto(Activity from) {
+        Intent started = awaitStarted(from, com.donkingliang.imageselector.ImageSelectorActivity.class);
+        Activity picker = launch(com.donkingliang.imageselector.ImageSelectorActivity.class, started);
+        returnResult(from, started, picker);
+    }
+
+    /** The title bar's right button of a screen. */
+    protected void clickRight(MyActivity a) {
+        a.getTitleBar().getRightView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Passes what FROM's latest started screen TO set as its result back to FROM. */
+    protected void returnResult(Activity from, Intent started, Activity to) {
+        shadowOf(from).receiveResult(started, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected void awaitToast(String text) {

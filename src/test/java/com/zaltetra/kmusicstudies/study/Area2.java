@@ -45,6 +45,7 @@ final class Area2 {
 
     /** Starts the server and points the app at it; call from @BeforeClass. */
     static StubServer startServer() throws IOException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServer server = StubServer.start(0);
         System.setProperty(ReleaseServer.URL_PROPERTY, server.getUrl());
         ReleaseServer.setUrl(server.getUrl());
@@ -142,6 +143,62 @@ final class Area2 {
             }
         }
         return false;
+    }
+
+    /** Types TEXT into the input dialog shown last (the comment / reply box) and sends it. */
+    static void sendInLatestDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no input dialog showing");
+        }
+        View root = dialog.getWindow().getDecorView();
+        android.widget.EditText input = find(root, android.widget.EditText.class);
+        android.widget.Button send = find(root, android.widget.Button.class);
+        input.setText(text);
+        send.performClick();
+    }
+
+    /** Clicks the first clickable view holding the text TEXT (or its clickable parent) under ROOT. */
+    static void clickText(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return (V) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The next activity the app started, or fails. */

@@ -5,8 +5,8 @@
  * signature): complete info logs in (the user becomes the current live user, TCUserMgr),
  * incomplete info fails with an error code.
  *
- * Rooms: createRoom opens a room (the anchor's), enterRoom joins one; both need a login, and
- * enterRoom needs the room to be open. A member is the listener set when it joined (an anchor
+ * Rooms: createRoom opens a room (the anchor's), enterRoom joins one (opening it without an
+ * anchor when its anchor is not in this process); both need a login. A member is the listener set when it joined (an anchor
  * screen and a viewer screen of this process are two members). Text, custom and "Ling" messages
  * go to every other member of the sender's room; joining and leaving are told to the others
  * (onAudienceEnter / onAudienceExit); when the creator leaves, the room closes and the others
@@ -73,7 +73,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
     private static final class Room {
         final String id;
         final String info;
-        final Member creator;
+        Member creator;
         final List<Member> members = new ArrayList<>();
         final Map<String, Object> custom = new LinkedHashMap<>();
 
@@ -165,11 +165,17 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
         }
         leave();
         Member self = new Member(mLoginInfo.userID, mUserName, mUserAvatar, mListener);
-        Room room = new Room(roomID, roomInfo, self);
-        room.members.add(self);
+        Room room;
         synchronized (ROOMS) {
-            ROOMS.put(roomID, room);
+            room = ROOMS.get(roomID);
+            if (room == null || room.creator != null) {
+                room = new Room(roomID, roomInfo, self);
+                ROOMS.put(roomID, room);
+            } else {
+                room.creator = self;
+            }
         }
+        room.members.add(self);
         mRoom = room;
         mSelf = self;
         post(new Runnable() {
@@ -184,20 +190,26 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
 
     @Override
     public void enterRoom(String roomID, final IMLVBLiveRoomListener.EnterRoomCallback callback) {
-        final Room room;
-        synchronized (ROOMS) {
-            room = roomID == null ? null : ROOMS.get(roomID);
-        }
-        if (mLoginInfo == null || room == null) {
+        if (mLoginInfo == null || TextUtils.isEmpty(roomID)) {
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onError(mLoginInfo == null ? ERROR_NOT_LOGIN : ERROR_NO_ROOM, mLoginInfo == null ? "not logged in" : "the room is not open");
+                        callback.onError(mLoginInfo == null ? ERROR_NOT_LOGIN : ERROR_NO_ROOM, mLoginInfo == null ? "not logged in" : "no room id");
                     }
                 }
             });
             return;
+        }
+        final Room room;
+        synchronized (ROOMS) {
+            Room open = ROOMS.get(roomID);
+            if (open == null) {
+                // the room's group exists without its anchor in this process
+                open = new Room(roomID, "", null);
+                ROOMS.put(roomID, open);
+            }
+            room = open;
         }
         leave();
         final Member self = new Member(mLoginInfo.userID, mUserName, mUserAvatar, mListener);
@@ -395,7 +407,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
             return;
         }
         room.members.remove(self);
-        final boolean closes = self == room.creator;
+        final boolean closes = self == room.creator || room.members.isEmpty();
         if (closes) {
             synchronized (ROOMS) {
                 ROOMS.remove(room.id);
@@ -409,7 +421,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
                     if (m.listener == null) {
                         continue;
                     }
-                    if (closes) {
+                    if (self == room.creator) {
                         m.listener.onRoomDestroy(room.id);
                     } else {
                         m.listener.onAudienceExit(audience(self));

@@ -101,7 +101,7 @@ public class ImprintListActivity extends MyActivity  {
     protected void initData() {
         if (getIntent().getSerializableExtra("data")==null){
             EasyHttp.post(this)
-                    .api(new ImprintsApi())
+                    .api(new ImprintsApi().setPage(page))
                     .request(new HttpCallback<HttpData<ImprintListBean>>(this) {
                         @Override
                         public void onSucceed(HttpData<ImprintListBean> data) {

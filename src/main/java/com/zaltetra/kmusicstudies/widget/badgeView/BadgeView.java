@@ -132,8 +132,18 @@ public class BadgeView extends AppCompatTextView {
             mOverlayDrawable.setBounds(right - width, 0, right, height);
             mTarget.invalidate();
             if (mTarget.getWidth() == 0) {
-                // Not laid out yet: place it once the target has its size.
-                mTarget.post(this::relayout);
+                // Not laid out yet: place it once the target has its size (one layout pass later;
+                // re-posting until then would spin while the target stays empty or hidden).
+                final View target = mTarget;
+                target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                        v.removeOnLayoutChangeListener(this);
+                        if (mTarget == target && r - l > 0) {
+                            relayout();
+                        }
+                    }
+                });
             }
         }
     }

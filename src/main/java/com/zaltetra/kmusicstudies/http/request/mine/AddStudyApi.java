@@ -17,6 +17,8 @@ public class AddStudyApi implements IRequestApi {
      * type is stored as given. Nothing here checks its value.
      */
     String type;
+    /** The class picked on the form ("0" when none). */
+    String class_id;
 
     @Override
     public String getApi() {
@@ -25,6 +27,11 @@ public class AddStudyApi implements IRequestApi {
 
     public AddStudyApi setAvatar_id(String avatar_id) {
         this.avatar_id = avatar_id;
+        return this;
+    }
+
+    public AddStudyApi setClass_id(String class_id) {
+        this.class_id = class_id;
         return this;
     }
 

@@ -482,7 +482,7 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
                                         .setPreview(true)
                                         .setMaxSelectCount(9 - (ninegridview.getIsmIsEditModePos()!=-1?9:ninegridview.getDataList().size())).builder();
 
-                                MediaSelectorActivity.start(AddPunchTheClockActivity.this, config);
+                                new AddPunchTheClockActivity$10(AddPunchTheClockActivity.this, type).onSelected(dialog, position, string);
                                 break;
                             case 1:
                                 // 从相册选择
@@ -493,7 +493,7 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
                                         .setPreview(true)
                                         .setMaxSelectCount((type != -1 ? ((9 - (ninegridview.getIsmIsEditModePos()!=-1?9:ninegridview.getDataList().size()))) : 1)).builder();
 
-                                MediaSelectorActivity.start(AddPunchTheClockActivity.this, config1);
+                                new AddPunchTheClockActivity$10(AddPunchTheClockActivity.this, type).onSelected(dialog, position, string);
                                 break;
                         }
                     }

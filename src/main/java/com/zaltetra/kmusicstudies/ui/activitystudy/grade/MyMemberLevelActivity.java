@@ -161,8 +161,11 @@ public class MyMemberLevelActivity extends MyActivity {
                                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) curExpValueLayout.getLayoutParams();
                                         // Subtracting half the value text's width centres the
                                         // label over the filled end of the bar.
-                                        layoutParams.leftMargin = (int) (x + offset - curExpValueTv.getWidth() / 2.0);
-                                        curExpValueLayout.setLayoutParams(layoutParams);
+                                        int leftMargin = (int) (x + offset - curExpValueTv.getWidth() / 2.0);
+                                        if (layoutParams.leftMargin != leftMargin) {
+                                            layoutParams.leftMargin = leftMargin;
+                                            curExpValueLayout.setLayoutParams(layoutParams);
+                                        }
                                     }
                             );
                             //新手任务

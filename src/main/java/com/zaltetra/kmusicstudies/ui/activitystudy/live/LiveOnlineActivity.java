@@ -173,7 +173,6 @@ public final class LiveOnlineActivity extends MyActivity {
                             }
                             liveOnlineAdapter1.setList(datas.getData().getLivings());
                             liveOnlineAdapter2.setList(datas.getData().getWait_livings());
-                            liveOnlineAdapter.setList(new ArrayList<>());
                         }
                     }
                 });

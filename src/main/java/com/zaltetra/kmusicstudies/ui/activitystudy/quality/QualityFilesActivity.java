@@ -115,7 +115,7 @@ public final class QualityFilesActivity extends MyActivity implements Observable
         switch (view.getId()) {
             case R.id.more_data:
                 // An empty "is_open_vip" blocks the practice-record screen and only shows a toast.
-                if(getString("is_open_vip").equals("")){
+                if("".equals(getString("is_open_vip"))){
                     toast("开通乐成长服务后可使用");
                 }else{
                 // Relies on the archive request having finished, since lifeArchivesBean is only

@@ -599,6 +599,7 @@ public final class AddStudyActivity extends MyActivity {
                 .setParent_name(etStudyPatriarchName.getText().toString())
                 .setParent_telephone(et_study_patriarch_phone.getText().toString())
                 .setAvatar_id(imgHeaderId)
+                .setClass_id(sel_class_id)
                 .setSex("" + sexSel)).request(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onSucceed(HttpData<Void> data) {

@@ -1,0 +1,104 @@
+package com.zaltetra.kmusicstudies.area1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.ui.activitystudy.HomeWorkDetailsActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.messagenotification.CommentNoticeActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.messagenotification.MessageNotificationActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.messagenotification.SystemNotificationActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.mine.AdviceFeedbackActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.CurriculumDetailComNewActivity;
+import com.zaltetra.kmusicstudies.widget.FlowTagLayout.FlowTagLayout;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import server.Store;
+
+/** The message centre, reading notices and following them, and feedback (answered with a notice). */
+public class MessagesTest extends AreaTest {
+
+    private static View row(RecyclerView list, int pos) {
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readSystemNoticesAndFollowOne() {
+        login();
+        MessageNotificationActivity centre = launch(MessageNotificationActivity.class);
+        RecyclerView kinds = centre.findViewById(R.id.recy_list);
+        await("the four kinds", () -> kinds.getAdapter().getItemCount() == 4);
+        clickRow(kinds, 2);
+        Intent comments = awaitStarted(centre, CommentNoticeActivity.class);
+        assertEquals("comment", comments.getStringExtra("type"));
+        assertEquals(View.VISIBLE, row(kinds, 0).findViewById(R.id.ll_nums).getVisibility());
+        assertTrue(text(row(kinds, 2), R.id.tv_comment).contains("观察记录"));
+
+        clickRow(kinds, 0);
+        SystemNotificationActivity system = follow(centre, SystemNotificationActivity.class);
+        RecyclerView notices = system.findViewById(R.id.rcy_list);
+        await("the system notices", () -> notices.getAdapter().getItemCount() == 3);
+        clickRow(notices, 0);
+        assertEquals("1", awaitStarted(system, CurriculumDetailComNewActivity.class).getStringExtra("id"));
+        assertEquals("1", Store.s(server.store().find("notifications", 1), "is_read"));
+
+        clickRight(system);
+        await("all system notices read", () -> server.store().filter("notifications",
+                o -> "system".equals(Store.s(o, "_type")) && !"1".equals(Store.s(o, "is_read"))).isEmpty());
+        resume(centre);
+        await("the badge to go", () -> row(kinds, 0).findViewById(R.id.ll_nums).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aCommentNoticeLeadsToTheHomework() {
+        login();
+        CommentNoticeActivity comments = launch(CommentNoticeActivity.class, new Intent(app, CommentNoticeActivity.class)
+                .putExtra("type", "comment").putExtra("title", "评论通知"));
+        RecyclerView list = comments.findViewById(R.id.rcy_list);
+        await("the comment notice", () -> list.getAdapter().getItemCount() == 1);
+        clickRow(list, 0);
+        assertEquals("李老师", text(row(list, 0), R.id.tv_name));
+        assertEquals("1", awaitStarted(null, HomeWorkDetailsActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void feedbackIsStoredAndAnswered() {
+        login();
+        AdviceFeedbackActivity feedback = launch(AdviceFeedbackActivity.class);
+        click(feedback, R.id.tv_submit);
+        awaitToast("问题描述不能为空");
+        FlowTagLayout tags = feedback.findViewById(R.id.ftl_scope);
+        await("the feedback types", () -> tags.getChildCount() == 4);
+        tags.getChildAt(1).performClick();
+        ((EditText) feedback.findViewById(R.id.et_comment)).setText("课程详情页图片加载慢");
+        ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800000001");
+        click(feedback, R.id.tv_submit);
+        awaitToast("提交成功，感谢您的反馈");
+        assertTrue(feedback.isFinishing());
+        List<JsonObject> stored = server.store().all("feedbacks");
+        assertEquals(1, stored.size());
+        assertEquals("2", Store.s(stored.get(0), "feedback_type_id"));
+
+        SystemNotificationActivity system = launch(SystemNotificationActivity.class, new Intent(app, SystemNotificationActivity.class)
+                .putExtra("type", "system").putExtra("title", "系统通知"));
+        RecyclerView notices = system.findViewById(R.id.rcy_list);
+        await("the answer among the notices", () -> notices.getAdapter().getItemCount() == 4);
+        clickRow(notices, 0);
+        assertTrue(text(row(notices, 0), R.id.tv_comment).contains("课程详情页图片加载慢"));
+    }
+}

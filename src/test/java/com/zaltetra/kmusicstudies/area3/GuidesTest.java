@@ -1,0 +1,42 @@
+package com.zaltetra.kmusicstudies.area3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.TravelActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.CourseGuideDetaileActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.CourseGuideListActivity;
+
+import org.junit.Test;
+
+/** Course / service guides: the list, a guide with its lessons, and where it leads. */
+public class GuidesTest extends AreaThreeTest {
+
+    @Test
+    public void readAGuideAndOpenItsLessons() {
+        CourseGuideListActivity list = launch(CourseGuideListActivity.class);
+        RecyclerView rows = awaitRows(list, R.id.rcy_list, 2);
+        assertTrue(texts(rows.getChildAt(0)).contains("如何陪孩子完成第一次研学"));
+        click(rowView(rows, 0, R.id.ll_item));
+        CourseGuideDetaileActivity guide = follow(list, CourseGuideDetaileActivity.class);
+        awaitText(guide, R.id.tv_name, "如何陪孩子完成第一次研学");
+        assertEquals("357", server.store().find("lesson_guides", 1).get("views_count").getAsString());
+
+        RecyclerView lessons = awaitRows(guide, R.id.rcy_list, 2);
+        assertTrue(texts(lessons).contains("滨海湿地亲子周末"));
+        click(rowView(lessons, 0, R.id.ll_item));
+        Intent tour = awaitStarted(guide, FragmentCopyActivity.class);
+        assertEquals("1", tour.getStringExtra("id"));
+
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.tv_unlock).getVisibility());
+        click(guide, R.id.tv_unlock);
+        awaitStarted(guide, TravelActivity.class);
+    }
+}

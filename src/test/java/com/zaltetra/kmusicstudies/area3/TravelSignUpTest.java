@@ -1,0 +1,90 @@
+package com.zaltetra.kmusicstudies.area3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.courseplan.FillInInformationActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A study tour: its detail and terms, signing a student up (stored, left unpaid), and the
+ * student then counting as signed up. */
+public class TravelSignUpTest extends AreaThreeTest {
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    @Test
+    public void viewATourAndSignUp() {
+        FragmentCopyActivity detail = launch(FragmentCopyActivity.class, "id", "1", "type", "travel");
+        awaitText(detail, R.id.tv_title_name, "海滨湿地研学营");
+        // All three terms show; only the first winter term is open.
+        RecyclerView terms = awaitRows(detail, R.id.rcy_prepare_plan, 3);
+        assertTrue(texts(terms).contains("2026国庆期"));
+
+        click(detail, R.id.tv_pay);
+        Dialog sheet = awaitDialogWith(R.id.recy_course_list);
+        laidOut(sheet.findViewById(R.id.recy_course_list));
+        shadowIdle();
+        click(sheet.findViewById(R.id.tv_index));
+        Intent form = awaitStarted(detail, FillInInformationActivity.class);
+        assertEquals("1", form.getStringExtra("termid"));
+
+        FillInInformationActivity fill = launch(FillInInformationActivity.class, form);
+        awaitText(fill, R.id.tv_comment, "2027寒假第一期");
+        assertFalse(fill.findViewById(R.id.tv_pay_money).isEnabled());
+        click(fill, R.id.ll_sel_study);
+        Dialog picker = awaitDialogWith(R.id.rcy_study_list);
+        RecyclerView students = laidOut(picker.findViewById(R.id.rcy_study_list));
+        await("students", () -> students.getAdapter() != null && students.getAdapter().getItemCount() == 2);
+        laidOut(students);
+        click(students.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item));
+        click(picker.findViewById(R.id.tv_twenty));
+        assertTrue(fill.findViewById(R.id.tv_pay_money).isEnabled());
+
+        click(fill, R.id.tv_pay_money);
+        await("the order", () -> server.store().all("term_orders").size() == 1);
+        JsonObject order = server.store().all("term_orders").get(0);
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("1", order.get("_student_id").getAsString());
+        // Signed up, student 1 is marked so in the picker the next time.
+        FillInInformationActivity next = launch(FillInInformationActivity.class, form);
+        awaitText(next, R.id.tv_comment, "2027寒假第一期");
+        click(next, R.id.ll_sel_study);
+        picker.dismiss();
+        RecyclerView marked = laidOut(awaitDialogWith(R.id.rcy_study_list).findViewById(R.id.rcy_study_list));
+        await("students", () -> marked.getAdapter() != null && marked.getAdapter().getItemCount() == 2);
+        laidOut(marked);
+        assertEquals(View.VISIBLE, marked.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.type_status).getVisibility());
+        assertEquals(View.GONE, marked.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.type_status).getVisibility());
+    }
+
+    @Test
+    public void tourWithoutOpenTermsCannotBeSignedUpFor() {
+        server.store().find("travel_terms", 4).addProperty("final_paid_at", "2020-01-01 00:00:00");
+        FragmentCopyActivity detail = launch(FragmentCopyActivity.class, "id", "2", "type", "travel");
+        awaitText(detail, R.id.tv_title_name, "长城文化实践营");
+        await("no term to sign up for", () -> !detail.findViewById(R.id.tv_pay).isEnabled()
+                && detail.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
+        awaitToast("暂无可报名开课计划");
+    }
+
+    private void shadowIdle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,92 @@
+package com.zaltetra.kmusicstudies.area5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.ui.activitystudy.GrowthRecordActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.LevelLnfoActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.MobDetailsActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.ComprehensiveEvaluationDetailsNewActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ComprehensivEvaluationDetailActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ComprehensiveEvaluationDetailsActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.GrowthArchivesActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.QualityFilesActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.SocialPracticeCourseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The growth record and the quality archive of the current student (王小明 in the seed data). */
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveTest {
+
+    private Area5 app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Area5.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void growthRecordShowsLevelDynamicsAndOpensLevelAndDimensions() {
+        Activity record = app.launch(GrowthRecordActivity.class);
+        assertEquals("王小明", ((TextView) record.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) record.findViewById(R.id.tv_lv_name)).getText().toString().startsWith("等级：Lv"));
+        assertTrue(Area5.shows(record, "周末整理衣柜"));
+        Area5.click(record.findViewById(R.id.tv_lv_info));
+        Activity level = app.follow();
+        assertTrue(level instanceof LevelLnfoActivity);
+        assertTrue(Area5.shows(level, "实践记录"));
+        Area5.click(record.findViewById(R.id.mob_detail));
+        Activity dims = app.follow();
+        assertTrue(dims instanceof MobDetailsActivity);
+        assertTrue(((TextView) dims.findViewById(R.id.tv_time)).getText().toString().startsWith("最近更新："));
+    }
+
+    @Test
+    public void qualityArchiveOpensPracticeLessonsAndTheirEvaluation() {
+        // as GrowthRecordActivity's "to record" opens it: with the service end date
+        Activity files = app.launch(QualityFilesActivity.class, "is_open_vip", "2027-08-31 23:59:59");
+        assertTrue(Area5.shows(files, "劳动教育社会实践"));
+        assertEquals("2", ((TextView) files.findViewById(R.id.tv_num)).getText().toString());
+        Area5.click(Area5.row(files.findViewById(R.id.rcy_list), 0).findViewById(R.id.tv_detail));
+        Activity lessons = app.follow();
+        assertTrue(lessons instanceof SocialPracticeCourseActivity);
+        assertTrue(Area5.shows(lessons, "农场里的劳动课"));
+        Area5.click(Area5.row(lessons.findViewById(R.id.recy_hist), 0).findViewById(R.id.ll_item));
+        Activity eval = app.follow();
+        assertTrue(eval instanceof ComprehensiveEvaluationDetailsActivity);
+        assertTrue(Area5.shows(eval, "认真完成了播种和浇水"));
+    }
+
+    @Test
+    public void growthArchiveListsDoneLessonsAndTheirPoints() {
+        Activity archive = app.launch(GrowthArchivesActivity.class);
+        assertTrue(Area5.shows(archive, "收纳小能手"));
+        RecyclerView done = archive.findViewById(R.id.rcy_list);
+        Area5.click(Area5.row(done, 0).findViewById(R.id.tv_name));
+        Activity lesson = app.follow();
+        assertTrue(lesson instanceof ComprehensiveEvaluationDetailsNewActivity);
+        assertTrue(Area5.shows(lesson, "整理我的小书桌"));
+        assertTrue(Area5.shows(lesson, "学习中"));
+        Area5.click(Area5.row(done, 0).findViewById(R.id.ll_item));
+        Activity point = app.follow();
+        assertTrue(point instanceof ComprehensivEvaluationDetailActivity);
+        assertEquals("A", ((TextView) point.findViewById(R.id.tv_evaluation)).getText().toString());
+        assertTrue(Area5.shows(point, "收纳知识问答"));
+    }
+}

@@ -1,0 +1,154 @@
+package com.zaltetra.kmusicstudies.area6;
+
+import static com.zaltetra.kmusicstudies.area6.Area6.click;
+import static com.zaltetra.kmusicstudies.area6.Area6.shows;
+import static com.zaltetra.kmusicstudies.area6.Area6.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.http.evenrbus.MessageEvent;
+import com.zaltetra.kmusicstudies.ui.activitystudy.mine.MyOrderDetailsActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.mine.OrderDetailsActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.mine.OrderFormActivity;
+import com.zaltetra.kmusicstudies.wxapi.WXPayEntryActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** My orders, their details, refund requests and the WeChat Pay result (area 6). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class OrdersTest {
+
+    private Area6 app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Area6.start();
+        app.login(Area6.PARENT);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static View row(View root, String text) {
+        View v = withText(root, text);
+        while (v.getId() != R.id.ll_item) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void seeMyOrdersAndTheirDetails() {
+        OrderFormActivity orders = app.launch(OrderFormActivity.class);
+        Area6.assertShows(orders, "订单编号：KM202603150001");
+        click(row(orders.getWindow().getDecorView(), "订单编号：KM202603150001"));
+        MyOrderDetailsActivity detail = app.follow(MyOrderDetailsActivity.class);
+        Area6.assertShows(detail, "海滨湿地研学营 2027春季期");
+        Area6.assertShows(detail, "微信支付");
+        Area6.assertShows(detail, "￥20");
+
+        ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Area6.settle();
+        click(row(orders.getWindow().getDecorView(), "订单编号：LS202604020001"));
+        OrderDetailsActivity life = app.follow(OrderDetailsActivity.class);
+        Area6.assertShows(life, "我会自己穿衣服");
+        Area6.assertShows(life, "王小明");
+    }
+
+    @Test
+    public void requestARefundOnceWithAReason() throws Exception {
+        OrderFormActivity orders = app.launch(OrderFormActivity.class);
+        View order = row(orders.getWindow().getDecorView(), "订单编号：KM202603150001");
+        click(order.findViewById(R.id.bt_refund));
+        Dialog dialog = Area6.dialog();
+        Area6.assertShows(orders, "¥1980.00");
+        click(dialog.findViewById(R.id.bt_ok));
+        assertTrue("no reason: nothing sent, the dialog stays", dialog.isShowing());
+        String token = app.login(Area6.PARENT);
+        assertEquals(0, app.post("my/orderRefundInfo", "api_token", token, "id", "9001").get("state").getAsInt());
+
+        ((EditText) dialog.findViewById(R.id.et_refound_comment)).setText("行程有变");
+        click(dialog.findViewById(R.id.bt_ok));
+        assertFalse(dialog.isShowing());
+        order = row(orders.getWindow().getDecorView(), "订单编号：KM202603150001");
+        assertFalse("no second request", order.findViewById(R.id.bt_refund).isShown());
+        assertEquals("退款申请处理中，请勿重复提交", app.post("my/orderRefund", "api_token", token,
+                "id", "9001", "reason", "again").get("msg").getAsString());
+
+        MyOrderDetailsActivity detail = app.launch(MyOrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailsActivity.class).putExtra("id", "9001"));
+        Area6.assertShows(detail, "申请中");
+    }
+
+    @Test
+    public void anOrderWhoseCourseStartedCannotBeRefunded() {
+        OrderFormActivity orders = app.launch(OrderFormActivity.class);
+        View started = row(orders.getWindow().getDecorView(), "订单编号：KM202601080002");
+        assertFalse(started.findViewById(R.id.bt_refund).isShown());
+    }
+
+    /** Receives what WXPayEntryActivity posts. */
+    public static final class Results {
+        final List<String> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(MessageEvent e) {
+            got.add(e.getMessage());
+        }
+    }
+
+    /** The pay result as WeChat delivers it: its token, the checksum the SDK verifies, the command. */
+    static Intent fromWeChat(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://pay";
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        b.putString("_mmessage_content", content);
+        b.putInt("_mmessage_sdkVersion", 0x27000D00);
+        b.putString("_mmessage_appPackage", "com.tencent.mm");
+        b.putByteArray("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D00, "com.tencent.mm"));
+        b.putInt("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
+        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(b);
+    }
+
+    @Test
+    public void theWeChatPayResultIsPassedOn() {
+        Results results = new Results();
+        EventBus.getDefault().register(results);
+        try {
+            WXPayEntryActivity pay = app.launch(WXPayEntryActivity.class, fromWeChat(-2));
+            assertEquals("[-2]", results.got.toString());
+            assertTrue(pay.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(results);
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package com.zaltetra.kmusicstudies.growth;
+
+import static com.zaltetra.kmusicstudies.growth.Growth.click;
+import static com.zaltetra.kmusicstudies.growth.Growth.dialog;
+import static com.zaltetra.kmusicstudies.growth.Growth.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.king.zxing.CameraScan;
+import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.http.response.growup.LifeLessonPointDetailBean;
+import com.zaltetra.kmusicstudies.ui.activity.CapturesActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.DetailsOfResearchSitesActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.AnswerActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.AnswerDetaileActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.AudioChallengeActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.CodeScanningChallengeActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.PhotoChallengeActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.VideoChallengeActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ipOnesSleeve.HelpsListActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ipOnesSleeve.HelpsListDetailsActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ipOnesSleeve.TitleOfBrocadeBagActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ipOnesSleeve.UpOnesSleeveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/**
+ * Area 4, study-point challenges: the quiz (answers stored, stars by right answers), the QR scan
+ * (the scanner's result delivered to the challenge; a wrong code refused), the help group (a
+ * question asked and answered), and the rules the challenges rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengesTest {
+
+    private Growth g;
+
+    @Before
+    public void setUp() throws Exception {
+        g = Growth.start();
+    }
+
+    @After
+    public void tearDown() {
+        g.stop();
+    }
+
+    @Test
+    public void aQuizIsAnsweredAndItsStarsShow() {
+        // the quiz task of the free unit 1, as its task list opens it
+        AnswerActivity quiz = g.launch(AnswerActivity.class, "id", "1");
+        assertTrue(shows(quiz, "答题挑战"));
+        click(quiz.findViewById(R.id.iv_start));
+        AnswerDetaileActivity answer = g.follow(AnswerDetaileActivity.class);
+        for (int q = 1; q <= 3; q++) {
+            assertTrue(shows(answer, q + "/3"));
+            RecyclerView options = answer.findViewById(R.id.rcy_list);
+            click(options.getChildAt(0).findViewById(R.id.ll_item)); // the first option is right in the seed
+            click(answer.findViewById(R.id.tv_next));
+        }
+        assertTrue(answer.isFinishing());
+        JsonObject rec = g.server.store().where("task_records", "task_id", "1").get(0);
+        assertEquals("all three right: the task's 2 stars", "2", Store.s(rec, "gain_stars"));
+        assertTrue("the result on the challenge", shows(g.launch(AnswerActivity.class, "id", "1"), "恭喜您完成答题挑战!"));
+    }
+
+    @Test
+    public void aScannedCodeCompletesTheScanChallenge() {
+        DetailsOfResearchSitesActivity point = g.launch(DetailsOfResearchSitesActivity.class, "id", "3");
+        Growth.clickRow(point.getWindow().getDecorView(), "扫一扫厨房任务卡");
+        CodeScanningChallengeActivity scan = g.follow(CodeScanningChallengeActivity.class);
+        shadowOf(g.app).grantPermissions(Manifest.permission.CAMERA);
+        click(scan.findViewById(R.id.iv_phone));
+        Intent scanner = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(CapturesActivity.class.getName(), scanner.getComponent().getClassName());
+
+        shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "WRONG"));
+        Growth.settle();
+        assertEquals("二维码不正确，请扫描本任务的二维码", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "KMS-TASK-9"));
+        Growth.settle();
+        assertEquals("挑战成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the done state shows", scan.findViewById(R.id.cardview_complete).isShown());
+        JsonObject p = g.server.store().where("life_progress", "point_id", "3").get(0);
+        assertEquals("both tasks of unit 3 done", "5", Store.s(p, "status"));
+    }
+
+    @Test
+    public void aQuestionIsAskedAndAnsweredInTheHelpGroup() {
+        HelpsListActivity helps = g.launch(HelpsListActivity.class, "id", "3");
+        send(helps, helps.findViewById(R.id.tv_questions), "洗碗要用多少洗洁精？");
+        assertTrue(shows(helps, "洗碗要用多少洗洁精？"));
+        Growth.clickRow(helps.getWindow().getDecorView(), "洗碗要用多少洗洁精？");
+        HelpsListDetailsActivity detail = g.follow(HelpsListDetailsActivity.class);
+        send(detail, detail.findViewById(R.id.tv_questions), "一两滴就够了");
+        assertTrue(shows(detail, "一两滴就够了"));
+        assertEquals(1, g.server.store().all("help_answers").size());
+    }
+
+    /** Opens the input sheet with OPENER, types TEXT and sends it. */
+    private static void send(Activity screen, View opener, String text) {
+        click(opener);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) dialog().getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) bar.getChildAt(0)).setText(text);
+        click(bar.getChildAt(1));
+        Growth.settle();
+    }
+
+    @Test
+    public void theTaskGuideIsWalkedThrough() throws Exception {
+        // the photo task of unit 1 has a guide: its task list opens the introduction first
+        LifeLessonPointDetailBean.DataBean.TasksBean task = new LifeLessonPointDetailBean.DataBean.TasksBean();
+        task.setId("2");
+        task.setType("2");
+        task.setOpen_guide("1");
+        task.setFinish_guide_at("");
+        Intent intent = new Intent(g.app, UpOnesSleeveActivity.class).putExtra("id", "2").putExtra("data", task);
+        UpOnesSleeveActivity intro = g.launch(UpOnesSleeveActivity.class, intent);
+        assertTrue(shows(intro, "成长小锦囊"));
+        click(intro.findViewById(R.id.gif_image_view));
+        TitleOfBrocadeBagActivity guide = g.follow(TitleOfBrocadeBagActivity.class);
+        RecyclerView questions = guide.findViewById(R.id.rl_problem);
+        for (int q = 0; q < 2; q++) {
+            questions.scrollToPosition(q);
+            Growth.settle();
+            click(questions.findViewHolderForAdapterPosition(q).itemView.findViewById(R.id.tv_know));
+        }
+        JsonObject tasks = g.post("lifeLesson/pointDetail", "id", "1").getAsJsonObject("data").getAsJsonObject("data");
+        String finished = tasks.getAsJsonArray("tasks").get(1).getAsJsonObject().get("finish_guide_at").getAsString();
+        assertTrue("the guide counts as done", finished.length() > 0);
+    }
+
+    @Test
+    public void theMediaChallengesShowTheirTaskAndADoneOneItsResult() {
+        PhotoChallengeActivity photo = g.launch(PhotoChallengeActivity.class, "id", "2");
+        assertTrue(shows(photo, "拍照挑战"));
+        assertTrue("the entry form", photo.findViewById(R.id.tv_submit).isShown());
+        AudioChallengeActivity audio = g.launch(AudioChallengeActivity.class, "id", "3");
+        assertTrue(shows(audio, "音频挑战"));
+        // the video task of unit 3 that the seed student has done
+        VideoChallengeActivity video = g.launch(VideoChallengeActivity.class, "id", "8");
+        assertTrue(shows(video, "视频挑战"));
+        assertTrue("the done result", video.findViewById(R.id.cardview_complete).isShown());
+    }
+
+    @Test
+    public void challengeRules() throws Exception {
+        assertEquals("a locked unit's task", "请先解锁该研学单元",
+                g.post("lifeLesson/doPointTask", "id", "10", "qr_content", "KMS-TASK-10").get("msg").getAsString());
+        assertEquals("a photo challenge without photos", "请上传照片",
+                g.post("lifeLesson/doPointTask", "id", "2", "content", "做好了").get("msg").getAsString());
+        assertEquals("a quiz without answering", "答题挑战请先答题",
+                g.post("lifeLesson/doPointTask", "id", "1").get("msg").getAsString());
+        assertEquals("问题需要4-40个字",
+                g.post("taskHelp/question", "point_id", "3", "content", "问").get("msg").getAsString());
+        assertEquals("no notes yet", 0,
+                g.post("taskNote/index", "point_id", "3").getAsJsonObject("data").getAsJsonArray("data").size());
+    }
+}

@@ -1,0 +1,137 @@
+package com.zaltetra.kmusicstudies.growth;
+
+import static com.zaltetra.kmusicstudies.growth.Growth.click;
+import static com.zaltetra.kmusicstudies.growth.Growth.dialog;
+import static com.zaltetra.kmusicstudies.growth.Growth.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.MyCoursesActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.RecentStudyActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ClassifiedSubjectListActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.CurriculumDetailComNewActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.DetailsOfResearchSitesActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.PayUnlockNewActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.SuccessPayActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.TypeClassListNewActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.activitys.RankingCurriculumActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+/**
+ * Area 4, growth tab and quality courses: a category's study points and course categories, a
+ * course's units, a study point's tasks, unlocking by study card (stored) or WeChat Pay (unpaid),
+ * the ranking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GrowthCoursesTest {
+
+    private Growth g;
+
+    @Before
+    public void setUp() throws Exception {
+        g = Growth.start();
+    }
+
+    @After
+    public void tearDown() {
+        g.stop();
+    }
+
+    @Test
+    public void aCategoryShowsItsPointsAndItsCourseCategories() {
+        // as the growth tab's "家务劳动" card starts it
+        Intent intent = new Intent(g.app, ClassifiedSubjectListActivity.class)
+                .putExtra("age_group_id", "2").putExtra("age_group_name", "7-9岁").putExtra("id", "2").putExtra("pos", 1);
+        ClassifiedSubjectListActivity list = g.launch(ClassifiedSubjectListActivity.class, intent);
+        assertTrue(shows(list, "家务劳动"));
+        assertTrue("the first chip's points", shows(list, "整理我的小书桌"));
+        assertTrue(shows(list, "共2个内容"));
+
+        Growth.clickRow(list.getWindow().getDecorView(), "整理我的小书桌");
+        DetailsOfResearchSitesActivity point = g.follow(DetailsOfResearchSitesActivity.class);
+        assertTrue(shows(point, "整理我的小书桌"));
+
+        click(list.findViewById(R.id.tv_courses));
+        assertTrue(shows(list, "洗碗"));
+        Growth.clickRow(list.getWindow().getDecorView(), "洗碗");
+        TypeClassListNewActivity courses = g.follow(TypeClassListNewActivity.class);
+        assertTrue(shows(courses, "厨房小帮手"));
+        Growth.clickRow(courses.getWindow().getDecorView(), "厨房小帮手");
+        assertTrue(shows(g.follow(CurriculumDetailComNewActivity.class), "厨房小帮手"));
+    }
+
+    @Test
+    public void aCourseListsItsUnitsAndAStudyPointItsTasks() {
+        CurriculumDetailComNewActivity course = g.launch(CurriculumDetailComNewActivity.class, "id", "102");
+        assertTrue(shows(course, "收纳小能手"));
+        assertTrue("the unit path", shows(course, "整理我的小衣柜"));
+        assertTrue("the info popup under the title", course.getTitleBar() != null);
+
+        DetailsOfResearchSitesActivity point = g.launch(DetailsOfResearchSitesActivity.class, "id", "3");
+        assertTrue(shows(point, "帮家人洗碗"));
+        assertTrue(shows(point, "洗碗过程小视频"));
+        assertTrue(shows(point, "扫一扫厨房任务卡"));
+        assertTrue(shows(point, "已解锁"));
+        click(point.findViewById(R.id.tv_ran_hint));
+        RankingCurriculumActivity ranking = g.follow(RankingCurriculumActivity.class);
+        assertTrue(shows(ranking, "王小明"));
+
+        // the growth tab's "my courses" and "recently studied"
+        assertTrue(shows(g.launch(MyCoursesActivity.class), "整理我的小书桌"));
+        RecentStudyActivity recent = g.launch(RecentStudyActivity.class);
+        assertTrue("the point opened above", shows(recent, "帮家人洗碗"));
+        assertTrue(shows(recent, "今天"));
+    }
+
+    @Test
+    public void aStudyCardUnlocksAPointAndWeChatPayLeavesTheOrderUnpaid() throws Exception {
+        PayUnlockNewActivity pay = g.launch(PayUnlockNewActivity.class, "id", "102", "point_id", "6");
+        assertTrue(shows(pay, "整理我的小衣柜"));
+        assertTrue(shows(pay, "王小明"));
+        click(pay.findViewById(R.id.ll_xxk));
+        click(pay.findViewById(R.id.tv_pay_money));
+        assertNotNull("the study cards to choose from", dialog());
+        click(dialog().findViewById(R.id.tv_unlock));
+        g.follow(SuccessPayActivity.class);
+        JsonObject card = g.server.store().find("study_cards", 1);
+        assertEquals("one use of the card", 2, Store.i(card, "rest_times"));
+        JsonObject detail = g.post("lifeLesson/pointDetail", "id", "6").getAsJsonObject("data").getAsJsonObject("data");
+        assertEquals("unlocked", "3", Store.s(detail, "status"));
+
+        PayUnlockNewActivity wechat = g.launch(PayUnlockNewActivity.class, "id", "104", "point_id", "4");
+        click(wechat.findViewById(R.id.ll_wechat));
+        click(wechat.findViewById(R.id.tv_pay_money));
+        Growth.settle();
+        JsonObject order = g.server.store().where("life_orders", "point_id", "4").get(0);
+        assertEquals("waiting for the payment", "1", Store.s(order, "status"));
+        detail = g.post("lifeLesson/pointDetail", "id", "4").getAsJsonObject("data").getAsJsonObject("data");
+        assertEquals("still locked", "2", Store.s(detail, "status"));
+        assertFalse(g.server.store().where("life_orders", "point_id", "4").isEmpty());
+    }
+
+    @Test
+    public void unlockingRules() throws Exception {
+        assertEquals("already unlocked", "已解锁，无需重复购买",
+                g.post("order/lifeLessonPoint", "point_id", "3", "pay_type", "4", "card_id", "1").get("msg").getAsString());
+        assertEquals("学习卡不存在",
+                g.post("order/lifeLessonPoint", "point_id", "4", "pay_type", "4", "card_id", "9").get("msg").getAsString());
+        g.server.store().find("study_cards", 1).addProperty("rest_times", "0");
+        assertEquals("学习卡剩余次数不足",
+                g.post("order/lifeLessonPoint", "point_id", "4", "pay_type", "4", "card_id", "1").get("msg").getAsString());
+        assertEquals("no usable card left", 0,
+                g.post("studyCard/validCards").getAsJsonObject("data").getAsJsonArray("data").size());
+    }
+}

@@ -1,0 +1,63 @@
+package com.zaltetra.kmusicstudies.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.CourseListActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.tutor.ListCourseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 1 and 2 of the teacher tools: the courses per role held (and the orphan tutor list), and a
+ * lesson of a lead role with its task tree, itinerary, classmates and homework.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseListTest {
+
+    private Area7 app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Area7.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void coursesPerRoleOpenTheLessonOfTheRole() throws Exception {
+        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        // StudyFistFragment opens the list with the kind of course and the role's tab title.
+        CourseListActivity list = app.launch(CourseListActivity.class, "type", "1", "role", "我是领队");
+        assertTrue(Area7.shows(list, "我是领队"));
+        assertTrue(Area7.shows(list, "我是班主任"));
+        assertFalse("a role not held has no tab", Area7.shows(list, "我是嘉宾"));
+        assertTrue(Area7.shows(list, "海滨湿地研学营"));
+
+        Area7.click(list.findViewById(R.id.ll_study_detalie));
+        Activity lesson = app.follow();
+        assertTrue(lesson instanceof FragmentCopyActivity);
+        assertEquals("course", lesson.getIntent().getStringExtra("type"));
+        assertTrue(Area7.shows(lesson, "海滨湿地研学营"));
+        assertTrue("the task tree", Area7.shows(lesson, "出发准备"));
+        assertTrue("the itinerary tab", Area7.shows(lesson, "湿地观鸟"));
+    }
+
+    @Test
+    public void theTutorListNothingStartsShowsTheTutorsCourses() throws Exception {
+        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        assertTrue(Area7.shows(app.launch(ListCourseActivity.class), "海滨湿地研学营"));
+    }
+}

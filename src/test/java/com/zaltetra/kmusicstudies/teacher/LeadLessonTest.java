@@ -1,0 +1,87 @@
+package com.zaltetra.kmusicstudies.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.ui.activitystudy.tutor.AssessmentListActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.tutor.EndOfCourseActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.tutor.PunchCardListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 3-5 of the teacher tools: checking students off a task, clocking them in on a trip, ending
+ * a course; and the server's rules behind them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeadLessonTest {
+
+    private Area7 app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Area7.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void checkingStudentsOffATaskIsStoredAndShownAgain() throws Exception {
+        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        AssessmentListActivity task = app.launch(AssessmentListActivity.class, "type", "course", "id", "3");
+        assertTrue(Area7.shows(task, "观鸟装备清单"));
+        assertTrue(Area7.shows(task, "总人数4人，已完成1人"));
+
+        // Nothing chosen: the app says so and sends nothing.
+        Area7.click(task.findViewById(R.id.tv_all_ok));
+        assertEquals("还未选择学员", ShadowToast.getTextOfLatestToast());
+
+        Area7.click(task.findViewById(R.id.tv_all_chat));
+        Area7.click(task.findViewById(R.id.tv_all_ok));
+        Area7.await(() -> app.server.store().where("task_checks", "task_id", "3").size() == 4);
+        Area7.await(() -> Area7.shows(task, "总人数4人，已完成4人"));
+        assertEquals(View.GONE, task.findViewById(R.id.layout_selet).getVisibility());
+    }
+
+    @Test
+    public void theServerKeepsTasksToTheirStaff() throws Exception {
+        String parent = app.login(Area7.PARENT, Area7.PARENT_PASS);
+        JsonObject answer = app.post("tutor/taskDetail", "api_token", parent, "id", "3");
+        assertEquals(1, answer.get("state").getAsInt());
+        String teacher = app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        answer = app.post("tutor/taskCheck", "api_token", teacher, "id", "3", "student_ids", "[\"5\"]");
+        assertEquals("学员不在该课程中", answer.get("msg").getAsString());
+    }
+
+    @Test
+    public void clockingStudentsInOnATripIsStored() throws Exception {
+        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        PunchCardListActivity trip = app.launch(PunchCardListActivity.class, "type", "course", "id", "2");
+        assertTrue(Area7.shows(trip, "湿地观鸟"));
+        Area7.click(trip.findViewById(R.id.tv_all_chat));
+        Area7.click(trip.findViewById(R.id.tv_all_ok));
+        Area7.await(() -> app.server.store().where("trip_clocks", "trip_id", "2").size() == 4);
+    }
+
+    @Test
+    public void endingACourseMarksTheChosenStudentsFinished() throws Exception {
+        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        EndOfCourseActivity end = app.launch(EndOfCourseActivity.class, "type", "course", "id", "1");
+        assertTrue(Area7.shows(end, "张一鸣"));
+        Area7.click(end.findViewById(R.id.tv_all_chat));
+        Area7.click(end.findViewById(R.id.tv_all_ok));
+        Area7.await(() -> app.server.store().where("lesson_finishes", "lesson_id", "1").size() == 4);
+    }
+}
