@@ -11,7 +11,7 @@ import java.util.List;
  * What the home screen's tabs load besides their main data (the start, issue 8): the analytics
  * events and banner taps the app reports (common/logging, common/bannerClick, stored), the
  * signed-in user's staff roles (my/roles, TeacherApi.Bean), the recommended growth courses
- * (v2/growth/recommends, from "life_lessons"), the information feed (discover/counselInfo, paged,
+ * (v2/growth/recommends, from "growth_courses"), the information feed (discover/counselInfo, paged,
  * from "information"); the past live sessions (live/histories) are LiveEndpoints'. The study tab's clock-in feed
  * (clock/dynamics) is ClockEndpoints'.
  */
@@ -81,30 +81,10 @@ final class HomeEndpoints implements Endpoints {
         return out;
     }
 
-    /**
-     * Growth courses for the current student's age group (all groups without a login), the most
-     * learned first, at most four: {data: [{id, name, subject_name, learn_count, image}]}.
-     */
+    /** The recommended growth courses (GrowthDetailsActivity opens one by its id): GrowthCourseEndpoints'. */
     private static Object recommends(Req r) {
-        JsonObject user = r.user();
-        JsonObject st = user == null ? null : StudentEndpoints.currentStudent(r, user);
-        String ageId = st == null ? "" : Store.s(st, "age_group_id");
-        List<JsonObject> lessons = r.store().filter("life_lessons", o -> ageId.isEmpty()
-                || Store.s(o, "_age_group_id").isEmpty() || Store.s(o, "_age_group_id").equals(ageId));
-        lessons.sort((a, b) -> Store.i(b, "learn_count") - Store.i(a, "learn_count"));
-        JsonArray data = new JsonArray();
-        for (JsonObject o : lessons.subList(0, Math.min(4, lessons.size()))) {
-            JsonObject d = new JsonObject();
-            d.add("id", o.get("id"));
-            d.addProperty("name", Store.s(o, "name"));
-            JsonArray path = o.has("type_path") ? o.getAsJsonArray("type_path") : new JsonArray();
-            d.addProperty("subject_name", path.size() == 0 ? "" : path.get(path.size() - 1).getAsString());
-            d.addProperty("learn_count", Store.s(o, "learn_count"));
-            d.add("image", o.get("image"));
-            data.add(d);
-        }
         JsonObject d = new JsonObject();
-        d.add("data", data);
+        d.add("data", GrowthCourseEndpoints.recommended(r));
         return d;
     }
 }

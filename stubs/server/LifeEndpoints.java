@@ -57,13 +57,9 @@ final class LifeEndpoints implements Endpoints {
         guide.addProperty("id", guides.isEmpty() ? "0" : Store.s(guides.get(0), "id"));
         d.add("lesson_guide", guide);
 
-        int stars = 0;
-        for (JsonObject p : r.store().where("life_progress", "_student_id", sid)) {
-            stars += Store.i(p, "gain_stars");
-        }
         JsonObject student = st == null ? new JsonObject() : Store.pick(st, "id", "name", "avatar", "tencent_face_image");
         if (st != null) {
-            student.addProperty("stars", String.valueOf(stars));
+            student.addProperty("stars", String.valueOf(ShopEndpoints.stars(r, sid)));
         }
         d.add("student", student);
         d.add("students", Store.pick(StudentEndpoints.students(r, user), "id", "name", "avatar", "tencent_face_image"));

@@ -30,6 +30,10 @@ import java.util.List;
  * areaFinish / areaCancel / areaPoster / areaPrice / addArea for study-tour plans, lifeData;
  * lifeLesson/pointBases; areaSpreader/statistic, lessons, records; share/term, share/areaSpreader,
  * share/areaSpreaderLesson (a plan's share/lifeTerm card is TeacherEndpoints').
+ *
+ * A study-point plan is a life practice term: its term is kept in TeacherEndpoints' "staff_terms"
+ * (term_id = the plan's id, the spreader under _staff "spreader"), the one source share/lifeTerm
+ * reads for both the teacher's course list and the spreader's plan.
  */
 final class SpreaderEndpoints implements Endpoints {
 
@@ -43,6 +47,9 @@ final class SpreaderEndpoints implements Endpoints {
     @Override
     public void register(StubServer s) {
         datesFromDaysAgo(s.store());
+        for (JsonObject p : s.store().where("spreader_plans", "_kind", LIFE)) {
+            lifeTerm(s.store(), p);
+        }
         s.api("lifeSpreader/schools", SpreaderEndpoints::schools);
         s.api("lifeSpreader/yearGrades", r -> {
             r.needUser();
@@ -533,6 +540,9 @@ final class SpreaderEndpoints implements Endpoints {
         p.addProperty("finish_at", "");
         r.store().insert("spreader_plans", p);
         p.addProperty("number", (LIFE.equals(kind) ? "SH" : "QY") + Store.today().replace("-", "") + String.format("%04d", Store.i(p, "id")));
+        if (LIFE.equals(kind)) {
+            lifeTerm(r.store(), p);
+        }
         JsonObject d = new JsonObject();
         d.addProperty("id", Store.s(p, "id"));
         r.msg("推广计划已创建");
@@ -540,6 +550,25 @@ final class SpreaderEndpoints implements Endpoints {
     }
 
     // ---- helpers ----
+
+    /** The life practice term of a study-point plan, in "staff_terms" (see the top comment). */
+    private static void lifeTerm(Store store, JsonObject plan) {
+        JsonObject c = store.find("spreader_classes", Store.s(plan, "_class_id"));
+        JsonObject t = new JsonObject();
+        t.addProperty("term_id", Store.s(plan, "id"));
+        t.addProperty("point_id", Store.s(plan, "ref_id"));
+        t.addProperty("point_name", Store.s(store.find("life_lessons", Store.s(plan, "ref_id")), "name"));
+        t.addProperty("school_name", Store.s(store.find("spreader_schools", Store.s(c, "_school_id")), "name"));
+        t.addProperty("class_name", Store.s(store.find("spreader_grades", Store.s(c, "_grade_id")), "name") + Store.s(c, "name"));
+        t.addProperty("started_at", Store.s(plan, "started_at"));
+        JsonObject staff = new JsonObject();
+        JsonArray spreader = new JsonArray();
+        spreader.add(Store.s(plan, "_user_id"));
+        staff.add("spreader", spreader);
+        t.add("_staff", staff);
+        t.add("_roster", new JsonArray());
+        store.insert("staff_terms", t);
+    }
 
     /** Seed sign-ups with "_days_ago" are dated that many days before the server starts. */
     private static void datesFromDaysAgo(Store store) {

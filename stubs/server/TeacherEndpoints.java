@@ -14,7 +14,8 @@ import java.util.List;
  * course (ROLE/taskDetail, ROLE/tripDetail, ROLE/finishInfo and the app's raw JSON posts
  * taskCheck / tripClock / finish, answered as TaskCheckBean), the attendance monitor
  * (monitoring/*), family practice (lifeRole/termFamilyTask*), school practice
- * (lifeLesson/pointSchoolPractice*, the star ratings, lifeRole/deleteActivityImages), NFC cards and
+ * (lifeLesson/pointSchoolPractice*, the star ratings, photos added by monitoring/photoAdd with
+ * practice_type 2, lifeRole/deleteActivityImages), NFC cards and
  * NFC clock-ins (lifeSpreader/nfc*, basePlaces) and the share card of a term (share/lifeTerm).
  *
  * A role's rights come from the user's is_ROLE flag (users.json) and lesson_staff / staff_terms.
@@ -607,6 +608,9 @@ final class TeacherEndpoints implements Endpoints {
 
     /** The class photos uploaded for a monitored class (image_ids / video_ids of common/images). */
     private static Object photoAdd(Req r) {
+        if ("2".equals(r.str("practice_type"))) {
+            return practicePhotoAdd(r);
+        }
         JsonObject m = monitor(r, r.need("id", "缺少班级ID"));
         List<String> ids = new ArrayList<>(r.list("image_ids"));
         ids.addAll(r.list("video_ids"));
@@ -624,6 +628,37 @@ final class TeacherEndpoints implements Endpoints {
         r.msg("上传成功");
         JsonObject d = new JsonObject();
         d.addProperty("id", Store.s(m, "id"));
+        return d;
+    }
+
+    /**
+     * Photos of a school practice (practice_type "2", school_practice_id; "id" is the term row the
+     * practice dialog was opened from): the uploaded images join the practice's photos.
+     */
+    private static Object practicePhotoAdd(Req r) {
+        JsonObject p = practice(r, r.need("school_practice_id", "缺少学校实践ID"));
+        List<String> ids = r.list("image_ids");
+        if (ids.isEmpty()) {
+            throw r.fail("请选择照片");
+        }
+        JsonArray photos = p.getAsJsonArray("photos");
+        int next = 0;
+        for (JsonObject q : r.store().all("school_practices")) {
+            for (JsonElement e : q.getAsJsonArray("photos")) {
+                next = Math.max(next, Store.i(e.getAsJsonObject(), "id"));
+            }
+        }
+        for (String id : ids) {
+            String url = Store.s(r.store().get("images", id, "图片"), "url");
+            JsonObject photo = new JsonObject();
+            photo.addProperty("id", ++next);
+            photo.addProperty("url", url);
+            photo.addProperty("thumbnail_url", url);
+            photos.add(photo);
+        }
+        r.msg("上传成功");
+        JsonObject d = new JsonObject();
+        d.addProperty("id", Store.s(p, "id"));
         return d;
     }
 
@@ -936,7 +971,13 @@ final class TeacherEndpoints implements Endpoints {
         for (JsonObject k : termRoster(r, term)) {
             JsonObject o = new JsonObject();
             o.addProperty("name", Store.s(k, "name"));
+            // the card bound to the student in this term (none: the app lists the student nowhere)
             String uid = "";
+            for (JsonObject card : r.store().where("nfc_cards", "term_id", Store.s(term, "term_id"))) {
+                if (Store.s(card, "_roster_id").equals(Store.s(k, "id"))) {
+                    uid = Store.s(card, "uid");
+                }
+            }
             String at = "";
             for (JsonObject c : r.store().where("nfc_clocks", "base_place_id", Store.s(p, "id"))) {
                 if (Store.s(c, "_roster_id").equals(Store.s(k, "id"))) {

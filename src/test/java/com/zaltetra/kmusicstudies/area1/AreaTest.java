@@ -17,17 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.hjq.http.EasyConfig;
 import com.zaltetra.kmusicstudies.common.MyActivity;
-import com.zaltetra.kmusicstudies.http.server.ReleaseServer;
+import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.zaltetra.kmusicstudies.utils.AppManager;
 import com.zaltetra.kmusicstudies.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,19 +34,20 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 
 /**
- * Area 1 tests: a fresh in-process server per test, the app pointed at it, no login unless a test
- * logs in; helpers to follow the screens the app starts and to wait for the server's answers.
+ * Area 1 tests, on the shared start/StartSupport: a fresh in-process server per test, the app
+ * pointed at it, no login unless a test logs in; helpers to follow the screens the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AreaTest {
 
+    protected StartSupport support;
     protected StubServer server;
     protected Application app;
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        ReleaseServer.setUrl(server.getUrl());
+        support = StartSupport.start();
+        server = support.server;
         app = RuntimeEnvironment.getApplication();
         setToken("");
         forgetScreens();
@@ -63,7 +62,7 @@ public abstract class AreaTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        support.stop();
         forgetScreens();
     }
 
@@ -77,6 +76,7 @@ public abstract class AreaTest {
 
     protected void setToken(String token) {
         SpUtils.putString(app, "api_token", token);
+        com.zaltetra.kmusicstudies.utils.SPUtilss.put(app, "api_token", token);
         EasyConfig.getInstance().addParam("api_token", token);
     }
 
@@ -103,27 +103,19 @@ public abstract class AreaTest {
 
     /** Lets the requests in flight finish. */
     protected void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StartSupport.settle();
     }
 
-    private final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
-
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        controllers.put(controller.get(), controller);
-        return controller.get();
+        return support.launch(cls, intent);
     }
 
     /** A launched screen shown again (after the screen above it closed). */
     protected void resume(Activity a) {
-        controllers.get(a).pause().resume();
+        android.app.Instrumentation in = new android.app.Instrumentation();
+        in.callActivityOnPause(a);
+        in.callActivityOnResume(a);
+        settle();
     }
 
     protected <T extends Activity> T launch(Class<T> cls) {
@@ -153,8 +145,7 @@ public abstract class AreaTest {
     protected void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartSupport.click(v);
     }
 
     /** Waits for a showing dialog that holds a view with this id (not the wait dialog). */

@@ -1,7 +1,6 @@
 package com.zaltetra.kmusicstudies.area1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,8 +54,17 @@ public class LoginTest extends AreaTest {
     }
 
     @Test
-    public void logInWithPhoneAndPassword() {
+    public void logInWithPhoneAndPasswordOnlyWhenRightAndAgreed() {
         LoginPhonePassActivity pass = openPasswordLogin();
+        fill(pass, PHONE, "123456", false);
+        click(pass, R.id.tv_phone_code);
+        awaitToast("请先同意用户隐私协议及乐研学服务协议");
+        fill(pass, PHONE, "654321", true);
+        click(pass, R.id.tv_phone_code);
+        awaitToast("手机号或密码错误");
+        assertNull(shadowOf(pass).getNextStartedActivity());
+        assertEquals("", token());
+
         fill(pass, PHONE, "123456", true);
         click(pass, R.id.tv_phone_code);
         awaitStarted(pass, HomeActivity.class);
@@ -64,28 +72,13 @@ public class LoginTest extends AreaTest {
         assertLoggedInAs(1);
     }
 
-    @Test
-    public void wrongPasswordOrNoAgreementLogsNobodyIn() {
-        LoginPhonePassActivity pass = launch(LoginPhonePassActivity.class);
-        fill(pass, PHONE, "123456", false);
-        click(pass, R.id.tv_phone_code);
-        awaitToast("请先同意用户隐私协议及乐研学服务协议");
-
-        fill(pass, PHONE, "654321", true);
-        click(pass, R.id.tv_phone_code);
-        awaitToast("手机号或密码错误");
-        assertNull(shadowOf(pass).getNextStartedActivity());
-        assertFalse(pass.isFinishing());
-        assertEquals("", token());
-    }
-
-    /** Asks for a code on A and types the code the server sent (or WRONG) into the code dialog. */
-    private void enterCode(Activity a, String phone, String wrong) {
+    /** Asks for a code on A and types the code the server sent (or, if WRONG, another) into the code dialog. */
+    private void enterCode(Activity a, String phone, boolean wrong) {
         click(a, R.id.tv_phone_code);
         Dialog dialog = awaitDialog(R.id.edt);
         String code = server.lastSmsCode(phone);
         assertNotNull("no code sent to " + phone, code);
-        ((EditText) dialog.findViewById(R.id.edt)).setText(wrong != null ? wrong : code);
+        ((EditText) dialog.findViewById(R.id.edt)).setText(!wrong ? code : "000000".equals(code) ? "111111" : "000000");
     }
 
     @Test
@@ -96,20 +89,15 @@ public class LoginTest extends AreaTest {
         click(login, R.id.tv_phone);
         LoginPhoneActivity phone = follow(login, LoginPhoneActivity.class);
         fill(phone, "13900000077", null, true);
-        enterCode(phone, "13900000077", null);
-        awaitStarted(phone, HomeActivity.class);
-        JsonObject user = server.auth().user(server.store(), token());
-        assertEquals("13900000077", user.get("telephone").getAsString());
-    }
-
-    @Test
-    public void wrongSmsCodeIsRefused() {
-        LoginPhoneActivity phone = launch(LoginPhoneActivity.class);
-        fill(phone, PHONE, null, true);
-        enterCode(phone, PHONE, "000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000");
+        enterCode(phone, "13900000077", true);
         awaitToast("验证码错误或已过期");
         assertNull(shadowOf(phone).getNextStartedActivity());
         assertEquals("", token());
+
+        enterCode(phone, "13900000077", false);
+        awaitStarted(phone, HomeActivity.class);
+        JsonObject user = server.auth().user(server.store(), token());
+        assertEquals("13900000077", user.get("telephone").getAsString());
     }
 
     @Test
@@ -118,7 +106,7 @@ public class LoginTest extends AreaTest {
         click(pass, R.id.tv_lock_pass);
         SeekPassActivity seek = follow(pass, SeekPassActivity.class);
         ((EditText) seek.findViewById(R.id.et_login_phone)).setText(PHONE);
-        enterCode(seek, PHONE, null);
+        enterCode(seek, PHONE, false);
         SttingNewPassActivity set = follow(seek, SttingNewPassActivity.class);
         ((EditText) set.findViewById(R.id.et_register_password1)).setText("abc1234");
         ((EditText) set.findViewById(R.id.et_register_password2)).setText("abc1235");

@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.ui.activitystudy.HomeWorkDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.messagenotification.CommentNoticeActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.messagenotification.CourseNoticeActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.messagenotification.LikeMessageActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.messagenotification.MessageNotificationActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.messagenotification.SystemNotificationActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.mine.AdviceFeedbackActivity;
@@ -64,16 +66,31 @@ public class MessagesTest extends AreaTest {
         await("the badge to go", () -> row(kinds, 0).findViewById(R.id.ll_nums).getVisibility() == View.GONE);
     }
 
+    /** Opens kind ROW of the message centre and waits for its COUNT notices. */
+    private RecyclerView openKind(MessageNotificationActivity centre, int row, Class<? extends android.app.Activity> screen, int count) {
+        RecyclerView kinds = centre.findViewById(R.id.recy_list);
+        await("the four kinds", () -> kinds.getAdapter().getItemCount() == 4);
+        clickRow(kinds, row);
+        RecyclerView list = follow(centre, screen).findViewById(R.id.rcy_list);
+        await(count + " notices", () -> list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
     @Test
-    public void aCommentNoticeLeadsToTheHomework() {
+    public void commentCourseAndLikeNotices() {
         login();
-        CommentNoticeActivity comments = launch(CommentNoticeActivity.class, new Intent(app, CommentNoticeActivity.class)
-                .putExtra("type", "comment").putExtra("title", "评论通知"));
-        RecyclerView list = comments.findViewById(R.id.rcy_list);
-        await("the comment notice", () -> list.getAdapter().getItemCount() == 1);
-        clickRow(list, 0);
-        assertEquals("李老师", text(row(list, 0), R.id.tv_name));
+        MessageNotificationActivity centre = launch(MessageNotificationActivity.class);
+        RecyclerView comments = openKind(centre, 2, CommentNoticeActivity.class, 1);
+        clickRow(comments, 0);
+        assertEquals("李老师", text(row(comments, 0), R.id.tv_name));
         assertEquals("1", awaitStarted(null, HomeWorkDetailsActivity.class).getStringExtra("id"));
+
+        RecyclerView lessons = openKind(centre, 1, CourseNoticeActivity.class, 2);
+        clickRow(lessons, 0);
+        assertTrue(text(row(lessons, 0), R.id.tv_comment).contains("李老师"));
+        RecyclerView likes = openKind(centre, 3, LikeMessageActivity.class, 1);
+        clickRow(likes, 0);
+        assertEquals("李老师赞了王小明的打卡。", text(row(likes, 0), R.id.tv_comment));
     }
 
     @Test

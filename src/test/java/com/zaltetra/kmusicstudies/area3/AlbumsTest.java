@@ -30,12 +30,12 @@ public class AlbumsTest extends AreaThreeTest {
         RecyclerView rows = awaitRows(albums, R.id.rcy_list, 2);
         assertTrue(texts(rows.getChildAt(1)).contains("三年级二班"));
         click(rowView(rows, 1, R.id.ll_item));
-        CourseAlbumActivity album = follow(albums, CourseAlbumActivity.class);
+        CourseAlbumActivity album = follow(CourseAlbumActivity.class);
         // The photos tab: the album header, then its three photos.
         RecyclerView grid = awaitRows(album, R.id.recy_hist, 4);
         await("header", () -> texts(grid.getChildAt(0)).contains("长城文化实践课"));
         click(rowView(grid, 1, R.id.ll_item));
-        Intent viewer = awaitStarted(album, ImageCollectionActivity.class);
+        Intent viewer = started(ImageCollectionActivity.class);
         AlbumPhotoAllotosBean bean = (AlbumPhotoAllotosBean) viewer.getSerializableExtra("picture");
         assertEquals(3, bean.getData().size());
 

@@ -10,21 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.hjq.http.EasyConfig;
-import com.zaltetra.kmusicstudies.http.server.ReleaseServer;
+import com.zaltetra.kmusicstudies.start.StartSupport;
+import com.zaltetra.kmusicstudies.ui.activity.HomeActivity;
 import com.zaltetra.kmusicstudies.utils.AppManager;
-import com.zaltetra.kmusicstudies.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,63 +30,59 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 
 /**
- * Area 3 tests: a fresh in-process server per test with the app pointed at it and the seed parent
- * (13800000001) logged in; helpers to follow the screens the app starts and to wait for answers.
+ * Area 3 tests on start/StartSupport: the server replacement in-process with the app pointed at
+ * it, the seed parent (13800000001) signed in from the home screen. A job starts where its caller
+ * starts it, with the extras that caller passes.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AreaThreeTest {
 
+    protected StartSupport start;
     protected StubServer server;
     protected Application app;
+    /** The home screen the user signed in from. */
+    protected HomeActivity home;
 
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        ReleaseServer.setUrl(server.getUrl());
-        app = RuntimeEnvironment.getApplication();
-        JsonObject user = server.store().find("users", 1);
-        setToken(server.auth().issueToken(user));
+    public void signIn() throws Exception {
         forgetScreens();
+        start = StartSupport.start();
+        server = start.server;
+        app = RuntimeEnvironment.getApplication();
+        home = start.launch(HomeActivity.class);
+        StartSupport.login(home, "13800000001", "123456");
+        StartSupport.started();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stop() {
+        start.stop();
         forgetScreens();
     }
 
+    /** AppManager's list of open screens is static: screens of earlier tests must not count. */
     private static void forgetScreens() {
         for (Activity a; (a = AppManager.getAppManager().currentActivity()) != null; ) {
             AppManager.getAppManager().removeActivity(a);
         }
     }
 
-    protected void setToken(String token) {
-        SpUtils.putString(app, "api_token", token);
-        EasyConfig.getInstance().addParam("api_token", token);
-    }
-
-    /** Runs the main looper until COND holds (answers arrive on other threads), or fails. */
+    /** Runs the main looper until COND holds, or fails. */
     protected void await(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) {
-                return;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            StartSupport.settle();
         }
-        fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return start.launch(cls, intent);
     }
 
+    /** The screen with string extras given as name, value, name, value... */
     protected <T extends Activity> T launch(Class<T> cls, String... extras) {
         Intent intent = new Intent(app, cls);
         for (int i = 0; i + 1 < extras.length; i += 2) {
@@ -99,26 +91,25 @@ public abstract class AreaThreeTest {
         return launch(cls, intent);
     }
 
-    /** Waits for FROM to start an activity of class CLS and launches it with that intent. */
-    protected <T extends Activity> T follow(Activity from, Class<T> cls) {
-        return launch(cls, awaitStarted(from, cls));
+    /** Launches the screen of class CLS that the app has just started, with its intent. */
+    protected <T extends Activity> T follow(Class<T> cls) {
+        return launch(cls, started(cls));
     }
 
-    protected Intent awaitStarted(Activity from, Class<?> cls) {
-        final Intent[] started = new Intent[1];
-        await(cls.getSimpleName() + " to start", () -> {
-            started[0] = shadowOf(from).getNextStartedActivity();
-            return started[0] != null;
-        });
-        assertNotNull(started[0].getComponent());
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return started[0];
+    /** The intent of the screen the app has just started, which must be of class CLS. */
+    protected Intent started(Class<?> cls) {
+        StartSupport.settle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(cls.getSimpleName() + " not started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
     }
 
+    /** Taps the view and lets the app answer. */
     protected void click(View v) {
         assertNotNull(v);
-        // ButterKnife's click debouncer re-enables itself through a Handler made on the main looper
-        // of the first test in this sandbox; later tests' loopers never run it.
+        // ButterKnife's click debouncer re-enables itself by posting to the view, which a view
+        // leaving the screen (a dismissed dialog) never runs: the flag would stay off for good.
         try {
             java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             f.setAccessible(true);
@@ -127,7 +118,7 @@ public abstract class AreaThreeTest {
             throw new AssertionError(e);
         }
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartSupport.settle();
     }
 
     protected void click(Activity a, int id) {
@@ -142,38 +133,33 @@ public abstract class AreaThreeTest {
         await("text " + expected, () -> expected.equals(text(a, id)));
     }
 
-    /** Waits until the list shows at least N rows and lays it out; returns it. */
-    protected RecyclerView awaitRows(Activity a, int listId, int n) {
-        RecyclerView list = a.findViewById(listId);
-        await(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= n);
+    /** Waits until the list holds at least N rows and lays it out tall enough to show them. */
+    protected static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 20000);
         return list;
     }
 
-    /** The view ID in row POSITION of LIST (laid out by awaitRows). */
+    protected RecyclerView awaitRows(Activity a, int listId, int n) {
+        RecyclerView list = a.findViewById(listId);
+        await(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= n);
+        return laidOut(list);
+    }
+
+    /** The view ID in row POSITION of LIST (laid out). */
     protected View rowView(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, h);
         return h.itemView.getId() == id ? h.itemView : h.itemView.findViewById(id);
     }
 
-    /** All the texts shown under V, joined by "|". */
+    /** The shown texts under V, joined by "|". */
     protected static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            b.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
+        return String.join("|", StartSupport.texts(v));
     }
 
-    /** Waits for a shown dialog holding the view ID (the wait dialog of requests shows too). */
+    /** The shown dialog holding the view ID. */
     protected android.app.Dialog awaitDialogWith(int id) {
         final android.app.Dialog[] found = new android.app.Dialog[1];
         await("a dialog with " + app.getResources().getResourceEntryName(id), () -> {

@@ -23,7 +23,7 @@ public class CoursesTest extends AreaThreeTest {
         RecyclerView rows = awaitRows(classes, R.id.rcy_study, 3);
         assertTrue(texts(rows.getChildAt(0)).contains("自然生态"));
         click(rowView(rows, 0, R.id.ll_item));
-        CoursesDetailActivity lessons = follow(classes, CoursesDetailActivity.class);
+        CoursesDetailActivity lessons = follow(CoursesDetailActivity.class);
         awaitText(lessons, R.id.tv_clock_name, "自然生态");
         RecyclerView list = awaitRows(lessons, R.id.rl_goods, 2);
         assertTrue(texts(list.getChildAt(0)).contains("海滨湿地研学营"));
@@ -35,7 +35,7 @@ public class CoursesTest extends AreaThreeTest {
 
         RecyclerView sorted = awaitRows(lessons, R.id.rl_goods, 2);
         click(rowView(sorted, 0, R.id.ll_item));
-        Intent detail = awaitStarted(lessons, FragmentCopyActivity.class);
+        Intent detail = started(FragmentCopyActivity.class);
         assertEquals("travel", detail.getStringExtra("type"));
         assertEquals("1", detail.getStringExtra("id"));
     }

@@ -24,18 +24,23 @@ public class EventsTest extends AreaThreeTest {
 
     @Test
     public void browseSignUpAndSeeMyEvents() {
+        // No events yet: my events say so.
+        MyActivitysActivity none = launch(MyActivitysActivity.class);
+        RecyclerView empty = awaitRows(none, R.id.recy_list, 1);
+        await("empty view", () -> texts(empty).contains("一条记录也没有呢"));
+
         ActivitysActivity list = launch(ActivitysActivity.class);
         RecyclerView rows = awaitRows(list, R.id.recyList, 4);
         // Newest start first: the open-day of 2031, then the two winter events, then the ended walk.
         assertTrue(texts(rows.getChildAt(2)).contains("寒假亲子观鸟节"));
         click(rowView(rows, 2, R.id.ll_item));
-        ActivitysDetailActivity detail = follow(list, ActivitysDetailActivity.class);
+        ActivitysDetailActivity detail = follow(ActivitysDetailActivity.class);
         awaitText(detail, R.id.tv_title, "寒假亲子观鸟节");
         assertEquals("活动报名中", text(detail, R.id.tv_submit));
         assertEquals("18", text(detail, R.id.tv_quota));
 
         click(detail, R.id.tv_submit);
-        Intent signUpIntent = awaitStarted(detail, ActivitysSignUpActivity.class);
+        Intent signUpIntent = started(ActivitysSignUpActivity.class);
         ActivitysSignUpActivity signUp = launch(ActivitysSignUpActivity.class, signUpIntent);
         awaitText(signUp, R.id.tv_study_name, "王小明");
         assertEquals("满足报名条件，可以报名", text(signUp, R.id.tv_hint));
@@ -48,7 +53,7 @@ public class EventsTest extends AreaThreeTest {
         shadowOf(detail).receiveResult(signUpIntent, 101, null);
         awaitText(detail, R.id.tv_submit, "已报名(查看报名信息)");
         click(detail, R.id.tv_submit);
-        SignUpDetailActivity mine = follow(detail, SignUpDetailActivity.class);
+        SignUpDetailActivity mine = follow(SignUpDetailActivity.class);
         await("sign number", () -> text(mine, R.id.tv_registration_number).startsWith("报名编号：HD"));
         assertEquals("王小明", text(mine, R.id.tv_study_name));
 
@@ -58,7 +63,7 @@ public class EventsTest extends AreaThreeTest {
     }
 
     @Test
-    public void buttonFollowsStatusAndPlaces() {
+    public void signUpFollowsStatusPlacesAndStars() {
         ActivitysDetailActivity future = launch(ActivitysDetailActivity.class, "id", "3");
         awaitText(future, R.id.tv_submit, "报名未开始");
         assertFalse(future.findViewById(R.id.tv_submit).isEnabled());
@@ -72,10 +77,7 @@ public class EventsTest extends AreaThreeTest {
         ActivitysDetailActivity full = launch(ActivitysDetailActivity.class, "id", "1");
         awaitText(full, R.id.tv_submit, "名额已满");
         assertFalse(full.findViewById(R.id.tv_submit).isEnabled());
-    }
 
-    @Test
-    public void starsEventNeedsEnoughStars() {
         // Student 1 has gained 8 stars in growth lessons; the calligraphy event costs 5.
         JsonObject spent = new JsonObject();
         spent.addProperty("_student_id", "1");
@@ -93,12 +95,5 @@ public class EventsTest extends AreaThreeTest {
         await("sign-up to finish", signUp::isFinishing);
         ActivitysSignUpActivity after = launch(ActivitysSignUpActivity.class, "id", "2");
         awaitText(after, R.id.tv_start, "当前星值：3");
-    }
-
-    @Test
-    public void noEventsYetShowsTheEmptyList() {
-        MyActivitysActivity my = launch(MyActivitysActivity.class);
-        RecyclerView rows = awaitRows(my, R.id.recy_list, 1);
-        await("empty view", () -> texts(rows).contains("一条记录也没有呢"));
     }
 }

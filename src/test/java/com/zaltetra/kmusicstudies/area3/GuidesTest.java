@@ -25,18 +25,18 @@ public class GuidesTest extends AreaThreeTest {
         RecyclerView rows = awaitRows(list, R.id.rcy_list, 2);
         assertTrue(texts(rows.getChildAt(0)).contains("如何陪孩子完成第一次研学"));
         click(rowView(rows, 0, R.id.ll_item));
-        CourseGuideDetaileActivity guide = follow(list, CourseGuideDetaileActivity.class);
+        CourseGuideDetaileActivity guide = follow(CourseGuideDetaileActivity.class);
         awaitText(guide, R.id.tv_name, "如何陪孩子完成第一次研学");
         assertEquals("357", server.store().find("lesson_guides", 1).get("views_count").getAsString());
 
         RecyclerView lessons = awaitRows(guide, R.id.rcy_list, 2);
         assertTrue(texts(lessons).contains("滨海湿地亲子周末"));
         click(rowView(lessons, 0, R.id.ll_item));
-        Intent tour = awaitStarted(guide, FragmentCopyActivity.class);
+        Intent tour = started(FragmentCopyActivity.class);
         assertEquals("1", tour.getStringExtra("id"));
 
         assertEquals(View.VISIBLE, guide.findViewById(R.id.tv_unlock).getVisibility());
         click(guide, R.id.tv_unlock);
-        awaitStarted(guide, TravelActivity.class);
+        started(TravelActivity.class);
     }
 }

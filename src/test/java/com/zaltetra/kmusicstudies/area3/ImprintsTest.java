@@ -24,7 +24,7 @@ public class ImprintsTest extends AreaThreeTest {
         RecyclerView rows = awaitRows(list, R.id.rcy_list, 5);
         assertTrue(texts(rows.getChildAt(1)).contains("长城脚下的历史课"));
         click(rowView(rows, 1, R.id.ll_item));
-        Intent video = awaitStarted(list, VideoDetailActivity.class);
+        Intent video = started(VideoDetailActivity.class);
         assertEquals("长城脚下的历史课", video.getStringExtra("title"));
         assertTrue(video.getStringExtra("url").endsWith("upload/seed/imprint-2.mp4"));
         assertEquals(981, server.store().find("imprints", 2).get("played_count").getAsInt());

@@ -40,13 +40,10 @@ public class SearchTest extends AreaThreeTest {
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_sure));
         await("history cleared", () -> server.store().all("search_histories").isEmpty()
                 && again.findViewById(R.id.ll_search_history_hint).getVisibility() == View.VISIBLE);
-    }
 
-    @Test
-    public void searchWithoutResultsSaysSo() {
-        SearchStudyActivity a = launch(SearchStudyActivity.class);
-        search(a, "火星");
-        RecyclerView results = awaitRows(a, R.id.recy_hist, 1);
-        await("empty view", () -> texts(results).contains("很抱歉，没有找到您搜索的课程"));
+        // A search that finds nothing says so.
+        search(again, "火星");
+        RecyclerView none = awaitRows(again, R.id.recy_hist, 1);
+        await("empty view", () -> texts(none).contains("很抱歉，没有找到您搜索的课程"));
     }
 }

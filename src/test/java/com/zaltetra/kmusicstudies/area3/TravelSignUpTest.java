@@ -22,13 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
  * student then counting as signed up. */
 public class TravelSignUpTest extends AreaThreeTest {
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 5000);
-        return list;
-    }
-
     @Test
     public void viewATourAndSignUp() {
         FragmentCopyActivity detail = launch(FragmentCopyActivity.class, "id", "1", "type", "travel");
@@ -42,7 +35,7 @@ public class TravelSignUpTest extends AreaThreeTest {
         laidOut(sheet.findViewById(R.id.recy_course_list));
         shadowIdle();
         click(sheet.findViewById(R.id.tv_index));
-        Intent form = awaitStarted(detail, FillInInformationActivity.class);
+        Intent form = started(FillInInformationActivity.class);
         assertEquals("1", form.getStringExtra("termid"));
 
         FillInInformationActivity fill = launch(FillInInformationActivity.class, form);

@@ -56,7 +56,7 @@ public class TravelTest extends AreaThreeTest {
         awaitTab(travel, 1, "长城文化实践营", "天津近代史探访");
 
         click(travel, R.id.tv_filtrate);
-        Intent screenIntent = awaitStarted(travel, ScreenActivity.class);
+        Intent screenIntent = started(ScreenActivity.class);
         ScreenActivity screen = launch(ScreenActivity.class, screenIntent);
         RecyclerView groups = awaitRows(screen, R.id.rcy_list, 5);
         // Grade group (the second): choose 一年级.
@@ -73,6 +73,6 @@ public class TravelTest extends AreaThreeTest {
         awaitTab(travel, 0, "滨海湿地亲子周末");
 
         click(travel, R.id.ll_search);
-        awaitStarted(travel, SearchStudyActivity.class);
+        started(SearchStudyActivity.class);
     }
 }

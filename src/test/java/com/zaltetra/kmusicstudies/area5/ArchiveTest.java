@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.growth.Growth;
 import com.zaltetra.kmusicstudies.ui.activitystudy.GrowthRecordActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.LevelLnfoActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.MobDetailsActivity;
@@ -29,11 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
 
-    private Area5 app;
+    private Growth app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area5.start();
+        app = Growth.start();
     }
 
     @After
@@ -46,12 +47,12 @@ public class ArchiveTest {
         Activity record = app.launch(GrowthRecordActivity.class);
         assertEquals("王小明", ((TextView) record.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) record.findViewById(R.id.tv_lv_name)).getText().toString().startsWith("等级：Lv"));
-        assertTrue(Area5.shows(record, "周末整理衣柜"));
-        Area5.click(record.findViewById(R.id.tv_lv_info));
+        assertTrue(Growth.shows(record, "周末整理衣柜"));
+        Growth.click(record.findViewById(R.id.tv_lv_info));
         Activity level = app.follow();
         assertTrue(level instanceof LevelLnfoActivity);
-        assertTrue(Area5.shows(level, "实践记录"));
-        Area5.click(record.findViewById(R.id.mob_detail));
+        assertTrue(Growth.shows(level, "实践记录"));
+        Growth.click(record.findViewById(R.id.mob_detail));
         Activity dims = app.follow();
         assertTrue(dims instanceof MobDetailsActivity);
         assertTrue(((TextView) dims.findViewById(R.id.tv_time)).getText().toString().startsWith("最近更新："));
@@ -61,32 +62,32 @@ public class ArchiveTest {
     public void qualityArchiveOpensPracticeLessonsAndTheirEvaluation() {
         // as GrowthRecordActivity's "to record" opens it: with the service end date
         Activity files = app.launch(QualityFilesActivity.class, "is_open_vip", "2027-08-31 23:59:59");
-        assertTrue(Area5.shows(files, "劳动教育社会实践"));
+        assertTrue(Growth.shows(files, "劳动教育社会实践"));
         assertEquals("2", ((TextView) files.findViewById(R.id.tv_num)).getText().toString());
-        Area5.click(Area5.row(files.findViewById(R.id.rcy_list), 0).findViewById(R.id.tv_detail));
+        Growth.click(Growth.row(files.findViewById(R.id.rcy_list), 0).findViewById(R.id.tv_detail));
         Activity lessons = app.follow();
         assertTrue(lessons instanceof SocialPracticeCourseActivity);
-        assertTrue(Area5.shows(lessons, "农场里的劳动课"));
-        Area5.click(Area5.row(lessons.findViewById(R.id.recy_hist), 0).findViewById(R.id.ll_item));
+        assertTrue(Growth.shows(lessons, "农场里的劳动课"));
+        Growth.click(Growth.row(lessons.findViewById(R.id.recy_hist), 0).findViewById(R.id.ll_item));
         Activity eval = app.follow();
         assertTrue(eval instanceof ComprehensiveEvaluationDetailsActivity);
-        assertTrue(Area5.shows(eval, "认真完成了播种和浇水"));
+        assertTrue(Growth.shows(eval, "认真完成了播种和浇水"));
     }
 
     @Test
     public void growthArchiveListsDoneLessonsAndTheirPoints() {
         Activity archive = app.launch(GrowthArchivesActivity.class);
-        assertTrue(Area5.shows(archive, "收纳小能手"));
+        assertTrue(Growth.shows(archive, "收纳小能手"));
         RecyclerView done = archive.findViewById(R.id.rcy_list);
-        Area5.click(Area5.row(done, 0).findViewById(R.id.tv_name));
+        Growth.click(Growth.row(done, 0).findViewById(R.id.tv_name));
         Activity lesson = app.follow();
         assertTrue(lesson instanceof ComprehensiveEvaluationDetailsNewActivity);
-        assertTrue(Area5.shows(lesson, "整理我的小书桌"));
-        assertTrue(Area5.shows(lesson, "学习中"));
-        Area5.click(Area5.row(done, 0).findViewById(R.id.ll_item));
+        assertTrue(Growth.shows(lesson, "整理我的小书桌"));
+        assertTrue(Growth.shows(lesson, "学习中"));
+        Growth.click(Growth.row(done, 0).findViewById(R.id.ll_item));
         Activity point = app.follow();
         assertTrue(point instanceof ComprehensivEvaluationDetailActivity);
         assertEquals("A", ((TextView) point.findViewById(R.id.tv_evaluation)).getText().toString());
-        assertTrue(Area5.shows(point, "收纳知识问答"));
+        assertTrue(Growth.shows(point, "收纳知识问答"));
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.growth.Growth;
 import com.zaltetra.kmusicstudies.ui.activitystudy.GrowthAuthActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.GrowthDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.Growth_Auth_RecoildActivity;
@@ -24,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GrowthCourseTest {
 
-    private Area5 app;
+    private Growth app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area5.start();
+        app = Growth.start();
     }
 
     @After
@@ -39,31 +40,31 @@ public class GrowthCourseTest {
     @Test
     public void coursesByTypeAndTheFilteredList() {
         Activity auth = app.launch(GrowthAuthActivity.class);
-        assertTrue(Area5.shows(auth, "生活技能"));
-        assertTrue(Area5.shows(auth, "我会叠衣服"));
+        assertTrue(Growth.shows(auth, "生活技能"));
+        assertTrue(Growth.shows(auth, "我会叠衣服"));
         Activity list = app.launch(Growth_Content_ListActivity.class);
-        assertTrue(Area5.shows(list, "水的旅行"));
-        assertTrue(Area5.shows(list, "我会叠衣服"));
+        assertTrue(Growth.shows(list, "水的旅行"));
+        assertTrue(Growth.shows(list, "我会叠衣服"));
     }
 
     @Test
     public void playingAChapterIsRecordedAsLearning() throws Exception {
         Activity course = app.launch(GrowthDetailsActivity.class, "class_id", "1");
-        assertTrue(Area5.shows(course, "我会叠衣服"));
+        assertTrue(Growth.shows(course, "我会叠衣服"));
         RecyclerView chapters = course.findViewById(R.id.video_list);
-        View second = Area5.row(chapters, 1);
-        Area5.click(second.findViewById(R.id.start_video));
+        View second = Growth.row(chapters, 1);
+        Growth.click(second.findViewById(R.id.start_video));
         assertEquals("2", app.post("v2/growth/learnRecords").getAsJsonObject("data").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("sort").getAsString());
-        assertTrue(Area5.shows(app.launch(Growth_Auth_RecoildActivity.class), "第2节课学习中"));
+        assertTrue(Growth.shows(app.launch(Growth_Auth_RecoildActivity.class), "第2节课学习中"));
     }
 
     @Test
     public void chaptersNeedAnOpenService() throws Exception {
         app.post("student/setDefault", "id", "2");
         Activity course = app.launch(GrowthDetailsActivity.class, "class_id", "1");
-        Area5.click(Area5.row(course.findViewById(R.id.video_list), 0).findViewById(R.id.start_video));
-        assertTrue(Area5.shows(course, "为学员开通乐成长后可免费学习该内容"));
+        Growth.click(Growth.row(course.findViewById(R.id.video_list), 0).findViewById(R.id.start_video));
+        assertTrue(Growth.shows(course, "为学员开通乐成长后可免费学习该内容"));
         assertEquals("为学员开通乐成长后可免费学习该内容",
                 app.post("v2/growth/goodsUrl", "goods_id", "1", "course_id", "1").get("msg").getAsString());
     }

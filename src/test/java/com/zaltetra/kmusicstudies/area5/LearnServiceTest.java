@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.growth.Growth;
 import com.zaltetra.kmusicstudies.ui.activitystudy.GrowthRecordActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.Le_RecordActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.Le_Record_ChangeActivity;
@@ -22,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LearnServiceTest {
 
-    private Area5 app;
+    private Growth app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area5.start();
+        app = Growth.start();
     }
 
     @After
@@ -38,11 +39,11 @@ public class LearnServiceTest {
     public void renewingMakesAnUnpaidOrderAndKeepsTheEndDate() throws Exception {
         Activity service = app.launch(Le_RecordActivity.class);
         assertEquals("￥199.00", ((TextView) service.findViewById(R.id.iv_price)).getText().toString());
-        assertTrue(Area5.shows(service, "2027-08-31"));
+        assertTrue(Growth.shows(service, "2027-08-31"));
         assertEquals("续费", ((TextView) service.findViewById(R.id.open_time)).getText().toString());
 
-        Area5.click(service.findViewById(R.id.open_time));
-        Area5.click(Area5.dialog().findViewById(R.id.bu_sel_pay));
+        Growth.click(service.findViewById(R.id.open_time));
+        Growth.click(Growth.dialog().findViewById(R.id.bu_sel_pay));
         JsonObject order = null;
         for (com.google.gson.JsonElement e : app.server.store().list("service_orders")) {
             order = e.getAsJsonObject();
@@ -50,13 +51,13 @@ public class LearnServiceTest {
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals("2027-08-31 23:59:59", app.post("archive/info").getAsJsonObject("data").get("service_end_at").getAsString());
 
-        Area5.click(((com.hjq.bar.TitleBar) service.findViewById(R.id.title_bar)).getRightView());
+        Growth.click(((com.hjq.bar.TitleBar) service.findViewById(R.id.title_bar)).getRightView());
         Activity records = app.follow();
         assertTrue(records instanceof Le_Record_ChangeActivity);
-        assertTrue(Area5.shows(records, "LS202608310001"));
-        assertTrue(Area5.shows(records, "+365天"));
-        Area5.click(service.findViewById(R.id.menu_2));
-        assertEquals(GrowthRecordActivity.class.getName(), Area5.nextStarted());
+        assertTrue(Growth.shows(records, "LS202608310001"));
+        assertTrue(Growth.shows(records, "+365天"));
+        Growth.click(service.findViewById(R.id.menu_2));
+        assertEquals(GrowthRecordActivity.class.getName(), Growth.nextStarted());
     }
 
     @Test
@@ -64,8 +65,8 @@ public class LearnServiceTest {
         app.post("student/setDefault", "id", "2");
         Activity service = app.launch(Le_RecordActivity.class);
         assertEquals("立即开通", ((TextView) service.findViewById(R.id.open_time)).getText().toString());
-        Area5.click(service.findViewById(R.id.menu_3));
-        assertEquals("开通乐成长后方可查看该权益", Area5.toast());
-        assertEquals(null, Area5.nextStarted());
+        Growth.click(service.findViewById(R.id.menu_3));
+        assertEquals("开通乐成长后方可查看该权益", Growth.toast());
+        assertEquals(null, Growth.nextStarted());
     }
 }

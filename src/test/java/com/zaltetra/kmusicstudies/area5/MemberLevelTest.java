@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.growth.Growth;
 import com.zaltetra.kmusicstudies.ui.activitystudy.grade.IntegralRuleActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.grade.MyIntegralDetailActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.grade.MyMemberLevelActivity;
@@ -22,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MemberLevelTest {
 
-    private Area5 app;
+    private Growth app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area5.start();
+        app = Growth.start();
     }
 
     @After
@@ -39,20 +40,20 @@ public class MemberLevelTest {
         Activity level = app.launch(MyMemberLevelActivity.class);
         // the seed parent's exp (180 + the newer tasks his records finished) is in 成长家长 (100-300)
         assertEquals("成长家长", ((TextView) level.findViewById(R.id.tv_grade2)).getText().toString());
-        assertTrue(Area5.shows(level, "添加学员"));
-        assertTrue(Area5.shows(level, "每日打卡"));
+        assertTrue(Growth.shows(level, "添加学员"));
+        assertTrue(Growth.shows(level, "每日打卡"));
         String points = ((TextView) level.findViewById(R.id.cur_integral_tv)).getText().toString();
 
-        Area5.click(level.findViewById(R.id.cur_integral_layout));
+        Growth.click(level.findViewById(R.id.cur_integral_layout));
         Activity detail = app.follow();
         assertTrue(detail instanceof MyIntegralDetailActivity);
-        assertTrue(Area5.shows(detail, points));
-        assertTrue(Area5.shows(detail, "注册奖励"));
-        Area5.click(detail.findViewById(R.id.integral_exchange_btn));
+        assertTrue(Growth.shows(detail, points));
+        assertTrue(Growth.shows(detail, "注册奖励"));
+        Growth.click(detail.findViewById(R.id.integral_exchange_btn));
         assertTrue(app.follow() instanceof PointExchangeActivity);
 
-        Area5.click(level.findViewById(R.id.rules_btn));
-        assertEquals(IntegralRuleActivity.class.getName(), Area5.nextStarted());
+        Growth.click(level.findViewById(R.id.rules_btn));
+        assertEquals(IntegralRuleActivity.class.getName(), Growth.nextStarted());
     }
 
     @Test

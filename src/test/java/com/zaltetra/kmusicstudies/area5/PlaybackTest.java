@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.growth.Growth;
 import com.zaltetra.kmusicstudies.ui.activitystudy.VideoDetailActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.musicPlay.MusicPlayHelper;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.musicPlay.MusicPlayService;
@@ -36,11 +37,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
-    private Area5 app;
+    private Growth app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area5.start();
+        app = Growth.start();
     }
 
     @After
@@ -81,10 +82,10 @@ public class PlaybackTest {
                 .setTv_content(Arrays.asList("相机：拍摄学员照片", "存储：保存图片"))
                 .setOkListener(() -> ok[0] = true)
                 .show();
-        Area5.settle();
-        Dialog dialog = Area5.dialog();
-        assertTrue(Area5.shows(host, "相机：拍摄学员照片"));
-        Area5.click(dialog.findViewById(R.id.bt_cencel));
+        Growth.settle();
+        Dialog dialog = Growth.dialog();
+        assertTrue(Growth.shows(host, "相机：拍摄学员照片"));
+        Growth.click(dialog.findViewById(R.id.bt_cencel));
         assertTrue(ok[0]);
         assertFalse(dialog.isShowing());
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.growth.Growth;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.AddPracticeRecordActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.Practice_RecordDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.activitys.Practice_RecordActivity;
@@ -24,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeRecordTest {
 
-    private Area5 app;
+    private Growth app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area5.start();
+        app = Growth.start();
     }
 
     @After
@@ -39,32 +40,32 @@ public class PracticeRecordTest {
     @Test
     public void addedRecordIsListedShownAndDeleted() throws Exception {
         Activity list = app.launch(Practice_RecordActivity.class);
-        assertTrue(Area5.shows(list, "周末整理衣柜"));
-        Area5.click(list.findViewById(R.id.img_choose));
+        assertTrue(Growth.shows(list, "周末整理衣柜"));
+        Growth.click(list.findViewById(R.id.img_choose));
         Activity add = app.follow();
         assertTrue(add instanceof AddPracticeRecordActivity);
 
-        Area5.click(add.findViewById(R.id.tv_generate_poster));
-        assertEquals("请选择参加时间", Area5.toast());
+        Growth.click(add.findViewById(R.id.tv_generate_poster));
+        assertEquals("请选择参加时间", Growth.toast());
 
         ((TextView) add.findViewById(R.id.tv_select_time)).setText("2026-12-16");
-        Area5.click(add.findViewById(R.id.tv_select_type));
-        tap(Area5.withText(Area5.dialog().getWindow().getDecorView(), "社区服务"));
+        Growth.click(add.findViewById(R.id.tv_select_type));
+        tap(Growth.withText(Growth.dialog().getWindow().getDecorView(), "社区服务"));
         ((EditText) add.findViewById(R.id.tv_school_title)).setText("给邻居送报纸");
         ((EditText) add.findViewById(R.id.tv_school_content)).setText("每天早上把报纸送到楼下邻居家门口。");
-        Area5.click(add.findViewById(R.id.tv_generate_poster));
-        Area5.await(add::isFinishing);
+        Growth.click(add.findViewById(R.id.tv_generate_poster));
+        Growth.await(add::isFinishing);
 
-        assertTrue(Area5.shows(list, "给邻居送报纸"));
-        assertTrue(Area5.shows(list, "社区服务"));
+        assertTrue(Growth.shows(list, "给邻居送报纸"));
+        assertTrue(Growth.shows(list, "社区服务"));
         String id = app.post("v2/practiceRecord/index").getAsJsonObject("data").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("id").getAsString();
         Activity detail = app.launch(Practice_RecordDetailsActivity.class, "id", id);
-        assertTrue(Area5.shows(detail, "每天早上把报纸送到楼下邻居家门口。"));
-        Area5.click(((com.hjq.bar.TitleBar) detail.findViewById(R.id.title_bar)).getRightView());
-        tap(Area5.withText(Area5.dialog().getWindow().getDecorView(), "删除内容"));
+        assertTrue(Growth.shows(detail, "每天早上把报纸送到楼下邻居家门口。"));
+        Growth.click(((com.hjq.bar.TitleBar) detail.findViewById(R.id.title_bar)).getRightView());
+        tap(Growth.withText(Growth.dialog().getWindow().getDecorView(), "删除内容"));
         assertTrue(detail.isFinishing());
-        assertFalse(Area5.shows(list, "给邻居送报纸"));
+        assertFalse(Growth.shows(list, "给邻居送报纸"));
     }
 
     @Test
@@ -82,6 +83,6 @@ public class PracticeRecordTest {
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
-        Area5.click(v);
+        Growth.click(v);
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.growth.Growth;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.StarValueMallActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.order.AcknowledgementofOrderActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.order.ExchangeRecordsActivity;
@@ -29,11 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StarShopTest {
 
-    private Area5 app;
+    private Growth app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area5.start();
+        app = Growth.start();
     }
 
     @After
@@ -44,37 +45,37 @@ public class StarShopTest {
     @Test
     public void mallShowsTypesAndProductsAndOpensOne() {
         Activity mall = app.launch(StarValueMallActivity.class);
-        assertTrue(Area5.shows(mall, "实物商品"));
-        assertTrue(Area5.shows(mall, "乐研学定制笔记本"));
+        assertTrue(Growth.shows(mall, "实物商品"));
+        assertTrue(Growth.shows(mall, "乐研学定制笔记本"));
         RecyclerView list = mall.findViewById(R.id.recy_hist);
-        Area5.click(Area5.row(list, 0).findViewById(R.id.ll_item));
+        Growth.click(Growth.row(list, 0).findViewById(R.id.ll_item));
         Activity detail = app.follow();
         assertTrue(detail instanceof ShopsDetailActivity);
-        assertTrue(Area5.shows(detail, "生活自理入门·体验课"));
+        assertTrue(Growth.shows(detail, "生活自理入门·体验课"));
         assertEquals("立即兑换", ((TextView) detail.findViewById(R.id.tv_ui_confirm)).getText().toString());
     }
 
     @Test
     public void exchangeIsStoredDeductsStarsAndShowsInRecords() throws Exception {
-        int before = stars();
+        int before = app.stars();
         Activity detail = app.launch(ShopsDetailActivity.class, "id", "3");
-        Area5.click(detail.findViewById(R.id.tv_ui_confirm));
+        Growth.click(detail.findViewById(R.id.tv_ui_confirm));
         Activity confirm = app.follow();
         assertTrue(confirm instanceof AcknowledgementofOrderActivity);
-        assertTrue(Area5.shows(confirm, "50星值"));
-        Area5.click(confirm.findViewById(R.id.tv_ui_confirm));
+        assertTrue(Growth.shows(confirm, "50星值"));
+        Growth.click(confirm.findViewById(R.id.tv_ui_confirm));
         Activity done = app.follow();
         assertTrue(done instanceof SuccessfulExchangeActivity);
-        Area5.click(done.findViewById(R.id.tv_clock_detail));
+        Growth.click(done.findViewById(R.id.tv_clock_detail));
         Activity order = app.follow();
         assertTrue(order instanceof OrderDetailsActivity);
-        assertTrue(Area5.shows(order, "乐研学定制笔记本"));
+        assertTrue(Growth.shows(order, "乐研学定制笔记本"));
         assertTrue(order.findViewById(R.id.tv_raising).isShown());
         assertFalse(((TextView) order.findViewById(R.id.tv_receive_code)).getText().toString().isEmpty());
-        assertEquals(before - 50, stars());
+        assertEquals(before - 50, app.stars());
 
-        assertTrue(Area5.shows(app.launch(ExchangeRecordsActivity.class), "乐研学定制笔记本"));
-        assertTrue(Area5.shows(app.launch(StarValueRecordActivity.class), "-50"));
+        assertTrue(Growth.shows(app.launch(ExchangeRecordsActivity.class), "乐研学定制笔记本"));
+        assertTrue(Growth.shows(app.launch(StarValueRecordActivity.class), "-50"));
         // the only notebook in stock went to this exchange
         Activity again = app.launch(ShopsDetailActivity.class, "id", "3");
         assertEquals("库存不足", ((TextView) again.findViewById(R.id.tv_ui_confirm)).getText().toString());
@@ -87,24 +88,14 @@ public class StarShopTest {
         Activity confirm = app.launch(AcknowledgementofOrderActivity.class, "data",
                 new com.google.gson.Gson().fromJson(lab.get("data"),
                         com.zaltetra.kmusicstudies.http.response.starShop.StarShopProducttDetailBean.class));
-        Area5.click(confirm.findViewById(R.id.tv_ui_confirm));
-        assertTrue(Area5.toast().startsWith("星值不足"));
-        assertEquals(null, Area5.nextStarted());
+        Growth.click(confirm.findViewById(R.id.tv_ui_confirm));
+        assertTrue(Growth.toast().startsWith("星值不足"));
+        assertEquals(null, Growth.nextStarted());
 
         Activity later = app.launch(ShopsDetailActivity.class, "id", "6");
         assertEquals("兑换未开始", ((TextView) later.findViewById(R.id.tv_ui_confirm)).getText().toString());
         assertEquals(1, app.post("order/starProduct", "id", "6").get("state").getAsInt());
         assertEquals(0, app.post("order/starProduct", "id", "1").get("state").getAsInt());
         assertEquals("兑换已达上限", app.post("order/starProduct", "id", "1").get("msg").getAsString());
-    }
-
-    private int stars() throws Exception {
-        int n = 0;
-        for (com.google.gson.JsonElement e : app.post("starShop/starRecords", "per_page", "100")
-                .getAsJsonObject("data").getAsJsonArray("data")) {
-            JsonObject o = e.getAsJsonObject();
-            n += ("1".equals(o.get("stars_is_plus").getAsString()) ? 1 : -1) * o.get("stars").getAsInt();
-        }
-        return n;
     }
 }

@@ -1,8 +1,8 @@
 package com.zaltetra.kmusicstudies.area6;
 
-import static com.zaltetra.kmusicstudies.area6.Area6.click;
-import static com.zaltetra.kmusicstudies.area6.Area6.shows;
-import static com.zaltetra.kmusicstudies.area6.Area6.withText;
+import static com.zaltetra.kmusicstudies.area6.Area6.row;
+import static com.zaltetra.kmusicstudies.start.StartSupport.click;
+import static com.zaltetra.kmusicstudies.start.StartSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.start.StartSupport;
+import com.zaltetra.kmusicstudies.ui.activitystudy.courseplan.FillInInformationActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.live.CoachEndLiveActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.live.LaunchPlanActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.live.LeaveEndLiveActivity;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 /** Live classes: the list and booking, a room's detail, watching, broadcasting (area 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +55,6 @@ public class LiveTest {
         MLVBLiveRoomLive.destroySharedInstance();
     }
 
-    /** The row (ll_item) that shows TITLE. */
-    private static View row(View root, String title) {
-        View v = withText(root, title);
-        while (v.getId() != R.id.ll_item) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
 
     @Test
     public void browseTheLivesAndBookAnUpcomingOne() throws Exception {
@@ -92,8 +87,9 @@ public class LiveTest {
     }
 
     @Test
-    public void watchALiveChatAndSeeTheRecommendedCourses() throws Exception {
+    public void watchALiveChatAndBuyARecommendedTerm() throws Exception {
         app.login(Area6.PARENT);
+        ShadowSettings.setCanDrawOverlays(true);
         LiveCameraDetailActivity detail = app.launch(LiveCameraDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveCameraDetailActivity.class).putExtra("id", "3"));
         TextView enter = detail.findViewById(R.id.tv_ui_confirm);
@@ -105,19 +101,24 @@ public class LiveTest {
         assertTrue("the explained course in the showcase", shows(room, "海滨湿地研学营"));
 
         click(room.findViewById(R.id.btn_message_input));
-        EditText input = Area6.dialog().findViewById(R.id.et_input_message);
+        EditText input = StartSupport.dialog().findViewById(R.id.et_input_message);
         input.setText("老师好");
-        click(Area6.dialog().findViewById(R.id.tv_send));
+        click(StartSupport.dialog().findViewById(R.id.tv_send));
         Area6.assertShows(room, "老师好");
 
         room.onRecvRoomTextMsg("live_3", "user_2", "李老师", "", "同学们好");
-        Area6.settle();
+        StartSupport.settle();
         Area6.assertShows(room, "同学们好");
 
         click(room.findViewById(R.id.live_footer));
         Area6.assertShows(room, "(3)");
         Area6.assertShows(room, "长城文化实践营");
         Area6.assertShows(room, "开滦矿山博物馆");
+        View course = row(StartSupport.dialog().getWindow().getDecorView(), "海滨湿地研学营");
+        click(course.findViewById(R.id.tv_explain));
+        click(row(StartSupport.dialog().getWindow().getDecorView(), "2027寒假第一期"));
+        click(StartSupport.dialog().findViewById(R.id.tv_index));
+        Area6.assertShows(app.follow(FillInInformationActivity.class), "2027寒假第一期");
     }
 
     @Test
@@ -127,19 +128,19 @@ public class LiveTest {
         View today = row(plans.getWindow().getDecorView(), "湿地里的鸟类（直播中）");
         click(today.findViewById(R.id.tv_start_time));
         Area6.assertShows(plans, "确认开始直播");
-        click(Area6.dialog().findViewById(R.id.tv_ui_confirm));
+        click(StartSupport.dialog().findViewById(R.id.tv_ui_confirm));
 
         LiveCameraAnchorActivity anchor = app.follow(LiveCameraAnchorActivity.class);
         Area6.assertShows(anchor, "直播已开始");
         anchor.onRecvRoomCustomMsg("live_3", "user_1", "王妈妈", "", "2", "");
         anchor.onRecvRoomTextMsg("live_3", "user_1", "王妈妈", "", "老师好");
-        Area6.settle();
+        StartSupport.settle();
         Area6.assertShows(anchor, "王妈妈进入房间");
         Area6.assertShows(anchor, "老师好");
         assertEquals("37", ((TextView) anchor.findViewById(R.id.anchor_tv_member_counts)).getText().toString());
 
         click(anchor.findViewById(R.id.btn_close));
-        click(Area6.dialog().findViewById(R.id.tv_ui_confirm));
+        click(StartSupport.dialog().findViewById(R.id.tv_ui_confirm));
         LeaveEndLiveActivity end = app.follow(LeaveEndLiveActivity.class);
         Area6.assertShows(end, "李老师");
     }
@@ -152,7 +153,7 @@ public class LiveTest {
         click(detail.findViewById(R.id.tv_ui_confirm));
         LiveAudienceActivity room = app.follow(LiveAudienceActivity.class);
         room.onRecvRoomCustomMsgLing("live_3", "user_2", "5", "12", "3600", "", "", "");
-        Area6.settle();
+        StartSupport.settle();
         assertTrue(room.isFinishing());
         CoachEndLiveActivity end = app.follow(CoachEndLiveActivity.class);
         Area6.assertShows(end, "01:00:00");

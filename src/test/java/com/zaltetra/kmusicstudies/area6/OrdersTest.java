@@ -1,8 +1,7 @@
 package com.zaltetra.kmusicstudies.area6;
 
-import static com.zaltetra.kmusicstudies.area6.Area6.click;
-import static com.zaltetra.kmusicstudies.area6.Area6.shows;
-import static com.zaltetra.kmusicstudies.area6.Area6.withText;
+import static com.zaltetra.kmusicstudies.area6.Area6.row;
+import static com.zaltetra.kmusicstudies.start.StartSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.zaltetra.kmusicstudies.http.evenrbus.MessageEvent;
+import com.zaltetra.kmusicstudies.ui.activitystudy.courseplan.FillInInformationActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.courseplan.SuccessfulPaymentActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.mine.MyOrderDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.mine.OrderDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.mine.OrderFormActivity;
@@ -37,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My orders, their details, refund requests and the WeChat Pay result (area 6). */
+/** My orders, their details, refund requests, signing up for a term and paying, the WeChat Pay result (area 6). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class OrdersTest {
@@ -55,13 +57,6 @@ public class OrdersTest {
         app.stop();
     }
 
-    private static View row(View root, String text) {
-        View v = withText(root, text);
-        while (v.getId() != R.id.ll_item) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
 
     @Test
     public void seeMyOrdersAndTheirDetails() {
@@ -74,7 +69,7 @@ public class OrdersTest {
         Area6.assertShows(detail, "￥20");
 
         ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
-        Area6.settle();
+        StartSupport.settle();
         click(row(orders.getWindow().getDecorView(), "订单编号：LS202604020001"));
         OrderDetailsActivity life = app.follow(OrderDetailsActivity.class);
         Area6.assertShows(life, "我会自己穿衣服");
@@ -84,9 +79,11 @@ public class OrdersTest {
     @Test
     public void requestARefundOnceWithAReason() throws Exception {
         OrderFormActivity orders = app.launch(OrderFormActivity.class);
+        assertFalse("its course started", row(orders.getWindow().getDecorView(), "订单编号：KM202601080002")
+                .findViewById(R.id.bt_refund).isShown());
         View order = row(orders.getWindow().getDecorView(), "订单编号：KM202603150001");
         click(order.findViewById(R.id.bt_refund));
-        Dialog dialog = Area6.dialog();
+        Dialog dialog = StartSupport.dialog();
         Area6.assertShows(orders, "¥1980.00");
         click(dialog.findViewById(R.id.bt_ok));
         assertTrue("no reason: nothing sent, the dialog stays", dialog.isShowing());
@@ -106,11 +103,36 @@ public class OrdersTest {
         Area6.assertShows(detail, "申请中");
     }
 
+    /** Signing a student up for a study-tour term (order/personTerm, unpaid) and paying. */
     @Test
-    public void anOrderWhoseCourseStartedCannotBeRefunded() {
+    public void signUpAStudentForATermAndPay() throws Exception {
+        FillInInformationActivity form = app.launch(FillInInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FillInInformationActivity.class).putExtra("termid", "1"));
+        Area6.assertShows(form, "海滨湿地研学营");
+        assertFalse("no student chosen yet", form.findViewById(R.id.tv_pay_money).isEnabled());
+        click(form.findViewById(R.id.ll_sel_study));
+        View picker = StartSupport.dialog().getWindow().getDecorView();
+        click(row(picker, "王小明"));
+        click(StartSupport.dialog().findViewById(R.id.tv_twenty));
+        Area6.assertShows(form, "王小明");
+
+        String token = app.login(Area6.PARENT);
+        click(form.findViewById(R.id.tv_pay_money));
+        long end = System.currentTimeMillis() + 10_000;
+        while (app.post("my/orders", "api_token", token).getAsJsonObject("data").getAsJsonArray("data").size() < 3) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the sign-up was not stored");
+            }
+            Thread.sleep(50);
+        }
+        StartSupport.settle();
+        WXPayEntryActivity pay = app.launch(WXPayEntryActivity.class, fromWeChat(0));
+        SuccessfulPaymentActivity done = app.follow(SuccessfulPaymentActivity.class);
+        Area6.assertShows(done, "支付成功");
+        assertTrue(form.isFinishing());
+
         OrderFormActivity orders = app.launch(OrderFormActivity.class);
-        View started = row(orders.getWindow().getDecorView(), "订单编号：KM202601080002");
-        assertFalse(started.findViewById(R.id.bt_refund).isShown());
+        Area6.assertShows(orders, "2027寒假第一期");
     }
 
     /** Receives what WXPayEntryActivity posts. */

@@ -1,34 +1,29 @@
 package com.zaltetra.kmusicstudies.growth;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hjq.http.EasyConfig;
-import com.zaltetra.kmusicstudies.http.server.ReleaseServer;
+import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.zaltetra.kmusicstudies.utils.SpUtils;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.io.Serializable;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,25 +31,26 @@ import okhttp3.Response;
 import server.StubServer;
 
 /**
- * Area 4 tests: the server replacement in this process, the seed parent (13800000001, current
- * student 王小明) logged in as the login screens leave it, screens launched with the extras their
- * callers pass, and waiting for the app's requests (EasyHttp and the raw OkHttp posts).
+ * Areas 4 and 5 tests, on the shared StartSupport: the server replacement in this process, the
+ * seed parent (13800000001, current student 王小明) signed in as the login screens leave him,
+ * screens launched with the extras their callers pass, the server asked directly to check what
+ * was stored.
  */
-final class Growth {
+public final class Growth {
 
-    final StubServer server;
-    final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    public final StubServer server;
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final StartSupport run;
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private Growth(StubServer server) {
-        this.server = server;
+    private Growth(StartSupport run) {
+        this.run = run;
+        this.server = run.server;
     }
 
-    /** Starts the server, points the app at it and logs the seed parent in. */
-    static Growth start() throws IOException {
-        Growth g = new Growth(StubServer.start(0));
-        ReleaseServer.setUrl(g.server.getUrl());
+    /** Starts the server, points the app at it and signs the seed parent in. */
+    public static Growth start() throws IOException {
+        Growth g = new Growth(StartSupport.start());
         JsonObject answer = g.post("login/passLogin", "telephone", "13800000001", "password", "123456");
         String token = answer.getAsJsonObject("data").get("api_token").getAsString();
         SpUtils.putString(g.app, "api_token", token);
@@ -63,19 +59,12 @@ final class Growth {
         return g;
     }
 
-    void stop() {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            try {
-                controllers.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // finished by the app
-            }
-        }
-        server.stop();
+    public void stop() {
+        run.stop();
     }
 
-    /** A form POST to api/PATH as the logged-in parent; the JSON answer. */
-    JsonObject post(String path, String... form) throws IOException {
+    /** A form POST to api/PATH as the signed-in parent; the JSON answer. */
+    public JsonObject post(String path, String... form) throws IOException {
         FormBody.Builder body = new FormBody.Builder();
         String token = SpUtils.getString(app, "api_token");
         if (token != null && !token.isEmpty()) {
@@ -90,68 +79,85 @@ final class Growth {
         }
     }
 
-    <A extends Activity> A launch(Class<A> type, String... extras) {
+    /** The current student's star balance as the star shop's records add it up. */
+    public int stars() throws IOException {
+        int n = 0;
+        for (com.google.gson.JsonElement e : post("starShop/starRecords", "per_page", "100")
+                .getAsJsonObject("data").getAsJsonArray("data")) {
+            JsonObject o = e.getAsJsonObject();
+            n += ("1".equals(o.get("stars_is_plus").getAsString()) ? 1 : -1) * o.get("stars").getAsInt();
+        }
+        return n;
+    }
+
+    /** Launches TYPE with the extras (name, String or Serializable value, ...). */
+    public <A extends Activity> A launch(Class<A> type, Object... extras) {
         Intent intent = new Intent(app, type);
         for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
+            if (extras[i + 1] instanceof String) {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
+            }
         }
         return launch(type, intent);
     }
 
-    <A extends Activity> A launch(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        settle();
-        return controller.get();
+    public <A extends Activity> A launch(Class<A> type, Intent intent) {
+        return run.launch(type, intent);
+    }
+
+    /** The next activity the app started, launched as the system would (null when none). */
+    public Activity follow() {
+        return run.follow();
     }
 
     /** The next activity the app started, checked against TYPE and launched with its intent. */
-    <A extends Activity> A follow(Class<A> type) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (next == null || next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName())) {
+    public <A extends Activity> A follow(Class<A> type) {
+        Activity next = follow();
+        if (!type.isInstance(next)) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }
-        return launch(type, next);
+        return type.cast(next);
     }
 
-    /** Runs the main looper until no request of the app is open and nothing is posted. */
-    static void settle() {
+    public static String nextStarted() {
+        return StartSupport.nextStarted();
+    }
+
+    public static void settle() {
+        StartSupport.settle();
+    }
+
+    public static void advance(long millis) {
+        StartSupport.advance(millis);
+    }
+
+    /** Settles until COND holds (the app's raw OkHttp posts run outside EasyHttp's client). */
+    public static void await(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 20_000;
-        int quiet = 0;
-        while (quiet < 3) {
-            // a frame's worth of time, so that views lay out what their adapters got
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            Dispatcher d = EasyConfig.getInstance().getClient().dispatcher();
-            boolean busy = d.runningCallsCount() + d.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = busy ? 0 : quiet + 1;
+        while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the app's requests did not answer in time");
+                throw new AssertionError("condition not reached");
             }
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            advance(50);
         }
     }
 
-    /** Moves the app's clock on (postDelayed tasks, countdowns), then settles. */
-    static void advance(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-        settle();
+    public static Dialog dialog() {
+        return StartSupport.dialog();
     }
 
-    static void click(View view) {
-        if (view == null || !view.isShown()) {
-            throw new AssertionError("not shown: " + view + " (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                    + ", screen: " + (view == null ? "" : texts(view.getRootView())) + ")");
-        }
-        view.performClick();
-        settle();
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void click(View view) {
+        StartSupport.click(view);
     }
 
     /** Taps the row (the nearest ancestor that listens for clicks) that shows TEXT under ROOT. */
-    static void clickRow(View root, String text) {
+    public static void clickRow(View root, String text) {
         View v = withText(root, text);
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -159,38 +165,28 @@ final class Growth {
         click(v);
     }
 
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+    /** The item view at POSITION of the list (laid out first). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920 * 4, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        if (h == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return h.itemView;
     }
 
-    /** The shown texts under ROOT, in layout order. */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().trim().length() > 0) {
-            out.add(((TextView) v).getText().toString().trim());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Whether the activity (or the dialog over it) shows a text containing TEXT. */
-    static boolean shows(Activity activity, String text) {
-        List<String> all = texts(activity.getWindow().getDecorView());
+    /** Whether a shown text of the activity or its dialog (scrolled away or not) contains TEXT. */
+    public static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> all = StartSupport.texts(root);
         Dialog d = dialog();
-        if (d != null) {
-            all.addAll(texts(d.getWindow().getDecorView()));
+        if (d != null && d.getWindow() != null) {
+            all.addAll(StartSupport.texts(d.getWindow().getDecorView()));
         }
         for (String t : all) {
             if (t.contains(text)) {
@@ -200,12 +196,9 @@ final class Growth {
         return false;
     }
 
-    /** The shown view whose text is exactly TEXT under ROOT (for tapping list rows and tabs). */
-    static View withText(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+    /** The shown view whose text is exactly TEXT under ROOT (for tapping rows and tabs), or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString().trim())) {
             return root;
         }
         if (root instanceof ViewGroup) {

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.ui.activity.HomeActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.MyCoursesActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.RecentStudyActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ClassifiedSubjectListActivity;
@@ -51,11 +54,13 @@ public class GrowthCoursesTest {
     }
 
     @Test
-    public void aCategoryShowsItsPointsAndItsCourseCategories() {
-        // as the growth tab's "家务劳动" card starts it
-        Intent intent = new Intent(g.app, ClassifiedSubjectListActivity.class)
-                .putExtra("age_group_id", "2").putExtra("age_group_name", "7-9岁").putExtra("id", "2").putExtra("pos", 1);
-        ClassifiedSubjectListActivity list = g.launch(ClassifiedSubjectListActivity.class, intent);
+    public void theGrowthTabOpensACategoryWithItsPointsAndCourseCategories() throws Exception {
+        HomeActivity home = g.launch(HomeActivity.class);
+        click(((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).findViewById(R.id.home_growth));
+        assertEquals("the star shop's balance", String.valueOf(g.stars()),
+                ((TextView) home.findViewById(R.id.tv_top_num)).getText().toString());
+        click(home.findViewById(R.id.raf_bg2));
+        ClassifiedSubjectListActivity list = g.follow(ClassifiedSubjectListActivity.class);
         assertTrue(shows(list, "家务劳动"));
         assertTrue("the first chip's points", shows(list, "整理我的小书桌"));
         assertTrue(shows(list, "共2个内容"));

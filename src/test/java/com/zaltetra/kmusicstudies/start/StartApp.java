@@ -1,7 +1,5 @@
 package com.zaltetra.kmusicstudies.start;
 
-import static org.junit.Assume.assumeTrue;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -17,6 +15,8 @@ import com.zaltetra.kmusicstudies.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,17 +32,28 @@ import java.io.IOException;
  * on its way in, it does what a new user does: agrees to the privacy policy and pages through
  * the guide. Runs only when asked: mvn -B test -Dtest=StartApp -Dstart=true
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartApp.WhenAsked.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class StartApp {
+
+    /** Skips the start (before Robolectric sets up its sandbox) unless -Dstart=true. */
+    public static final class WhenAsked extends RobolectricTestRunner {
+        public WhenAsked(Class<?> test) throws InitializationError {
+            super(test);
+        }
+
+        @Override
+        protected boolean isIgnored(FrameworkMethod method) {
+            return !Boolean.getBoolean("start") || super.isIgnored(method);
+        }
+    }
 
     private final File screens = new File("target/screens");
     private int shot;
 
     @Test
     public void start() throws Exception {
-        assumeTrue("the start command runs only with -Dstart=true", Boolean.getBoolean("start"));
         screens.mkdirs();
         StartSupport app = StartSupport.start();
         System.out.println("[start] server replacement at " + app.server.getUrl());

@@ -28,49 +28,33 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import server.Store;
-import server.StubServer;
 
 /** The timetables, paying a school course, the course tasks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class TimetableTest {
 
-    private static StubServer server;
+    private static Area2 app;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = Area2.startServer();
+        app = Area2.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        app.stop();
     }
 
     @Before
     public void login() throws Exception {
-        Area2.loginParent(server);
-    }
-
-    private static <A extends Activity> A open(Class<A> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        A a = Robolectric.buildActivity(screen, intent).setup().get();
-        Area2.settle();
-        return a;
-    }
-
-    private static List<JsonObject> where(String collection, String field, String value) {
-        synchronized (server.store()) {
-            return server.store().where(collection, field, value);
-        }
+        app.loginParent();
     }
 
     @Test
     public void theClassTimetableShowsTheCurrentClassesLessons() {
-        TimetableActivity timetable = open(TimetableActivity.class);
+        Activity timetable = app.fromStudyHome(R.id.tv_schedule);
+        assertTrue(timetable instanceof TimetableActivity);
         Area2.waitFor("the class timetable", () -> Area2.shows(timetable, "长城文化实践课"));
         assertTrue(Area2.shows(timetable, "海港区实验小学"));
         assertTrue(Area2.shows(timetable, "班级课表"));
@@ -79,17 +63,17 @@ public class TimetableTest {
 
     @Test
     public void payingACourseLeavesAnUnpaidOrder() {
-        PayCleassActivity pay = open(PayCleassActivity.class, "id", "2");
+        PayCleassActivity pay = app.open(PayCleassActivity.class, "id", "2");
         Area2.waitFor("the course", () -> Area2.shows(pay, "长城文化实践课"));
         assertTrue(Area2.shows(pay, "王小明"));
         pay.findViewById(R.id.tv_sure).performClick();
-        Area2.waitFor("the order", () -> !where("lesson_orders", "lesson_id", "2").isEmpty());
-        assertEquals("unpaid", Store.s(where("lesson_orders", "lesson_id", "2").get(0), "status"));
+        Area2.waitFor("the order", () -> !app.where("lesson_orders", "lesson_id", "2").isEmpty());
+        assertEquals("unpaid", Store.s(app.where("lesson_orders", "lesson_id", "2").get(0), "status"));
     }
 
     @Test
     public void anEnrolledCourseShowsItsTaskGroups() {
-        FragmentCopyActivity course = open(FragmentCopyActivity.class, "id", "2");
+        FragmentCopyActivity course = app.open(FragmentCopyActivity.class, "id", "2");
         Area2.waitFor("the course", () -> Area2.shows(course, "课前预习"));
         assertTrue(Area2.shows(course, "长城文化实践课"));
         assertTrue(Area2.shows(course, "课堂学习"));
@@ -97,20 +81,21 @@ public class TimetableTest {
 
     @Test
     public void tasksOpenAndCountAsLearnt() {
-        TaskListsActivity tasks = open(TaskListsActivity.class);
+        Activity tasks = app.fromStudyHome(R.id.tv_task);
+        assertTrue(tasks instanceof TaskListsActivity);
         Area2.waitFor("the tasks", () -> Area2.shows(tasks, "认识长城的历史"));
         assertTrue(Area2.shows(tasks, "长城文化实践课"));
-        TaskListTextActivity task = open(TaskListTextActivity.class, "id", "1");
+        TaskListTextActivity task = app.open(TaskListTextActivity.class, "id", "1");
         Area2.waitFor("the task", () -> Area2.shows(task, "认识长城的历史"));
-        assertFalse(where("task_dones", "task_id", "1").isEmpty());
+        assertFalse(app.where("task_dones", "task_id", "1").isEmpty());
     }
 
     @Test
     public void anotherStudentsTaskOrALessonNotTakenIsRefused() throws Exception {
-        String token = Area2.loginParent(server);
-        JsonObject notTaken = Area2.post(server, "student/taskDetail", "api_token", token, "task_id", "3", "student_id", "2");
+        String token = app.loginParent();
+        JsonObject notTaken = app.post("student/taskDetail", "api_token", token, "task_id", "3", "student_id", "2");
         assertEquals("没有报名这门课程", notTaken.get("msg").getAsString());
-        JsonObject noToken = Area2.post(server, "student/timetables", "page", "1");
+        JsonObject noToken = app.post("student/timetables", "page", "1");
         assertEquals(401, noToken.get("state").getAsInt());
     }
 }

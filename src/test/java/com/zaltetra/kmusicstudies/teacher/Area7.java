@@ -1,33 +1,26 @@
 package com.zaltetra.kmusicstudies.teacher;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hjq.http.EasyConfig;
-import com.zaltetra.kmusicstudies.http.server.ReleaseServer;
+import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.zaltetra.kmusicstudies.utils.SpUtils;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,9 +28,9 @@ import okhttp3.Response;
 import server.StubServer;
 
 /**
- * Area 7 tests: the server replacement in-process, a signed-in user as the login screens leave
- * him (api_token stored and a common parameter), screens launched with the extras their callers
- * pass, and waiting until the app's requests have answered on the main thread.
+ * Area 7 tests, on the shared StartSupport (server in-process, launching, settling, reading the
+ * screen): the seed teacher or parent signed in as the login screens leave him, screens launched
+ * with the extras their callers pass, and the server asked directly.
  */
 final class Area7 {
 
@@ -46,36 +39,31 @@ final class Area7 {
     static final String PARENT = "13800000001";
     static final String PARENT_PASS = "123456";
 
+    final StartSupport run;
     final StubServer server;
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
-    private Area7(StubServer server) {
-        this.server = server;
+    private Area7(StartSupport run) {
+        this.run = run;
+        this.server = run.server;
     }
 
     static Area7 start() throws IOException {
-        StubServer server = StubServer.start(0);
-        ReleaseServer.setUrl(server.getUrl());
-        return new Area7(server);
+        Area7 app = new Area7(StartSupport.start());
+        // as SplashActivity.initSDK does: utilcode's ActivityUtils starts screens from the top
+        // activity of this application (not of an earlier test's)
+        Utils.init(RuntimeEnvironment.getApplication());
+        return app;
     }
 
     void stop() {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            try {
-                controllers.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // the app finished it
-            }
-        }
-        server.stop();
+        run.stop();
     }
 
     /** Signs PHONE in (login/passLogin) and stores the token where the app reads it. */
     String login(String phone, String password) throws IOException {
         JsonObject answer = post("login/passLogin", "telephone", phone, "password", password);
         String token = answer.getAsJsonObject("data").get("api_token").getAsString();
-        Application app = RuntimeEnvironment.getApplication();
-        SpUtils.putString(app, "api_token", token);
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "api_token", token);
         EasyConfig.getInstance().addParam("api_token", token);
         return token;
     }
@@ -97,69 +85,48 @@ final class Area7 {
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return launch(type, intent);
+        return run.launch(type, intent);
     }
 
     <A extends Activity> A launch(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        settle();
-        return c.get();
+        return run.launch(type, intent);
     }
 
-    /** Hands INTENT to the running ACTIVITY (onNewIntent), as the system does for a scanned card. */
-    void newIntent(Activity activity, Intent intent) {
-        for (ActivityController<? extends Activity> c : controllers) {
-            if (c.get() == activity) {
-                c.newIntent(intent);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("not launched here: " + activity);
+    Activity follow() {
+        return run.follow();
     }
 
     /** The item view at POSITION of the list (laid out first). */
-    static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920 * 4, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        androidx.recyclerview.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         if (h == null) {
             throw new AssertionError("no row " + position);
         }
         return h.itemView;
     }
 
-    /** The next activity the app started, launched as the system would (null when none). */
-    Activity follow() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
-            return null;
+    /** Whether the screen holds TEXT, shown or scrolled away (StartSupport.shows: only on screen). */
+    static boolean has(Activity activity, String text) {
+        for (String t : StartSupport.texts(activity.getWindow().getDecorView())) {
+            if (t.contains(text)) {
+                return true;
+            }
         }
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return launch(type, next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError("started an unknown activity: " + next, e);
-        }
+        return false;
     }
 
-    /** Runs the main looper until the app's EasyHttp calls have answered. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 20_000;
-        int quiet = 0;
-        while (quiet < 3) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dispatcher d = EasyConfig.getInstance() == null ? null : EasyConfig.getInstance().getClient().dispatcher();
-            boolean busy = d != null && d.runningCallsCount() + d.queuedCallsCount() > 0;
-            quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the app's requests did not answer");
+    /** The showing dialog that has the view ID (a loading dialog may have come and gone since). */
+    static Dialog shown(int id) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).isShowing() && all.get(i).findViewById(id) != null) {
+                return all.get(i);
             }
-            sleep(20);
         }
+        return null;
     }
 
     /** Settles until COND holds (raw OkHttp posts of the app run outside EasyHttp's client). */
@@ -169,81 +136,8 @@ final class Area7 {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached");
             }
-            sleep(50);
-            settle();
+            StartSupport.advance(50);
         }
-        settle();
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
-    static void click(View view) {
-        if (view == null || !view.isShown()) {
-            throw new AssertionError("not shown: " + view);
-        }
-        view.performClick();
-        settle();
-    }
-
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-            out.add(((TextView) v).getText().toString().trim());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Whether a shown text of the screen (or its dialog) contains TEXT. */
-    static boolean shows(Activity activity, String text) {
-        List<String> all = texts(activity.getWindow().getDecorView());
-        Dialog d = dialog();
-        if (d != null && d.getWindow() != null) {
-            all.addAll(texts(d.getWindow().getDecorView()));
-        }
-        for (String t : all) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** A view of the screen showing exactly TEXT (to tap it). */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString().trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        StartSupport.settle();
     }
 }

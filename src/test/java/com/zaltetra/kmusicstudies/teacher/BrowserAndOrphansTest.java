@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.ui.activity.BrowserActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.WifiHintActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.live.LeaveEndLiveActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.TypeClassListActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.onlineschool.OnlineCourseDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.coursePreface.CoursePrefaceActivity;
 import com.zaltetra.kmusicstudies.utils.SpUtils;
@@ -62,7 +64,8 @@ public class BrowserAndOrphansTest {
     @Test
     public void theScreensNothingStartsOpenWithTheirLayouts() throws Exception {
         app.login(Area7.TEACHER, Area7.TEACHER_PASS);
-        Class<?>[] screens = {WifiHintActivity.class, CoursePrefaceActivity.class, OnlineCourseDetailsActivity.class};
+        Class<?>[] screens = {WifiHintActivity.class, CoursePrefaceActivity.class, OnlineCourseDetailsActivity.class,
+                LeaveEndLiveActivity.class, TypeClassListActivity.class};
         for (Class<?> type : screens) {
             @SuppressWarnings("unchecked")
             Activity a = app.launch((Class<Activity>) type);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.CourseListActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.tutor.ListCourseActivity;
@@ -41,23 +42,23 @@ public class CourseListTest {
         app.login(Area7.TEACHER, Area7.TEACHER_PASS);
         // StudyFistFragment opens the list with the kind of course and the role's tab title.
         CourseListActivity list = app.launch(CourseListActivity.class, "type", "1", "role", "我是领队");
-        assertTrue(Area7.shows(list, "我是领队"));
-        assertTrue(Area7.shows(list, "我是班主任"));
-        assertFalse("a role not held has no tab", Area7.shows(list, "我是嘉宾"));
-        assertTrue(Area7.shows(list, "海滨湿地研学营"));
+        assertTrue(StartSupport.shows(list, "我是领队"));
+        assertTrue(StartSupport.shows(list, "我是班主任"));
+        assertFalse("a role not held has no tab", StartSupport.shows(list, "我是嘉宾"));
+        assertTrue(StartSupport.shows(list, "海滨湿地研学营"));
 
-        Area7.click(list.findViewById(R.id.ll_study_detalie));
+        StartSupport.click(list.findViewById(R.id.ll_study_detalie));
         Activity lesson = app.follow();
         assertTrue(lesson instanceof FragmentCopyActivity);
         assertEquals("course", lesson.getIntent().getStringExtra("type"));
-        assertTrue(Area7.shows(lesson, "海滨湿地研学营"));
-        assertTrue("the task tree", Area7.shows(lesson, "出发准备"));
-        assertTrue("the itinerary tab", Area7.shows(lesson, "湿地观鸟"));
+        assertTrue(StartSupport.shows(lesson, "海滨湿地研学营"));
+        assertTrue("the task tree", Area7.has(lesson, "出发准备"));
+        assertTrue("the itinerary tab", Area7.has(lesson, "湿地观鸟"));
     }
 
     @Test
     public void theTutorListNothingStartsShowsTheTutorsCourses() throws Exception {
         app.login(Area7.TEACHER, Area7.TEACHER_PASS);
-        assertTrue(Area7.shows(app.launch(ListCourseActivity.class), "海滨湿地研学营"));
+        assertTrue(StartSupport.shows(app.launch(ListCourseActivity.class), "海滨湿地研学营"));
     }
 }

@@ -7,6 +7,9 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.start.StartSupport;
+import com.zaltetra.kmusicstudies.ui.activitystudy.teacher.AssessmentTeacherListActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.teacher.PunchCardTeacherListActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.tutor.AssessmentListActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.tutor.EndOfCourseActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.tutor.PunchCardListActivity;
@@ -19,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3-5 of the teacher tools: checking students off a task, clocking them in on a trip, ending
- * a course; and the server's rules behind them.
+ * Jobs 3-5 of the teacher tools: checking students off a task, clocking them in on a trip (and
+ * the teacher's view of both), ending a course; and the server's rules behind them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeadLessonTest {
@@ -41,17 +44,17 @@ public class LeadLessonTest {
     public void checkingStudentsOffATaskIsStoredAndShownAgain() throws Exception {
         app.login(Area7.TEACHER, Area7.TEACHER_PASS);
         AssessmentListActivity task = app.launch(AssessmentListActivity.class, "type", "course", "id", "3");
-        assertTrue(Area7.shows(task, "观鸟装备清单"));
-        assertTrue(Area7.shows(task, "总人数4人，已完成1人"));
+        assertTrue(StartSupport.shows(task, "观鸟装备清单"));
+        assertTrue(StartSupport.shows(task, "总人数4人，已完成1人"));
 
         // Nothing chosen: the app says so and sends nothing.
-        Area7.click(task.findViewById(R.id.tv_all_ok));
+        StartSupport.click(task.findViewById(R.id.tv_all_ok));
         assertEquals("还未选择学员", ShadowToast.getTextOfLatestToast());
 
-        Area7.click(task.findViewById(R.id.tv_all_chat));
-        Area7.click(task.findViewById(R.id.tv_all_ok));
+        StartSupport.click(task.findViewById(R.id.tv_all_chat));
+        StartSupport.click(task.findViewById(R.id.tv_all_ok));
         Area7.await(() -> app.server.store().where("task_checks", "task_id", "3").size() == 4);
-        Area7.await(() -> Area7.shows(task, "总人数4人，已完成4人"));
+        Area7.await(() -> StartSupport.shows(task, "总人数4人，已完成4人"));
         assertEquals(View.GONE, task.findViewById(R.id.layout_selet).getVisibility());
     }
 
@@ -69,9 +72,9 @@ public class LeadLessonTest {
     public void clockingStudentsInOnATripIsStored() throws Exception {
         app.login(Area7.TEACHER, Area7.TEACHER_PASS);
         PunchCardListActivity trip = app.launch(PunchCardListActivity.class, "type", "course", "id", "2");
-        assertTrue(Area7.shows(trip, "湿地观鸟"));
-        Area7.click(trip.findViewById(R.id.tv_all_chat));
-        Area7.click(trip.findViewById(R.id.tv_all_ok));
+        assertTrue(StartSupport.shows(trip, "湿地观鸟"));
+        StartSupport.click(trip.findViewById(R.id.tv_all_chat));
+        StartSupport.click(trip.findViewById(R.id.tv_all_ok));
         Area7.await(() -> app.server.store().where("trip_clocks", "trip_id", "2").size() == 4);
     }
 
@@ -79,9 +82,38 @@ public class LeadLessonTest {
     public void endingACourseMarksTheChosenStudentsFinished() throws Exception {
         app.login(Area7.TEACHER, Area7.TEACHER_PASS);
         EndOfCourseActivity end = app.launch(EndOfCourseActivity.class, "type", "course", "id", "1");
-        assertTrue(Area7.shows(end, "张一鸣"));
-        Area7.click(end.findViewById(R.id.tv_all_chat));
-        Area7.click(end.findViewById(R.id.tv_all_ok));
+        assertTrue(StartSupport.shows(end, "张一鸣"));
+        StartSupport.click(end.findViewById(R.id.tv_all_chat));
+        StartSupport.click(end.findViewById(R.id.tv_all_ok));
         Area7.await(() -> app.server.store().where("lesson_finishes", "lesson_id", "1").size() == 4);
+    }
+
+    @Test
+    public void aTeacherSeesWhoFinishedATask() throws Exception {
+        String token = app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        // the tutor of the Great Wall course checks one student off its task
+        app.post("tutor/taskCheck", "api_token", token, "id", "2", "student_ids", "[\"5\"]");
+        // LeadATeamDetailFragment of a teacher's lesson opens the task ("详情") with these extras
+        AssessmentTeacherListActivity task = app.launch(AssessmentTeacherListActivity.class, "type", "teacher", "id", "2");
+        assertTrue(StartSupport.shows(task, "山海关城楼讲解"));
+        assertTrue(StartSupport.shows(task, "总人数3人，已完成1人"));
+        assertTrue(Area7.has(task, "陈子豪"));
+    }
+
+    @Test
+    public void aTeacherSeesWhoWasClockedInOnATrip() throws Exception {
+        String token = app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        // the seed teacher also teaches the wetland camp, whose tutor clocks two students in
+        JsonObject staff = new JsonObject();
+        staff.addProperty("lesson_id", "1");
+        staff.addProperty("_user_id", "2");
+        staff.addProperty("role", "teacher");
+        app.server.store().insert("lesson_staff", staff);
+        app.post("tutor/tripClock", "api_token", token, "id", "2", "student_ids", "[\"1\",\"2\"]");
+        // JourneyLeadFragment of a teacher's lesson opens the trip with its id and time
+        PunchCardTeacherListActivity trip = app.launch(PunchCardTeacherListActivity.class, "type", "teacher", "id", "2", "time", "10:00");
+        assertTrue(StartSupport.shows(trip, "湿地观鸟"));
+        assertTrue(StartSupport.shows(trip, "总人数4人，已完成2人"));
+        assertTrue(Area7.has(trip, "已打卡"));
     }
 }

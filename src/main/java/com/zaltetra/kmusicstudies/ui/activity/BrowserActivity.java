@@ -20,7 +20,7 @@ import com.zaltetra.kmusicstudies.widget.BrowserView;
  * key in the web-page map (common/webs, kept in SpUtils under each key by the study tab: "story",
  * "new_detail", "base_detail", "export", "school", "im_chat", ...), optionally with a title, the
  * record id (passed as "?id="), and the page's own extra parameters. The signed-in user's
- * api_token goes along. Options such as "Is_Share" travel in the intent's extras.
+ * api_token goes along to the app's own server. Options such as "Is_Share" travel in the intent's extras.
  */
 public final class BrowserActivity extends MyActivity {
 
@@ -146,10 +146,14 @@ public final class BrowserActivity extends MyActivity {
         mBrowserView.loadUrl(withToken(getString(INTENT_KEY_URL)));
     }
 
-    /** The page address with the signed-in user's api_token (when signed in and not given). */
+    /**
+     * The page address with the signed-in user's api_token (when signed in and not given), for the
+     * app's own server only, as the callers that add it themselves do: other sites never get it.
+     */
     String withToken(String url) {
         String token = SpUtils.getString(this, "api_token");
-        if (token.isEmpty() || url.contains("api_token=")) {
+        if (token.isEmpty() || url.contains("api_token=")
+                || !url.startsWith(EasyConfig.getInstance().getServer().getHost())) {
             return url;
         }
         return url + (url.contains("?") ? "&" : "?") + "api_token=" + token;

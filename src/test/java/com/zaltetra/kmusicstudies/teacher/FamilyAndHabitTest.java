@@ -1,0 +1,63 @@
+package com.zaltetra.kmusicstudies.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.start.StartSupport;
+import com.zaltetra.kmusicstudies.ui.activitystudy.FamilyPracticeActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.FamilyPracticeDetailsActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.HabitTeacherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 8 and 9 of the teacher tools: reviewing family practice, the habit clock-in task. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyAndHabitTest {
+
+    private Area7 app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Area7.start();
+        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void familyPracticeCommentIsStoredAndShown() {
+        FamilyPracticeActivity tasks = app.launch(FamilyPracticeActivity.class, "id", "1", "term_id", "101");
+        assertTrue(StartSupport.shows(tasks, "和家人一起观察一种海洋生物"));
+        StartSupport.click(Area7.row(tasks.findViewById(R.id.list), 0));
+        Activity detail = app.follow();
+        assertTrue(detail instanceof FamilyPracticeDetailsActivity);
+        assertTrue(Area7.has(detail, "我观察了海星"));
+
+        StartSupport.click(detail.findViewById(R.id.dianping));
+        Dialog input = Area7.shown(R.id.ed_content);
+        assertNotNull(input);
+        ((EditText) input.findViewById(R.id.ed_content)).setText("观察得很仔细");
+        StartSupport.click(input.findViewById(R.id.submit));
+        assertEquals("观察得很仔细", app.server.store().find("family_dones", "1").get("tutor_comment").getAsString());
+        assertTrue(Area7.has(detail, "观察得很仔细"));
+    }
+
+    @Test
+    public void theHabitTaskShowsItsClockInDimensions() {
+        HabitTeacherActivity habit = app.launch(HabitTeacherActivity.class, "id", "1", "term_id", "101");
+        assertTrue("the task's clock-in dimensions", StartSupport.shows(habit, "阅读习惯"));
+    }
+}
