@@ -16,8 +16,8 @@ import java.util.List;
  * An event's status follows today's date: before sign_started_at "2" (not open), up to
  * sign_ended_at "3" (signing up), up to ended_at "4" (under way, sign-up still open), then "5"
  * (ended). condition: "1" free, "2" costs stars, "3" free with limited places; limit_count "0" =
- * no limit. A student's stars are the stars gained in growth lessons ("life_progress") less the
- * stars spent ("star_spends").
+ * no limit. A student's stars are the star shop's balance ({@link ShopEndpoints#stars}); a
+ * sign-up that costs stars is written to "star_records" as a spending, like an exchange.
  */
 final class ActivityEndpoints implements Endpoints {
 
@@ -67,9 +67,12 @@ final class ActivityEndpoints implements Endpoints {
             if ("2".equals(Store.s(a, "condition"))) {
                 JsonObject spend = new JsonObject();
                 spend.addProperty("_student_id", Store.s(st, "id"));
-                spend.addProperty("stars", Store.i(a, "stars"));
-                spend.addProperty("reason", "活动报名：" + Store.s(a, "name"));
-                r.store().insert("star_spends", spend);
+                spend.addProperty("title", "活动报名");
+                spend.addProperty("content", Store.s(a, "name"));
+                spend.addProperty("desc", "报名活动消耗星值");
+                spend.addProperty("stars", Store.s(a, "stars"));
+                spend.addProperty("stars_is_plus", "2");
+                r.store().insert("star_records", spend);
             }
             JsonObject sign = new JsonObject();
             sign.addProperty("_user_id", Store.s(user, "id"));
@@ -190,22 +193,10 @@ final class ActivityEndpoints implements Endpoints {
         if (limit > 0 && signedCount(r, a) >= limit) {
             return "名额已满";
         }
-        if ("2".equals(Store.s(a, "condition")) && stars(r, Store.s(st, "id")) < Store.i(a, "stars")) {
+        if ("2".equals(Store.s(a, "condition")) && ShopEndpoints.stars(r, Store.s(st, "id")) < Store.i(a, "stars")) {
             return "星值不足，需要 " + Store.s(a, "stars") + " 星值";
         }
         return null;
-    }
-
-    /** The stars a student has: gained in growth lessons less those spent. */
-    static int stars(Req r, String studentId) {
-        int n = 0;
-        for (JsonObject p : r.store().where("life_progress", "_student_id", studentId)) {
-            n += Store.i(p, "gain_stars");
-        }
-        for (JsonObject p : r.store().where("star_spends", "_student_id", studentId)) {
-            n -= Store.i(p, "stars");
-        }
-        return n;
     }
 
     /** ActivityPreOrderBean without can_buy: the event and who signs up. */
@@ -213,7 +204,7 @@ final class ActivityEndpoints implements Endpoints {
         JsonObject d = Store.pick(a, "name", "image", "address", "started_at", "condition", "stars");
         d.addProperty("student_name", Store.s(st, "name"));
         d.addProperty("student_id_card", Store.s(st, "id_card"));
-        d.addProperty("student_stars", String.valueOf(st == null ? 0 : stars(r, Store.s(st, "id"))));
+        d.addProperty("student_stars", String.valueOf(st == null ? 0 : ShopEndpoints.stars(r, Store.s(st, "id"))));
         d.addProperty("user_telephone", Store.s(user, "telephone"));
         d.addProperty("user_type_str", "1".equals(Store.s(user, "is_teacher")) ? "老师" : "家长");
         return d;

@@ -344,8 +344,18 @@ final class GrowthEndpoints implements Endpoints {
         clock.addProperty("dynamic_user_count", "0");
         clock.addProperty("clocked", "2");
         o.add("clock_task", clock);
-        o.addProperty("school_practice_status", "3");
-        o.add("school_practices", new JsonArray());
+        // school practices: those the teachers of the student's school class hold for this point
+        // (a class term in "staff_terms", its practices in "school_practices"); status "1" the
+        // student has no school class, "2" the class has not opened one, "3" the list
+        JsonArray practices = new JsonArray();
+        List<JsonObject> terms = classTerms(r, st, Store.s(p, "id"));
+        for (JsonObject t : terms) {
+            for (JsonObject sp : r.store().where("school_practices", "term_id", Store.s(t, "term_id"))) {
+                practices.add(Store.pick(sp, "id", "started_at", "teacher_name", "theme"));
+            }
+        }
+        o.addProperty("school_practice_status", st == null || Store.s(st, "class_name").isEmpty() ? "1" : terms.isEmpty() ? "2" : "3");
+        o.add("school_practices", practices);
         o.addProperty("out_school_status_str", "");
         o.addProperty("evaluation", "");
         JsonObject audio = new JsonObject();
@@ -526,6 +536,26 @@ final class GrowthEndpoints implements Endpoints {
     static JsonObject student(Req r) {
         JsonObject user = r.needUser();
         return StudentEndpoints.currentStudent(r, user);
+    }
+
+    /**
+     * The class terms (teacher side, "staff_terms") of POINT_ID (any point when null) held in the
+     * student's school class with school practice open: who may see their school practices.
+     */
+    static List<JsonObject> classTerms(Req r, JsonObject st, String pointId) {
+        List<JsonObject> out = new ArrayList<>();
+        if (st == null || Store.s(st, "class_name").isEmpty()) {
+            return out;
+        }
+        for (JsonObject t : r.store().all("staff_terms")) {
+            if ((pointId == null || pointId.equals(Store.s(t, "point_id")))
+                    && Store.s(st, "school_name").equals(Store.s(t, "school_name"))
+                    && Store.s(st, "class_name").equals(Store.s(t, "class_name"))
+                    && !"2".equals(Store.s(t, "open_in_school"))) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     static JsonObject needStudent(Req r) {

@@ -272,7 +272,8 @@ final class GuideEndpoints implements Endpoints {
                 JsonObject am = r.store().find("media", Store.s(n, "audio_id"));
                 audio.addProperty("id", am == null ? "0" : Store.s(am, "id"));
                 audio.addProperty("url", Store.s(am, "url"));
-                audio.addProperty("duration", Store.s(am, "duration"));
+                // SuiShoujiActivity parses the duration as a long, a note without audio too
+                audio.addProperty("duration", am == null || Store.s(am, "duration").isEmpty() ? "0" : Store.s(am, "duration"));
                 audio.addProperty("name", Store.s(am, "name"));
                 audio.addProperty("file_id", Store.s(am, "file_id"));
                 o.add("audio", audio);
@@ -308,7 +309,10 @@ final class GuideEndpoints implements Endpoints {
             n.addProperty("permission", r.str("permission"));
             r.store().insert("task_notes", n);
             r.msg("添加成功");
-            return null;
+            // TaskCheckBean: AddFindActivity hands the new note's id back to the notes list
+            JsonObject d = new JsonObject();
+            d.addProperty("id", Store.s(n, "id"));
+            return d;
         });
         s.api("taskNote/delete", r -> {
             JsonObject st = GrowthEndpoints.needStudent(r);

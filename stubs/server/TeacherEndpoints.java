@@ -791,8 +791,23 @@ final class TeacherEndpoints implements Endpoints {
     }
 
     private static Object schoolPractice(Req r) {
-        JsonObject p = practice(r, r.str("school_practice_id", r.str("id")));
-        JsonObject term = staffTerm(r, Store.s(p, "term_id"));
+        JsonObject p = r.store().get("school_practices", r.str("school_practice_id", r.str("id")), "学校实践");
+        // a parent sees the practices of the current student's school class (the study point's
+        // detail lists them, SchoolPracticeDetailsActivity), with the stars that student was given
+        JsonObject st = StudentEndpoints.currentStudent(r, r.needUser());
+        JsonObject term = null;
+        for (JsonObject t : GrowthEndpoints.classTerms(r, st, null)) {
+            term = Store.s(t, "term_id").equals(Store.s(p, "term_id")) ? t : term;
+        }
+        boolean own = term != null;
+        JsonObject kid = null;
+        if (!own) {
+            term = staffTerm(r, Store.s(p, "term_id"));
+        } else {
+            for (JsonObject k : termRoster(r, term)) {
+                kid = Store.s(k, "name").equals(Store.s(st, "name")) ? k : kid;
+            }
+        }
         JsonObject d = Store.pick(p, "theme", "started_at", "teacher_name", "desc", "photos");
         d.addProperty("school_name", Store.s(term, "school_name"));
         d.addProperty("class_name", Store.s(term, "class_name"));
@@ -803,6 +818,15 @@ final class TeacherEndpoints implements Endpoints {
             t.addProperty("teacher_name", Store.s(p, "teacher_name"));
             t.addProperty("comment_at", stars.isEmpty() ? "" : Store.s(stars.get(stars.size() - 1), "created_at"));
             t.addProperty("stars", String.valueOf(stars.size()));
+            if (own) {
+                JsonObject mine = null;
+                for (JsonObject x : stars) {
+                    mine = kid != null && Store.s(x, "_roster_id").equals(Store.s(kid, "id")) ? x : mine;
+                }
+                t.addProperty("teacher_name", mine == null ? "" : Store.s(p, "teacher_name"));
+                t.addProperty("comment_at", mine == null ? "" : Store.s(mine, "created_at"));
+                t.addProperty("stars", mine == null ? "0" : Store.s(mine, "stars"));
+            }
             tasks.add(t);
         }
         d.add("tasks", tasks);

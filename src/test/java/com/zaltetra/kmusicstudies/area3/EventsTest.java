@@ -19,6 +19,10 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.quality.activitys.SignUpDetai
 
 import org.junit.Test;
 
+import java.util.List;
+
+import server.Store;
+
 /** Events: the list, a detail, signing up, my events and my sign-up; the rules of the button. */
 public class EventsTest extends AreaThreeTest {
 
@@ -78,22 +82,26 @@ public class EventsTest extends AreaThreeTest {
         awaitText(full, R.id.tv_submit, "名额已满");
         assertFalse(full.findViewById(R.id.tv_submit).isEnabled());
 
-        // Student 1 has gained 8 stars in growth lessons; the calligraphy event costs 5.
+        // Student 1's star-shop balance is 108 (8 from growth lessons, 100 from star records); the
+        // calligraphy event costs 5.
         JsonObject spent = new JsonObject();
         spent.addProperty("_student_id", "1");
-        spent.addProperty("stars", 4);
-        server.store().insert("star_spends", spent);
+        spent.addProperty("stars", "104");
+        spent.addProperty("stars_is_plus", "2");
+        server.store().insert("star_records", spent);
         ActivitysSignUpActivity poor = launch(ActivitysSignUpActivity.class, "id", "2");
         awaitText(poor, R.id.tv_hint, "条件不满足，不可报名");
         assertEquals("当前星值：4", text(poor, R.id.tv_start));
         assertFalse(poor.findViewById(R.id.tv_submit).isEnabled());
 
-        server.store().list("star_spends").remove(0);
+        server.store().list("star_records").remove(spent);
         ActivitysSignUpActivity signUp = launch(ActivitysSignUpActivity.class, "id", "2");
-        awaitText(signUp, R.id.tv_start, "当前星值：8");
+        awaitText(signUp, R.id.tv_start, "当前星值：108");
         click(signUp, R.id.tv_submit);
         await("sign-up to finish", signUp::isFinishing);
         ActivitysSignUpActivity after = launch(ActivitysSignUpActivity.class, "id", "2");
-        awaitText(after, R.id.tv_start, "当前星值：3");
+        awaitText(after, R.id.tv_start, "当前星值：103");
+        List<JsonObject> records = server.store().where("star_records", "_student_id", "1");
+        assertEquals("the spending in the star records", "活动报名", Store.s(records.get(records.size() - 1), "title"));
     }
 }

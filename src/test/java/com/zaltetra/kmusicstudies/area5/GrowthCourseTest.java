@@ -54,6 +54,8 @@ public class GrowthCourseTest {
         RecyclerView chapters = course.findViewById(R.id.video_list);
         View second = Growth.row(chapters, 1);
         Growth.click(second.findViewById(R.id.start_video));
+        Growth.click(course.findViewById(R.id.iv_tv_image));
+        assertTrue("the cast list, no TV on this network", Growth.dialog().findViewById(R.id.tv_devices_empty).isShown());
         assertEquals("2", app.post("v2/growth/learnRecords").getAsJsonObject("data").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("sort").getAsString());
         assertTrue(Growth.shows(app.launch(Growth_Auth_RecoildActivity.class), "第2节课学习中"));

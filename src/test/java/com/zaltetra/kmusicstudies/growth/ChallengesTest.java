@@ -21,6 +21,7 @@ import com.king.zxing.CameraScan;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.http.response.growup.LifeLessonPointDetailBean;
 import com.zaltetra.kmusicstudies.ui.activity.CapturesActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.SuiShoujiActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.DetailsOfResearchSitesActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.AnswerActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.AnswerDetaileActivity;
@@ -28,6 +29,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.AudioChallenge
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.CodeScanningChallengeActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.PhotoChallengeActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.answer.VideoChallengeActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ipOnesSleeve.AddFindActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ipOnesSleeve.HelpsListActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ipOnesSleeve.HelpsListDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ipOnesSleeve.TitleOfBrocadeBagActivity;
@@ -159,6 +161,39 @@ public class ChallengesTest {
         VideoChallengeActivity video = g.launch(VideoChallengeActivity.class, "id", "8");
         assertTrue(shows(video, "视频挑战"));
         assertTrue("the done result", video.findViewById(R.id.cardview_complete).isShown());
+    }
+
+    @Test
+    public void aStudyPointsNotesTakeAPhotoNoteAndDropIt() throws Exception {
+        java.io.File dir = g.app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "note.png"))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DetailsOfResearchSitesActivity point = g.launch(DetailsOfResearchSitesActivity.class, "id", "3");
+        click(point.findViewById(R.id.suishouji));
+        SuiShoujiActivity notes = g.follow(SuiShoujiActivity.class);
+        click(notes.findViewById(R.id.iv_choose_content_botton_pen));
+        click(dialog(R.id.rey_report_list).findViewById(R.id.tv_submit));
+        Intent addIntent = shadowOf(notes).peekNextStartedActivity();
+        AddFindActivity add = g.follow(AddFindActivity.class);
+        click(((ViewGroup) add.findViewById(R.id.ninegridview)).getChildAt(1));
+        Growth.clickRow(dialog().getWindow().getDecorView(), "从手机相册选择");
+        ((EditText) add.findViewById(R.id.et_comment)).setText("碗柜里的碗按大小摆好了");
+        click(add.findViewById(R.id.tv_submit));
+        Growth.await(add::isFinishing);
+        JsonObject note = g.server.store().where("task_notes", "point_id", "3").get(0);
+        assertEquals("the uploaded photo", 1, note.getAsJsonArray("images").size());
+
+        shadowOf(notes).receiveResult(addIntent, 101, shadowOf(add).getResultIntent());
+        Growth.settle();
+        RecyclerView list = dialog(R.id.rey_report_list).findViewById(R.id.rey_report_list);
+        View row = Growth.row(list, 0);
+        assertTrue(com.zaltetra.kmusicstudies.start.StartSupport.texts(row).contains("碗柜里的碗按大小摆好了"));
+        click(row.findViewById(R.id.tv_dels));
+        click(dialog(R.id.tv_ui_confirm).findViewById(R.id.tv_ui_confirm));
+        assertTrue("deleted", g.server.store().where("task_notes", "point_id", "3").isEmpty());
     }
 
     @Test

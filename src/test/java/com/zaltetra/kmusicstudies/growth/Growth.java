@@ -148,6 +148,17 @@ public final class Growth {
         return StartSupport.dialog();
     }
 
+    /** The showing dialog that holds a view ID (the latest one may be a request's wait dialog), or null. */
+    public static Dialog dialog(int id) {
+        List<Dialog> all = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).isShowing() && all.get(i).findViewById(id) != null) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.ui.activity.HomeActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.SchoolPracticeDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.MyCoursesActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.RecentStudyActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ClassifiedSubjectListActivity;
@@ -99,6 +100,21 @@ public class GrowthCoursesTest {
         RecentStudyActivity recent = g.launch(RecentStudyActivity.class);
         assertTrue("the point opened above", shows(recent, "帮家人洗碗"));
         assertTrue(shows(recent, "今天"));
+    }
+
+    @Test
+    public void aStudyPointListsTheClassSchoolPracticeAndOpensIt() throws Exception {
+        // 王小明's class 三年级二班 holds a school practice for unit 1
+        DetailsOfResearchSitesActivity point = g.launch(DetailsOfResearchSitesActivity.class, "id", "1");
+        assertTrue(shows(point, "校园里的海洋角"));
+        Growth.clickRow(point.getWindow().getDecorView(), "校园里的海洋角");
+        SchoolPracticeDetailsActivity practice = g.follow(SchoolPracticeDetailsActivity.class);
+        assertTrue(shows(practice, "分组收集贝壳并分类"));
+        assertTrue(shows(practice, "三年级二班"));
+        assertTrue(shows(g.launch(DetailsOfResearchSitesActivity.class, "id", "2"), "暂未开启本课程学校实践"));
+        g.post("student/setDefault", "id", "2");
+        assertEquals("a student of no class there", "您不是该班级的老师",
+                g.post("lifeLesson/pointSchoolPracticeDetail", "id", "1", "school_practice_id", "1").get("msg").getAsString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.zaltetra.kmusicstudies.ui.activitystudy.HomeWorkDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.HomeworkActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.HomoWorksActivity;
@@ -33,7 +34,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Homework (作业): the list, handing one in (with photos, or a led lesson's text), a handed-in homework with its comments. */
+/** Homework (作业): the list, handing one in (with a photo, or a led lesson's text), a handed-in homework with its comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class HomeworkTest {
@@ -66,13 +67,26 @@ public class HomeworkTest {
     }
 
     @Test
-    public void handedInHomeworkIsStoredAndShownDone() {
+    public void handedInHomeworkWithAPhotoIsStoredAndShownDone() throws Exception {
+        java.io.File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "wall.png"))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
         HomoWorksActivity write = app.open(HomoWorksActivity.class, "id", "2", "desc", "<p>用一段话介绍你眼中的长城。</p>", "student_id", "");
+        ((android.view.ViewGroup) write.findViewById(R.id.ninegridview)).getChildAt(1).performClick();
+        Area2.settle();
+        Area2.clickText(StartSupport.dialog().getWindow().getDecorView(), "从手机相册选择");
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity picker = app.follow();
+        shadowOf(write).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ((EditText) write.findViewById(R.id.et_comment)).setText("长城像一条长龙，趴在山脊上。");
         write.findViewById(R.id.tv_submit).performClick();
         Area2.waitFor("the stored homework", () -> !app.where("practice_dones", "content", "长城像一条长龙，趴在山脊上。").isEmpty());
         Area2.waitFor("the write screen to close", write::isFinishing);
         assertEquals(101, shadowOf(write).getResultCode());
+        String url = app.where("practice_dones", "practice_id", "2").get(0).getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(url, url.startsWith(app.server.getUrl() + "upload/"));
         assertEquals("1", Store.s(app.where("practices", "id", "2").get(0), "_done"));
 
         TaskListActivity list = app.open(TaskListActivity.class);

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.ui.activity.BrowserActivity;
 import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.PayCleassActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.TimetableActivity;
@@ -29,7 +30,7 @@ import java.util.List;
 
 import server.Store;
 
-/** The timetables, paying a school course, the course tasks. */
+/** The timetables and a paid lesson's parent pages, paying a school course, the course tasks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class TimetableTest {
@@ -59,6 +60,20 @@ public class TimetableTest {
         assertTrue(Area2.shows(timetable, "海港区实验小学"));
         assertTrue(Area2.shows(timetable, "班级课表"));
         assertTrue(Area2.shows(timetable, "个人课表"));
+    }
+
+    @Test
+    public void aPaidClassLessonOpensItsParentPages() {
+        Activity timetable = app.fromStudyHome(R.id.tv_schedule);
+        Area2.waitFor("the paid lesson", () -> Area2.shows(timetable, "秋季植物观察课"));
+        String[][] pages = {{"家长评价", "parentEva"}, {"课程反馈", "feedParent"}, {"学习报告", "studentReport"}};
+        for (String[] p : pages) {
+            Area2.clickText(timetable.getWindow().getDecorView(), p[0]);
+            Activity page = app.follow();
+            assertTrue(page instanceof BrowserActivity);
+            String url = page.getIntent().getStringExtra("url");
+            assertTrue(url, url.contains("dist/#/" + p[1] + "?term_id=4&api_token=") && url.endsWith("&type=1"));
+        }
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hjq.http.EasyConfig;
@@ -48,11 +47,7 @@ final class Area7 {
     }
 
     static Area7 start() throws IOException {
-        Area7 app = new Area7(StartSupport.start());
-        // as SplashActivity.initSDK does: utilcode's ActivityUtils starts screens from the top
-        // activity of this application (not of an earlier test's)
-        Utils.init(RuntimeEnvironment.getApplication());
-        return app;
+        return new Area7(StartSupport.start());
     }
 
     void stop() {

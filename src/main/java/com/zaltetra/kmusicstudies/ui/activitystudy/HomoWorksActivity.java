@@ -43,6 +43,7 @@ import com.devil.library.media.MediaSelectorManager;
 import com.devil.library.media.common.ImageLoader;
 import com.devil.library.media.common.RouterActivityPath;
 import com.devil.library.media.config.MediaSelectorConfig;
+import com.devil.library.media.ui.activity.MediaSelectorActivity;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
@@ -448,6 +449,19 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The pickers started in getPoto hand back the chosen files' paths; they join the grid.
+        if (resultCode == RESULT_OK) {
+            List<NineGridBean> list = new ArrayList<>();
+            for (String path : data.getStringArrayListExtra(MediaSelectorActivity.SELECT_RESULT)) {
+                list.add(new NineGridBean(path));
+            }
+            ninegridview.addDataList(list);
+        }
     }
 
     public void setNineGrid(NineGridViewCustomized mNineGridView) {

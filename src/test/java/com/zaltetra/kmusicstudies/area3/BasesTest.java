@@ -1,0 +1,79 @@
+package com.zaltetra.kmusicstudies.area3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.ui.activitystudy.InstitutionsActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.InstitutionsListActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.base.BaseMainActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.base.ClassStyleActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.base.baseArea_LifeClassActivity;
+import com.zaltetra.kmusicstudies.ui.fragment.quality.BaseCurriculumListActivity;
+import com.zaltetra.kmusicstudies.ui.fragment.quality.BaseListsActivity;
+
+import org.junit.Test;
+
+/** Bases and institutions: the bases, a base's home page and its lessons, a base or company
+ * detail with its tabs, and the bases that teach a course. */
+public class BasesTest extends AreaThreeTest {
+
+    private Intent nextStarted() {
+        final Intent[] i = new Intent[1];
+        await("a screen to start", () -> (i[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        return i[0];
+    }
+
+    @Test
+    public void browseBasesAndABaseHomePage() {
+        InstitutionsListActivity list = launch(InstitutionsListActivity.class);
+        RecyclerView rows = awaitRows(list, R.id.rcy_list, 3);
+        assertTrue(texts(rows.getChildAt(0)).contains("北戴河湿地研学基地"));
+        click(rows.getChildAt(0));
+        Intent home = nextStarted();
+        assertEquals(BaseMainActivity.class.getName(), home.getComponent().getClassName());
+        BaseMainActivity base = launch(BaseMainActivity.class, home);
+        awaitText(base, R.id.tv_title, "北戴河湿地研学基地");
+        await("schools", () -> text(base, R.id.school_num).contains("12"));
+
+        click(base, R.id.classStyle);
+        ClassStyleActivity photos = launch(ClassStyleActivity.class, nextStarted());
+        awaitRows(photos, R.id.recy_list, 3);
+
+        click(base, R.id.areaClass);
+        baseArea_LifeClassActivity tours = launch(baseArea_LifeClassActivity.class, nextStarted());
+        RecyclerView lessons = awaitRows(tours, R.id.rcy_list, 2);
+        assertTrue(texts(lessons).contains("海滨湿地研学营"));
+    }
+
+    @Test
+    public void baseAndCompanyDetailTabs() {
+        InstitutionsActivity base = launch(InstitutionsActivity.class, "type", "1", "base_id", "1");
+        awaitText(base, R.id.title, "北戴河湿地研学基地");
+        // detail, area study, growth lessons, news: four pages.
+        await("tabs", () -> ((androidx.viewpager.widget.ViewPager) base.findViewById(R.id.viewPager)).getAdapter() != null
+                && ((androidx.viewpager.widget.ViewPager) base.findViewById(R.id.viewPager)).getAdapter().getCount() == 4);
+        await("opening time", () -> texts(base.findViewById(R.id.viewPager)).contains("每天 08:30-17:00"));
+
+        InstitutionsActivity company = launch(InstitutionsActivity.class, "type", "2", "base_id", "2");
+        awaitText(company, R.id.title, "冀东科普研学中心");
+        // a company without news or growth lessons: detail, area study, news.
+        await("tabs", () -> ((androidx.viewpager.widget.ViewPager) company.findViewById(R.id.viewPager)).getAdapter() != null
+                && ((androidx.viewpager.widget.ViewPager) company.findViewById(R.id.viewPager)).getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void basesTeachingACourse() {
+        BaseListsActivity bases = launch(BaseListsActivity.class, "point_id", "4");
+        RecyclerView rows = awaitRows(bases, R.id.rv_list, 2);
+        assertTrue(texts(rows).contains("八达岭长城文化基地"));
+        click(rowView(rows, 0, R.id.ll_all_class));
+        BaseCurriculumListActivity courses = follow(BaseCurriculumListActivity.class);
+        RecyclerView points = awaitRows(courses, R.id.rcyList, 2);
+        assertTrue(texts(points).contains("超市购物小达人"));
+    }
+}
