@@ -14,6 +14,7 @@ import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.google.gson.Gson;
 import com.zaltetra.kmusicstudies.http.response.clock.ClockposterBean;
+import com.zaltetra.kmusicstudies.ui.activity.HomeActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.OtherGrowthRecordActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.clock.AddPunchTheClockActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.clock.CommentActivity;
@@ -23,6 +24,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.clock.PunchDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.clock.PunchInTaskDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.clock.PunchTheClockActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.clock.ShartImageActivity;
+import com.zaltetra.kmusicstudies.ui.fragment.StudyFistFragment;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -202,5 +204,19 @@ public class ClockInTest {
         assertTrue(feed.toString().contains("今天的心情日记"));
         String other = app.post("clock/dynamics", "page", "1", "per_page", "50").toString();
         assertFalse(other.contains("今天的心情日记"));
+    }
+
+    @Test
+    public void theStudyHomeEmbedsPostsInfoImprintsAndStories() {
+        HomeActivity home = app.run.launch(HomeActivity.class);
+        android.view.View tab = StartSupport.fragmentView(home, StudyFistFragment.class);
+        Area2.waitFor("the clock-in posts", () -> Area2.shows(home, "小红自己把玩具收拾好了。"));
+        int[] tabs = {R.id.info_mode, R.id.maker_mode, R.id.smark_mode};
+        String[] firsts = {"寒假研学营报名开始", "湿地里的候鸟课堂", "第一次独自出行"};
+        for (int i = 0; i < tabs.length; i++) {
+            StartSupport.click(tab.findViewById(tabs[i]));
+            String first = firsts[i];
+            Area2.waitFor(first, () -> Area2.shows(home, first));
+        }
     }
 }

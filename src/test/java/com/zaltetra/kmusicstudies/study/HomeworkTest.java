@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.start.StartSupport;
+import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.HomeWorkDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.HomeworkActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.HomoWorksActivity;
@@ -132,5 +133,35 @@ public class HomeworkTest {
         Area2.waitFor("the featured homework", () -> Area2.shows(list, "湿地观察笔记"));
         HomeWorkDetailsJobActivity detail = app.open(HomeWorkDetailsJobActivity.class, "id", "500001");
         Area2.waitFor("its text", () -> Area2.shows(detail, "我看到了白鹭、苍鹭和小䴙䴘，白鹭的腿特别长。"));
+    }
+
+    @Test
+    public void aCoursesHomeworkTabShowsClassmatesExcellentHomework() {
+        Activity timetable = app.fromStudyHome(R.id.tv_schedule);
+        Area2.waitFor("the lesson", () -> Area2.shows(timetable, "秋季植物观察课"));
+        lessonRow(timetable.getWindow().getDecorView(), "秋季植物观察课").findViewById(R.id.ll_detail).performClick();
+        Activity course = app.follow();
+        assertTrue(course instanceof FragmentCopyActivity);
+        Area2.waitFor("the course", () -> Area2.shows(course, "作业"));
+        Area2.clickText(course.getWindow().getDecorView(), "作业");
+        Area2.waitFor("the classmate's homework", () -> Area2.shows(course, "银杏叶标本"));
+        assertTrue(Area2.shows(course, "落叶标本"));
+        assertTrue(Area2.shows(course, "标本做得很整齐！"));
+    }
+
+    /** The timetable row (R.id.ll_bg) under V that shows the lesson NAME. */
+    private static android.view.View lessonRow(android.view.View v, String name) {
+        if (v.getId() == R.id.ll_bg && StartSupport.texts(v).contains(name)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View row = lessonRow(((android.view.ViewGroup) v).getChildAt(i), name);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -14,6 +14,7 @@ import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.PayCleassActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.TimetableActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.task.TaskListTextActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.task.TaskListVideoActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.task.TaskListsActivity;
 
 import org.junit.AfterClass;
@@ -112,5 +113,17 @@ public class TimetableTest {
         assertEquals("没有报名这门课程", notTaken.get("msg").getAsString());
         JsonObject noToken = app.post("student/timetables", "page", "1");
         assertEquals(401, noToken.get("state").getAsInt());
+    }
+
+    @Test
+    public void aVideoTaskShowsItsMaterialsAndClassmatesPractice() {
+        Activity tasks = app.fromStudyHome(R.id.tv_task);
+        Area2.waitFor("the tasks", () -> Area2.shows(tasks, "认识长城的历史"));
+        Area2.clickText(tasks.getWindow().getDecorView(), "认识长城的历史");
+        Activity task = app.follow();
+        assertTrue(task instanceof TaskListVideoActivity);
+        Area2.waitFor("the classmates' practice", () -> Area2.shows(task, "长城上的烽火台"));
+        assertTrue(Area2.shows(task, "课前预习"));
+        assertTrue(Area2.shows(task, "我眼中的长城"));
     }
 }
