@@ -180,10 +180,16 @@ final class AlbumEndpoints implements Endpoints {
                 JsonObject i = new JsonObject();
                 i.addProperty("url", Store.s(img, "url"));
                 p.add("image", i);
+                // the seed records' shape: no video, its fields empty
+                JsonObject v = ClockEndpoints.url("");
+                v.addProperty("duration", "0");
+                p.add("video", v);
+                p.add("video_cover", ClockEndpoints.url(""));
                 p.addProperty("size", String.valueOf(Math.max(1, Store.i(img, "width") * Store.i(img, "height") / 4)));
             } else if (r.has("video_id")) {
                 JsonObject m = r.store().get("media", r.str("video_id"), "视频");
                 p.addProperty("type", "4");
+                p.add("image", ClockEndpoints.url(""));
                 JsonObject v = new JsonObject();
                 v.addProperty("url", Store.s(m, "url"));
                 v.addProperty("duration", Store.s(m, "duration"));

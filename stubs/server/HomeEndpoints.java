@@ -1,7 +1,6 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -55,27 +54,20 @@ final class HomeEndpoints implements Endpoints {
 
     /**
      * The user's staff roles: each of tutor, teacher, guest, assistant whose "is_" flag is "1",
-     * with "area"/"life" "1" when the user has such courses in that role ("_role_courses" of the
-     * user: {role: ["area", "life"]}), else "2".
+     * with "area"/"life" "1" when the user has such courses in that role (the area lessons and
+     * life terms that TeacherEndpoints lists for the role), else "2".
      */
     private static Object roles(Req r) {
         JsonObject user = r.needUser();
-        JsonObject courses = user.has("_role_courses") ? user.getAsJsonObject("_role_courses") : new JsonObject();
         JsonArray out = new JsonArray();
         for (String role : new String[]{"tutor", "teacher", "guest", "assistant"}) {
             if (!"1".equals(Store.s(user, "is_" + role))) {
                 continue;
             }
-            List<String> kinds = new ArrayList<>();
-            if (courses.has(role)) {
-                for (JsonElement k : courses.getAsJsonArray(role)) {
-                    kinds.add(k.getAsString());
-                }
-            }
             JsonObject d = new JsonObject();
             d.addProperty("role", role);
-            d.addProperty("area", kinds.contains("area") ? "1" : "2");
-            d.addProperty("life", kinds.contains("life") ? "1" : "2");
+            d.addProperty("area", TeacherEndpoints.lessons(r, role).isEmpty() ? "2" : "1");
+            d.addProperty("life", TeacherEndpoints.terms(r, role).isEmpty() ? "2" : "1");
             out.add(d);
         }
         return out;

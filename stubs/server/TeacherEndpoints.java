@@ -112,7 +112,7 @@ final class TeacherEndpoints implements Endpoints {
         return user;
     }
 
-    private static List<JsonObject> lessons(Req r, String role) {
+    static List<JsonObject> lessons(Req r, String role) {
         JsonObject user = staff(r, role);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject st : r.store().where("lesson_staff", "_user_id", Store.s(user, "id"))) {
@@ -132,7 +132,7 @@ final class TeacherEndpoints implements Endpoints {
     }
 
     /** The life practice terms where the user holds ROLE. */
-    private static List<JsonObject> terms(Req r, String role) {
+    static List<JsonObject> terms(Req r, String role) {
         JsonObject user = staff(r, role);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : r.store().all("staff_terms")) {

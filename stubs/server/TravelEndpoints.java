@@ -18,8 +18,8 @@ import java.util.List;
  * discover/lessonDetail (InformationDIsBean; the featured homework is the newest excellent one
  * handed in for the lesson), discover/lessonTerms (type "1" all terms, "2" those open for
  * sign-up), discover/termDetail, discover/myStudents (the user's students, joined = signed up
- * for the term), order/personTerm (the raw JSON sign-up: one stored order per student, unpaid;
- * the answer carries the payment parameters), share/lesson, and lesson search
+ * for the term, paid), order/personTerm (the raw JSON sign-up: one stored order per student, unpaid,
+ * in place of an unpaid one; the answer carries the payment parameters), share/lesson, and lesson search
  * (discover/search stores the user's history; searchInfo, searchLike, searchDelete).
  */
 final class TravelEndpoints implements Endpoints {
@@ -81,7 +81,7 @@ final class TravelEndpoints implements Endpoints {
                 c.addProperty("sub_class_name", "");
                 c.addProperty("price", t == null ? "0.00" : money(Store.s(t, "price")));
                 c.addProperty("plat_fee_price", "0.00");
-                c.addProperty("joined", t != null && order(r, Store.s(t, "id"), Store.s(st, "id")) != null ? "1" : "2");
+                c.addProperty("joined", t != null && OrderEndpoints.paid(OrderEndpoints.COURSE, order(r, Store.s(t, "id"), Store.s(st, "id"))) ? "1" : "2");
                 a.add(c);
             }
             JsonObject d = new JsonObject();
@@ -290,11 +290,12 @@ final class TravelEndpoints implements Endpoints {
         return a;
     }
 
-    /** LessonTermsBean.DataBean: sign_count counts the stored sign-ups; open = not full and before final_paid_at. */
+    /** LessonTermsBean.DataBean: sign_count counts the paid sign-ups; open = not full and before final_paid_at. */
     private static JsonObject term(Req r, JsonObject t) {
         JsonObject c = Store.pick(t, "id", "name", "type", "started_at", "ended_at", "period_time", "times", "final_paid_at");
         c.addProperty("price", money(Store.s(t, "price")));
-        int count = Store.i(t, "_signed_before") + r.store().count("term_orders", "term_id", Store.s(t, "id"));
+        int count = Store.i(t, "_signed_before") + r.store().filter("term_orders",
+                o -> Store.s(o, "term_id").equals(Store.s(t, "id")) && OrderEndpoints.paid(OrderEndpoints.COURSE, o)).size();
         int limit = Store.i(t, "sign_limit");
         c.addProperty("sign_count", count);
         c.addProperty("sign_limit", limit);
@@ -335,7 +336,7 @@ final class TravelEndpoints implements Endpoints {
         List<JsonObject> students = new ArrayList<>();
         for (String id : ids) {
             JsonObject st = StudentEndpoints.student(r, user, id);
-            if (order(r, Store.s(t, "id"), id) != null) {
+            if (OrderEndpoints.paid(OrderEndpoints.COURSE, order(r, Store.s(t, "id"), id))) {
                 throw r.fail(Store.s(st, "name") + "已报名该开课计划");
             }
             students.add(st);
@@ -343,6 +344,8 @@ final class TravelEndpoints implements Endpoints {
         String no = "T" + System.currentTimeMillis();
         JsonObject first = null;
         for (JsonObject st : students) {
+            // paying again after a cancelled payment: the new order replaces the unpaid one
+            r.store().list("term_orders").remove(order(r, Store.s(t, "id"), Store.s(st, "id")));
             JsonObject o = new JsonObject();
             o.addProperty("_user_id", Store.s(user, "id"));
             o.addProperty("_student_id", Store.s(st, "id"));

@@ -18,8 +18,8 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.courseplan.FillInInformationA
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A study tour: its detail and terms, signing a student up (stored, left unpaid), and the
- * student then counting as signed up. */
+/** A study tour: its detail and terms, signing a student up (stored, left unpaid), paying again
+ * after a cancelled payment, and the student counting as signed up once paid. */
 public class TravelSignUpTest extends AreaThreeTest {
 
     @Test
@@ -55,7 +55,12 @@ public class TravelSignUpTest extends AreaThreeTest {
         JsonObject order = server.store().all("term_orders").get(0);
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals("1", order.get("_student_id").getAsString());
-        // Signed up, student 1 is marked so in the picker the next time.
+        // The payment is cancelled; paying again replaces the unpaid order.
+        click(fill, R.id.tv_pay_money);
+        await("the order again", () -> server.store().all("term_orders").get(0) != order);
+        assertEquals(1, server.store().all("term_orders").size());
+        // Paid, student 1 is marked signed up in the picker the next time.
+        server.store().all("term_orders").get(0).addProperty("status", "paid");
         FillInInformationActivity next = launch(FillInInformationActivity.class, form);
         awaitText(next, R.id.tv_comment, "2027寒假第一期");
         click(next, R.id.ll_sel_study);

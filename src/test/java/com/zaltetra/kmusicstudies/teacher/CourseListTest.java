@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
+import com.zaltetra.kmusicstudies.ui.activity.HomeActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.CourseListActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.tutor.ListCourseActivity;
+import com.zaltetra.kmusicstudies.ui.fragment.StudyFistFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +43,14 @@ public class CourseListTest {
     @Test
     public void coursesPerRoleOpenTheLessonOfTheRole() throws Exception {
         app.login(Area7.TEACHER, Area7.TEACHER_PASS);
-        // StudyFistFragment opens the list with the kind of course and the role's tab title.
-        CourseListActivity list = app.launch(CourseListActivity.class, "type", "1", "role", "我是领队");
+        // The study tab's role buttons (teacher, tutor): the tutor has area and life courses, so
+        // a chooser asks which; the list opens with the kind of course and the role's tab title.
+        View study = StartSupport.fragmentView(app.launch(HomeActivity.class), StudyFistFragment.class);
+        StartSupport.started();
+        StartSupport.click(Area7.row(study.findViewById(R.id.list_type), 1).findViewById(R.id.iv_typeMame));
+        StartSupport.click(Area7.shown(R.id.tv_quyuyanxue).findViewById(R.id.tv_quyuyanxue));
+        Activity list = app.follow();
+        assertTrue(list instanceof CourseListActivity);
         assertTrue(StartSupport.shows(list, "我是领队"));
         assertTrue(StartSupport.shows(list, "我是班主任"));
         assertFalse("a role not held has no tab", StartSupport.shows(list, "我是嘉宾"));
