@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Albums (data/album.json): the course albums of the user's students ("albums" {_student_id,
- * term_name, class_name, term_type, start, end, school_started_at}) with their photos and videos
+ * lesson_id, term_name, class_name, term_type, start, end, school_started_at}) with their photos and videos
  * ("album_photos" {album_id, type "3" photo / "4" video, image, video {url, duration},
  * video_cover, created_at}); favourites ("album_favorites" {_user_id, photo_id, fav_type "1"
  * course photo / "2" personal}); each student's personal album ("personal_photos" {_student_id,

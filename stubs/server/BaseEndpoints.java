@@ -57,13 +57,7 @@ final class BaseEndpoints implements Endpoints {
         s.api("v2/base/areaLessons", r -> r.page(tours(r, "base_id", Store.s(base(r), "id"))));
         s.api("v2/company/areaLessons", r -> r.page(tours(r, "company_id", Store.s(company(r), "id"))));
         s.api("v2/base/lifeLessons", r -> r.page(points(r, pointsOfBases(r, Store.s(base(r), "id")))));
-        s.api("v2/company/lifeLessons", r -> {
-            List<String> ids = new ArrayList<>();
-            for (JsonObject b : r.store().where("bases", "company_id", Store.s(company(r), "id"))) {
-                ids.addAll(pointsOfBases(r, Store.s(b, "id")));
-            }
-            return r.page(points(r, ids));
-        });
+        s.api("v2/company/lifeLessons", r -> r.page(points(r, pointsOfCompany(r, Store.s(company(r), "id")))));
         s.api("v2/base/dynamics", r -> r.page(dynamics(r, "base", Store.s(base(r), "id"))));
         s.api("v2/company/dynamics", r -> r.page(dynamics(r, "company", Store.s(company(r), "id"))));
         s.api("v2/base/showImages", r -> {
@@ -153,15 +147,7 @@ final class BaseEndpoints implements Endpoints {
         d.addProperty("name", Store.s(owner, "name"));
         d.add("image", image(owner.getAsJsonObject("image")));
         counts(r, d, owner);
-        int lifeCount;
-        if ("base".equals(kind)) {
-            lifeCount = pointsOfBases(r, id).size();
-        } else {
-            lifeCount = 0;
-            for (JsonObject b : r.store().where("bases", "company_id", id)) {
-                lifeCount += pointsOfBases(r, Store.s(b, "id")).size();
-            }
-        }
+        int lifeCount = ("base".equals(kind) ? pointsOfBases(r, id) : pointsOfCompany(r, id)).size();
         d.addProperty("area_lesson_count", String.valueOf(tours(r, "base".equals(kind) ? "base_id" : "company_id", id).size()));
         d.addProperty("life_lesson_count", String.valueOf(lifeCount));
         d.addProperty("dynamics_count", String.valueOf(r.store().filter("institution_dynamics",
@@ -184,6 +170,19 @@ final class BaseEndpoints implements Endpoints {
         List<String> ids = new ArrayList<>();
         for (JsonObject bp : r.store().where("base_points", "base_id", baseId)) {
             ids.add(Store.s(bp, "point_id"));
+        }
+        return ids;
+    }
+
+    /** The points taught at the company's bases, each once (a point may be taught at several). */
+    private static List<String> pointsOfCompany(Req r, String companyId) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject b : r.store().where("bases", "company_id", companyId)) {
+            for (String p : pointsOfBases(r, Store.s(b, "id"))) {
+                if (!ids.contains(p)) {
+                    ids.add(p);
+                }
+            }
         }
         return ids;
     }

@@ -325,9 +325,11 @@ final class GrowthEndpoints implements Endpoints {
         o.addProperty("pay_state", Store.i(state, "status") >= 3 ? "2" : "3");
         o.addProperty("rest_price", Store.s(p, "price"));
         o.addProperty("open_purchase_field", "");
-        o.addProperty("base_count", Store.s(l, "base_count"));
-        // the growth-record tab (mini/#/lesson/grow) shows the base's places
-        o.addProperty("base_place_count", Store.s(l, "base_count"));
+        // the bases teaching the point, as life/pointBases lists them
+        String bases = String.valueOf(r.store().count("base_points", "point_id", Store.s(p, "id")));
+        o.addProperty("base_count", bases);
+        // the growth-record tab (mini/#/lesson/grow) shows the bases' places
+        o.addProperty("base_place_count", bases);
         o.addProperty("can_spreader", "1".equals(Store.s(user, "is_life_spreader")) ? "1" : "2");
         o.addProperty("class_name", Store.s(st, "class_name"));
         o.addProperty("company_id", "0");

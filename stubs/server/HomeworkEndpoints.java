@@ -200,7 +200,10 @@ final class HomeworkEndpoints implements Endpoints {
         o.addProperty("done_id", mine.isEmpty() ? "0" : Store.s(mine.get(0), "id"));
         int count = 0;
         for (JsonObject other : r.store().where("practices", "lesson_practice_id", Store.s(lp, "id"))) {
-            count += r.store().count("practice_dones", "practice_id", Store.s(other, "id")) > 0 ? 1 : 0;
+            // of the term's students only, whom its student_count counts
+            count += r.store().count("practice_dones", "practice_id", Store.s(other, "id")) > 0
+                    && r.store().filter("timetables", t -> Store.s(t, "lesson_id").equals(Store.s(lp, "lesson_id"))
+                    && Store.s(t, "_student_id").equals(Store.s(other, "_student_id"))).size() > 0 ? 1 : 0;
         }
         o.addProperty("done_student_count", String.valueOf(count));
         JsonObject lesson = r.store().find("lessons", Store.s(lp, "lesson_id"));

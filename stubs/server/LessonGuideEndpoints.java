@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Course and service guides ("lesson_guides" of data/discover.json; the lessons a guide points to
- * are "lesson_guide_lessons" {guide_id, lesson_id, type "1" study tour / "2" growth lesson} of
+ * are "lesson_guide_lessons" {guide_id, lesson_id, type "1" study tour / "2" growth course} of
  * data/travel.json): lessonGuide/index (LessonGuideIndexBean, paged), lessonGuide/detail
  * (LessonGuideDetailBean; counts a view; link_type 0 none, 1 study tours, 2 growth courses),
  * share/lessonGuideDetail and share/lessonGuideList (ShopDowBean).
@@ -32,7 +32,7 @@ final class LessonGuideEndpoints implements Endpoints {
             JsonArray lessons = new JsonArray();
             for (JsonObject gl : r.store().where("lesson_guide_lessons", "guide_id", Store.s(g, "id"))) {
                 boolean tour = "1".equals(Store.s(gl, "type"));
-                JsonObject l = r.store().find(tour ? "travel_lessons" : "life_lessons", Store.s(gl, "lesson_id"));
+                JsonObject l = r.store().find(tour ? "travel_lessons" : "life_courses", Store.s(gl, "lesson_id"));
                 if (l == null) {
                     continue;
                 }
@@ -41,7 +41,7 @@ final class LessonGuideEndpoints implements Endpoints {
                 c.addProperty("name", Store.s(l, "name"));
                 c.addProperty("type", tour ? "1" : "2");
                 c.addProperty("price", Store.s(l, "price"));
-                c.addProperty("students_count", Store.s(l, tour ? "studied_count" : "learn_count"));
+                c.addProperty("students_count", Store.s(l, tour ? "studied_count" : "sold_count"));
                 c.add("image", (tour ? l.get("pic") : l.get("image")).deepCopy());
                 lessons.add(c);
             }

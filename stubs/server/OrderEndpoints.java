@@ -120,7 +120,7 @@ final class OrderEndpoints implements Endpoints {
             d.addProperty("out_trade_type", tradeType(o));
             d.addProperty("out_trade_type_str", payMethod(o, paid(LIFE, o)));
             d.addProperty("price", Store.s(o, "price"));
-            d.addProperty("point_price", Store.s(p, "price").isEmpty() ? Store.s(o, "price") : Store.s(p, "price"));
+            d.addProperty("point_price", Store.s(o, "price"));
             d.addProperty("price_discount", Store.s(o, "price_discount").isEmpty() ? "0.00" : Store.s(o, "price_discount"));
             d.addProperty("stars", Store.s(o, "stars").isEmpty() ? "0" : Store.s(o, "stars"));
             addTypes(r, d, p);

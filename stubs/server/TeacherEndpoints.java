@@ -16,7 +16,7 @@ import java.util.List;
  * (monitoring/*), family practice (lifeRole/termFamilyTask*), school practice
  * (lifeLesson/pointSchoolPractice*, the star ratings, photos added by monitoring/photoAdd with
  * practice_type 2, lifeRole/deleteActivityImages), NFC cards and
- * NFC clock-ins (lifeSpreader/nfc*, basePlaces) and the share card of a term (share/lifeTerm).
+ * NFC clock-ins (lifeSpreader/nfc*, basePlaces, basePlaceNfcClockDetail) and the share card of a term (share/lifeTerm).
  *
  * A role's rights come from the user's is_ROLE flag (users.json) and lesson_staff / staff_terms.
  * Roles as the app names them: "tutor" (the app's "course"), "assistant" ("assistants"), "guest"
@@ -90,6 +90,7 @@ final class TeacherEndpoints implements Endpoints {
         });
         s.api("lifeSpreader/basePlaceNfcInfo", TeacherEndpoints::placeClocks);
         s.api("lifeSpreader/nfcClock", TeacherEndpoints::nfcClock);
+        s.api("lifeSpreader/basePlaceNfcClockDetail", TeacherEndpoints::clockDetail);
         s.api("share/lifeTerm", r -> {
             JsonObject term = staffTerm(r, r.need("id", "缺少班级ID"));
             JsonObject d = new JsonObject();
@@ -1050,6 +1051,22 @@ final class TeacherEndpoints implements Endpoints {
         }
         r.msg("打卡成功");
         return new JsonArray();
+    }
+
+    /** One NFC clock-in at a place, as a study point's growth record opens it: who, when, where. */
+    private static Object clockDetail(Req r) {
+        r.needUser();
+        JsonObject p = r.store().get("base_places", r.need("base_place_id", "请先选择场所"), "场所");
+        JsonObject c = r.store().get("nfc_clocks", r.need("ring_clock_id", "缺少打卡记录"), "打卡记录");
+        if (!Store.s(c, "base_place_id").equals(Store.s(p, "id"))) {
+            throw r.fail("打卡记录不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("desc", Store.s(r.store().find("roster", Store.s(c, "_roster_id")), "name") + " "
+                + Store.s(c, "created_at") + " 在" + Store.s(p, "name") + "打卡");
+        // an NFC clock-in takes no photos or videos
+        d.add("images", new JsonArray());
+        return d;
     }
 
     // ---- helpers ----

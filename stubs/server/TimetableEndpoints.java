@@ -17,11 +17,13 @@ import java.util.List;
  *
  * Data (data/study.json): lessons {name, pic, type "1" dates / "2" weekly / "3" times, started_at,
  * ended_at, period_time, times, area, days, price, plat_fee_price, lesson_type, classes, trips,
- * clock_task_id, album_id}, timetables (the server's: a student's place in a lesson, _kind
+ * clock_task_id, album_id (the teachers' course lists)}, timetables (the server's: a student's place in a lesson, _kind
  * "class" or "person", _class_id, need_paid "1" unpaid), schools {name, classes [{id, name,
  * grade_name, year_name}]}, school_members {_student_id, class_id; the last is the current class}, tasks {lesson_id,
  * task_group_name, sort, name, type "1" text / "2" video, content, analysis, video,
- * lesson_practice_id}, task_dones {task_id, _student_id}, lesson_orders.
+ * lesson_practice_id}, task_dones {task_id, _student_id}, lesson_orders, certificates {_student_id,
+ * lesson_id, name, image}; a student's course album is the "albums" record (data/album.json) of
+ * the student and lesson.
  */
 final class TimetableEndpoints implements Endpoints {
 
@@ -381,10 +383,21 @@ final class TimetableEndpoints implements Endpoints {
         d.add("excellent_students", excellentStudents);
         d.addProperty("can_do_practice", practice.has("id") && my.size() == 0 ? "1" : "2");
         d.addProperty("clock_task_id", Store.s(lesson, "clock_task_id").isEmpty() ? "0" : Store.s(lesson, "clock_task_id"));
-        d.addProperty("album_id", Store.s(lesson, "album_id").isEmpty() ? "0" : Store.s(lesson, "album_id"));
-        d.add("albums", lesson.has("albums") ? Store.copy(lesson).get("albums") : new JsonArray());
+        String albumId = ofLesson(r, "albums", st, lid);
+        d.addProperty("album_id", albumId);
+        d.add("albums", Store.pick(r.store().where("album_photos", "album_id", albumId), "image"));
         d.addProperty("evaluation", Store.s(lesson, "ended_at").compareTo(Store.now()) < 0 && !Store.s(lesson, "ended_at").isEmpty() ? "1" : "2");
-        d.addProperty("student_diploma_id", "0");
+        d.addProperty("student_diploma_id", ofLesson(r, "certificates", st, lid));
         return d;
+    }
+
+    /** The id of the student's record of the lesson in COLLECTION (its album, its certificate), or "0". */
+    private static String ofLesson(Req r, String collection, JsonObject st, String lid) {
+        for (JsonObject o : r.store().where(collection, "lesson_id", lid)) {
+            if (Store.s(o, "_student_id").equals(Store.s(st, "id"))) {
+                return Store.s(o, "id");
+            }
+        }
+        return "0";
     }
 }

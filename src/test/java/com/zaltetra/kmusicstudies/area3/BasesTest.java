@@ -13,6 +13,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.InstitutionsListActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.base.BaseMainActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.base.ClassStyleActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.base.baseArea_LifeClassActivity;
+import com.zaltetra.kmusicstudies.ui.fragment.Institutions_BFragment;
 import com.zaltetra.kmusicstudies.ui.fragment.quality.BaseCurriculumListActivity;
 import com.zaltetra.kmusicstudies.ui.fragment.quality.BaseListsActivity;
 
@@ -64,6 +65,18 @@ public class BasesTest extends AreaThreeTest {
         // a company without news or growth lessons: detail, area study, news.
         await("tabs", () -> ((androidx.viewpager.widget.ViewPager) company.findViewById(R.id.viewPager)).getAdapter() != null
                 && ((androidx.viewpager.widget.ViewPager) company.findViewById(R.id.viewPager)).getAdapter().getCount() == 3);
+
+        // a company whose two bases both teach one point lists that point once
+        InstitutionsActivity two = launch(InstitutionsActivity.class, "type", "2", "base_id", "1");
+        await("its growth lessons", () -> {
+            for (androidx.fragment.app.Fragment f : two.getSupportFragmentManager().getFragments()) {
+                if (f instanceof Institutions_BFragment && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.rcy_list);
+                    return list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.TravelActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.CourseGuideDetaileActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.CourseGuideListActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.CurriculumDetailComNewActivity;
 
 import org.junit.Test;
 
@@ -38,5 +39,15 @@ public class GuidesTest extends AreaThreeTest {
         assertEquals(View.VISIBLE, guide.findViewById(R.id.tv_unlock).getVisibility());
         click(guide, R.id.tv_unlock);
         started(TravelActivity.class);
+    }
+
+    @Test
+    public void aGuidesGrowthCourseOpensWithItsCourse() {
+        CourseGuideListActivity list = launch(CourseGuideListActivity.class);
+        click(rowView(awaitRows(list, R.id.rcy_list, 2), 1, R.id.ll_item));
+        CourseGuideDetaileActivity guide = follow(CourseGuideDetaileActivity.class);
+        click(rowView(awaitRows(guide, R.id.rcy_list, 2), 0, R.id.ll_item));
+        CurriculumDetailComNewActivity course = follow(CurriculumDetailComNewActivity.class);
+        await("the course", () -> texts(course.getWindow().getDecorView()).contains("生活自理入门"));
     }
 }

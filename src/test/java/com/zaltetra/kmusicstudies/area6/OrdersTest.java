@@ -73,6 +73,7 @@ public class OrdersTest {
         click(row(orders.getWindow().getDecorView(), "订单编号：LS202604020001"));
         OrderDetailsActivity life = app.follow(OrderDetailsActivity.class);
         Area6.assertShows(life, "我会自己穿衣服");
+        Area6.assertShows(life, "￥9.90 X 1");
         Area6.assertShows(life, "王小明");
     }
 

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -25,6 +29,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.quality.PayUnlockNewActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.SuccessPayActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.TypeClassListNewActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.activitys.RankingCurriculumActivity;
+import com.zaltetra.kmusicstudies.ui.fragment.recordOfGrowthFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +96,8 @@ public class GrowthCoursesTest {
         assertTrue(shows(point, "洗碗过程小视频"));
         assertTrue(shows(point, "扫一扫厨房任务卡"));
         assertTrue(shows(point, "已解锁"));
+        DetailsOfResearchSitesActivity taughtAtTwo = g.launch(DetailsOfResearchSitesActivity.class, "id", "4");
+        assertEquals("the bases it lists", "2", ((TextView) taughtAtTwo.findViewById(R.id.tv_site_num)).getText().toString());
         click(point.findViewById(R.id.tv_ran_hint));
         RankingCurriculumActivity ranking = g.follow(RankingCurriculumActivity.class);
         assertTrue(shows(ranking, "王小明"));
@@ -115,6 +122,21 @@ public class GrowthCoursesTest {
         g.post("student/setDefault", "id", "2");
         assertEquals("a student of no class there", "您不是该班级的老师",
                 g.post("lifeLesson/pointSchoolPracticeDetail", "id", "1", "school_practice_id", "1").get("msg").getAsString());
+    }
+
+    @Test
+    public void aStudyPointsGrowthRecordOpensAnNfcClockIn() {
+        DetailsOfResearchSitesActivity point = g.launch(DetailsOfResearchSitesActivity.class, "id", "1");
+        recordOfGrowthFragment record = null;
+        for (Fragment f : point.getSupportFragmentManager().getFragments()) {
+            record = f instanceof recordOfGrowthFragment ? (recordOfGrowthFragment) f : record;
+        }
+        // the growth-record page calls the app's bridge with a clock-in it lists
+        WebView web = record.getView().findViewById(R.id.web);
+        ((recordOfGrowthFragment.JavaInterface) shadowOf(web).getJavascriptInterface("android"))
+                .JumpToGrowDesc("{\"ring_clock_id\":\"1\",\"base_place_id\":\"2\"}");
+        Growth.settle();
+        assertTrue(shows(point, "王浩然 2027-04-10 10:20:00 在珊瑚展厅打卡"));
     }
 
     @Test

@@ -173,6 +173,22 @@ final class Area2 {
         settle();
     }
 
+    /** The timetable row (R.id.ll_bg) under V that shows the lesson NAME. */
+    static View lessonRow(View v, String name) {
+        if (v.getId() == com.zaltetra.kmusicstudies.R.id.ll_bg && StartSupport.texts(v).contains(name)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View row = lessonRow(((ViewGroup) v).getChildAt(i), name);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
     static <V extends View> V find(View v, Class<V> type) {
         return find(v, type, null);
     }

@@ -93,6 +93,8 @@ public class HomeworkTest {
         TaskListActivity list = app.open(TaskListActivity.class);
         Area2.waitFor("the homework", () -> Area2.shows(list, "我眼中的长城"));
         assertTrue(!Area2.shows(list, "写作业"));
+        List<String> texts = StartSupport.texts(list.getWindow().getDecorView());
+        assertEquals("done of the course's students", "已有1人完成（1/1）", texts.get(texts.indexOf("我眼中的长城") + 1));
     }
 
     @Test
@@ -139,7 +141,7 @@ public class HomeworkTest {
     public void aCoursesHomeworkTabShowsClassmatesExcellentHomework() {
         Activity timetable = app.fromStudyHome(R.id.tv_schedule);
         Area2.waitFor("the lesson", () -> Area2.shows(timetable, "秋季植物观察课"));
-        lessonRow(timetable.getWindow().getDecorView(), "秋季植物观察课").findViewById(R.id.ll_detail).performClick();
+        Area2.lessonRow(timetable.getWindow().getDecorView(), "秋季植物观察课").findViewById(R.id.ll_detail).performClick();
         Activity course = app.follow();
         assertTrue(course instanceof FragmentCopyActivity);
         Area2.waitFor("the course", () -> Area2.shows(course, "作业"));
@@ -147,21 +149,5 @@ public class HomeworkTest {
         Area2.waitFor("the classmate's homework", () -> Area2.shows(course, "银杏叶标本"));
         assertTrue(Area2.shows(course, "落叶标本"));
         assertTrue(Area2.shows(course, "标本做得很整齐！"));
-    }
-
-    /** The timetable row (R.id.ll_bg) under V that shows the lesson NAME. */
-    private static android.view.View lessonRow(android.view.View v, String name) {
-        if (v.getId() == R.id.ll_bg && StartSupport.texts(v).contains(name)) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View row = lessonRow(((android.view.ViewGroup) v).getChildAt(i), name);
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
     }
 }

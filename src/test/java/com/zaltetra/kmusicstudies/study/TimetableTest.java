@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.ui.activity.BrowserActivity;
@@ -75,6 +77,21 @@ public class TimetableTest {
             String url = page.getIntent().getStringExtra("url");
             assertTrue(url, url.contains("dist/#/" + p[1] + "?term_id=4&api_token=") && url.endsWith("&type=1"));
         }
+    }
+
+    @Test
+    public void anEnrolledCoursesAlbumAndCertificateOpen() {
+        Activity timetable = app.fromStudyHome(R.id.tv_schedule);
+        Area2.waitFor("the paid lesson", () -> Area2.shows(timetable, "秋季植物观察课"));
+        Area2.lessonRow(timetable.getWindow().getDecorView(), "秋季植物观察课").findViewById(R.id.ll_detail).performClick();
+        Activity course = app.follow();
+        Area2.waitFor("the certificate", () -> Area2.shows(course, "已发放"));
+        course.findViewById(R.id.tv_certificate_details).performClick();
+        String url = app.follow().getIntent().getStringExtra("url");
+        assertTrue(url, url.contains("dist/#/certificate_image?id=1"));
+        course.findViewById(R.id.tv_phone_detail).performClick();
+        RecyclerView photos = app.follow().findViewById(R.id.recy_hist);
+        Area2.waitFor("the album's header and its two photos", () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 3);
     }
 
     @Test
