@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * The web pages the app opens on the API host: dist/#/ROUTE?id=.. (also mini/#/.., /#/..). The
  * hash never reaches a server, so the bare page carries a line of script that reloads
- * dist/ROUTE?id=..; that page shows the record ID of the route's collection as plain HTML (or the
+ * dist/ROUTE?id=.. (with the bare page's own query, such as the api_token); that page shows the record ID of the route's collection as plain HTML (or the
  * list of records without an id, or the parameters when the route has no collection). Routes map
  * to collections through "web_pages" in data (key -> {collection, title}) and StubServer.page().
  */
@@ -44,7 +44,8 @@ final class PageEndpoints implements Endpoints {
         route = route.replaceFirst("^index\\.html$", "").replaceAll("/+$", "");
         StringBuilder b = new StringBuilder();
         if (route.isEmpty()) {
-            b.append("<script>(function(){var h=location.hash;if(h.indexOf('#/')===0){location.replace('/dist/'+h.substring(2));}})();</script>");
+            b.append("<script>(function(){var h=location.hash,q=location.search.substring(1);if(h.indexOf('#/')===0){h='/dist/'+h.substring(2);"
+                    + "location.replace(q?h+(h.indexOf('?')<0?'?':'&')+q:h);}})();</script>");
             b.append("<h1>页面</h1><ul>");
             for (Map.Entry<String, JsonElement> e : r.store().object("web_pages").entrySet()) {
                 b.append("<li><a href=\"/dist/").append(esc(e.getKey())).append("\">")

@@ -2,10 +2,13 @@ package com.zaltetra.kmusicstudies.area1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -68,6 +71,19 @@ public class MineTabTest extends AreaTest {
         assertTrue(awaitStarted(home, BrowserActivity.class).toUri(0).contains("qa"));
         tap(R.id.sb_study_card);
         awaitStarted(home, StudyCardActivity.class);
+    }
+
+    @Test
+    public void theScenePageGetsTheTokenBeforeItsRoute() {
+        JsonObject scene = new JsonObject();
+        scene.addProperty("_user_id", "1");
+        server.store().insert("scenarios", scene);
+        HomeActivity home = openTab();
+        tap(R.id.show_scenarios);
+        BrowserActivity page = follow(home, BrowserActivity.class);
+        Uri url = Uri.parse(shadowOf((WebView) page.findViewById(R.id.wv_browser_view)).getLastLoadedUrl());
+        assertEquals(token(), url.getQueryParameter("api_token"));
+        assertEquals("/scene", url.getFragment());
     }
 
     @Test

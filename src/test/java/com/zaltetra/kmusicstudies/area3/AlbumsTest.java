@@ -58,22 +58,29 @@ public class AlbumsTest extends AreaThreeTest {
 
     @Test
     public void personalAlbumShowsAndDeletes() {
+        com.google.gson.JsonObject third = server.store().find("personal_photos", 2).deepCopy();
+        third.remove("id");
+        third.addProperty("created_at", "2026-11-20 18:10:00");
+        server.store().insert("personal_photos", third);
         AlbunDetailsActivity space = launch(AlbunDetailsActivity.class, "student_id", "");
-        awaitText(space, R.id.tv_num, "2张");
+        awaitText(space, R.id.tv_num, "3张");
         RecyclerView days = awaitRows(space, R.id.rcy_list, 1);
         assertTrue(texts(days.getChildAt(0)).contains("2026-11-20"));
 
         Intent viewer = new Intent(app, ImageCollectionActivity.class);
         AlbumPhotoAllotosBean all = new com.google.gson.Gson().fromJson(
-                "{\"data\":[{\"id\":\"2\",\"type\":\"3\",\"fav\":\"2\",\"fav_type\":\"2\",\"image\":{\"url\":\"x\"}},"
+                "{\"data\":[{\"id\":\"3\",\"type\":\"3\",\"fav\":\"2\",\"fav_type\":\"2\",\"image\":{\"url\":\"z\"}},"
+                        + "{\"id\":\"2\",\"type\":\"3\",\"fav\":\"2\",\"fav_type\":\"2\",\"image\":{\"url\":\"x\"}},"
                         + "{\"id\":\"1\",\"type\":\"3\",\"fav\":\"2\",\"fav_type\":\"2\",\"image\":{\"url\":\"y\"}}]}", AlbumPhotoAllotosBean.class);
         viewer.putExtra("picture", all).putExtra("index", 0).putExtra("type", "persion");
         ImageCollectionActivity photo = launch(ImageCollectionActivity.class, viewer);
-        click(photo, R.id.iv_del);
-        android.app.Dialog menu = awaitDialogWith(R.id.rv_menu_list);
-        RecyclerView items = menu.findViewById(R.id.rv_menu_list);
-        click(items.findViewHolderForAdapterPosition(0).itemView);
-        await("deleted", () -> server.store().find("personal_photos", 2) == null);
+        for (int id = 3; id >= 2; id--) { // the shown photo, twice in a row
+            click(photo, R.id.iv_del);
+            RecyclerView items = awaitDialogWith(R.id.rv_menu_list).findViewById(R.id.rv_menu_list);
+            click(items.findViewHolderForAdapterPosition(0).itemView);
+            int gone = id;
+            await("deleted " + id, () -> server.store().find("personal_photos", gone) == null);
+        }
         assertEquals(1, server.store().all("personal_photos").size());
     }
 }

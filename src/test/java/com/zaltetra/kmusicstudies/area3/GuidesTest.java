@@ -2,9 +2,11 @@ package com.zaltetra.kmusicstudies.area3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,7 @@ import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.TravelActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.CourseGuideDetaileActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.CourseGuideListActivity;
+import com.zaltetra.kmusicstudies.widget.plays.SuperPlayerView;
 
 import org.junit.Test;
 
@@ -38,5 +41,12 @@ public class GuidesTest extends AreaThreeTest {
         assertEquals(View.VISIBLE, guide.findViewById(R.id.tv_unlock).getVisibility());
         click(guide, R.id.tv_unlock);
         started(TravelActivity.class);
+
+        click(guide, R.id.iv_start); // the guide's video plays
+        SuperPlayerView player = guide.findViewById(R.id.main_super_player_view);
+        VideoView video = (VideoView) player.getChildAt(0);
+        assertEquals(server.getUrl() + "upload/seed/guide-video-1.mp4", shadowOf(video).getVideoURIString());
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertEquals(SuperPlayerView.PLAY_STATE_PLAYING, player.getPlayState());
     }
 }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.king.zxing.CameraScan;
 import com.zaltetra.kmusicstudies.R;
-import com.zaltetra.kmusicstudies.http.response.growup.LifeLessonPointDetailBean;
 import com.zaltetra.kmusicstudies.ui.activity.CapturesActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.SuiShoujiActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.DetailsOfResearchSitesActivity;
@@ -129,13 +128,10 @@ public class ChallengesTest {
     @Test
     public void theTaskGuideIsWalkedThrough() throws Exception {
         // the photo task of unit 1 has a guide: its task list opens the introduction first
-        LifeLessonPointDetailBean.DataBean.TasksBean task = new LifeLessonPointDetailBean.DataBean.TasksBean();
-        task.setId("2");
-        task.setType("2");
-        task.setOpen_guide("1");
-        task.setFinish_guide_at("");
-        Intent intent = new Intent(g.app, UpOnesSleeveActivity.class).putExtra("id", "2").putExtra("data", task);
-        UpOnesSleeveActivity intro = g.launch(UpOnesSleeveActivity.class, intent);
+        g.post("taskHelp/question", "point_id", "1", "content", "衣服要先穿哪件？");
+        DetailsOfResearchSitesActivity point = g.launch(DetailsOfResearchSitesActivity.class, "id", "1");
+        Growth.clickRow(point.getWindow().getDecorView(), "拍一拍我穿好的衣服");
+        UpOnesSleeveActivity intro = g.follow(UpOnesSleeveActivity.class);
         assertTrue(shows(intro, "成长小锦囊"));
         click(intro.findViewById(R.id.gif_image_view));
         TitleOfBrocadeBagActivity guide = g.follow(TitleOfBrocadeBagActivity.class);
@@ -148,6 +144,8 @@ public class ChallengesTest {
         JsonObject tasks = g.post("lifeLesson/pointDetail", "id", "1").getAsJsonObject("data").getAsJsonObject("data");
         String finished = tasks.getAsJsonArray("tasks").get(1).getAsJsonObject().get("finish_guide_at").getAsString();
         assertTrue("the guide counts as done", finished.length() > 0);
+        click(guide.findViewById(R.id.tv_choose_content_bangbang));
+        assertTrue("the unit's help group", shows(g.follow(HelpsListActivity.class), "衣服要先穿哪件？"));
     }
 
     @Test

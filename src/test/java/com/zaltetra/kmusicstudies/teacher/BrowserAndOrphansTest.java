@@ -53,7 +53,7 @@ public class BrowserAndOrphansTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = app.launch(BrowserActivity.class, started);
         WebView web = page.findViewById(R.id.wv_browser_view);
-        assertEquals(app.server.getUrl() + "dist/#/new_detail?id=7&api_token=" + token, shadowOf(web).getLastLoadedUrl());
+        assertEquals(app.server.getUrl() + "dist/?api_token=" + token + "#/new_detail?id=7", shadowOf(web).getLastLoadedUrl());
         assertTrue("shareable", page.getIntent().getBooleanExtra("Is_Share", false));
 
         Intent byAddress = BrowserActivity.start(RuntimeEnvironment.getApplication(), "https://beian.miit.gov.cn/", 0);

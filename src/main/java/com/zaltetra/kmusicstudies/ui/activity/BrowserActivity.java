@@ -2,6 +2,7 @@ package com.zaltetra.kmusicstudies.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
@@ -147,8 +148,9 @@ public final class BrowserActivity extends MyActivity {
     }
 
     /**
-     * The page address with the signed-in user's api_token (when signed in and not given), for the
-     * app's own server only, as the callers that add it themselves do: other sites never get it.
+     * The page address with the signed-in user's api_token (when signed in and not given) in its
+     * query, before any #route, for the app's own server only, as the callers that add it
+     * themselves do: other sites never get it.
      */
     String withToken(String url) {
         String token = SpUtils.getString(this, "api_token");
@@ -156,7 +158,7 @@ public final class BrowserActivity extends MyActivity {
                 || !url.startsWith(EasyConfig.getInstance().getServer().getHost())) {
             return url;
         }
-        return url + (url.contains("?") ? "&" : "?") + "api_token=" + token;
+        return Uri.parse(url).buildUpon().appendQueryParameter("api_token", token).build().toString();
     }
 
     @Override

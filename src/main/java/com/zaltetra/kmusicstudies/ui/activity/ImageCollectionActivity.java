@@ -1069,7 +1069,7 @@ public final class ImageCollectionActivity extends MyActivity {
                                                         if (positions==imagePagerAdapter.mData.size()-1){
                                                             file_id=images.getData().get(imagePagerAdapter.mData.size()-1).getId();
                                                         }else{
-                                                            file_id=images.getData().get(positions+1).getId();
+                                                            file_id=images.getData().get(positions).getId();
                                                         }
                                                     }
 

@@ -23,8 +23,8 @@ import java.io.File;
  * picture shown until playback starts (and kept for audio), and the {@link TCControllerWindow}
  * bars. Play states follow the controller: 1 playing, 2 paused, 3 loading, 4 ended. Play modes:
  * 1 in the page, 2 full screen, 3 floating. The screen hears about full screen and back presses
- * through {@link OnSuperPlayerViewCallback}, and about the end of playback through the
- * "cancel attention" and "video pay" callbacks.
+ * (and, in a live room, the live player's events) through {@link OnSuperPlayerViewCallback}, and
+ * about the end of playback through the "cancel attention" and "video pay" callbacks.
  */
 public class SuperPlayerView extends FrameLayout {
 
@@ -36,6 +36,10 @@ public class SuperPlayerView extends FrameLayout {
     public static final int PLAY_STATE_PAUSE = 2;
     public static final int PLAY_STATE_LOADING = 3;
     public static final int PLAY_STATE_END = 4;
+
+    /** The live player's events that onStart tells: playback began, the network dropped. */
+    public static final int PLAY_EVT_PLAY_BEGIN = 2004;
+    public static final int PLAY_ERR_NET_DISCONNECT = -2301;
 
     private static final int PROGRESS_INTERVAL = 500;
 
@@ -50,8 +54,8 @@ public class SuperPlayerView extends FrameLayout {
 
         void onStartFloatWindowPlay();
 
-        /** The play state changed (1 playing, 2 paused, 3 loading, 4 ended). */
-        void onStart(int playState);
+        /** A live room's player event (2004 play began, -2301 disconnected); none for on-demand. */
+        void onStart(int event);
     }
 
     /** Told when playback ends. */
@@ -107,6 +111,7 @@ public class SuperPlayerView extends FrameLayout {
     private boolean mPrepared;
     private boolean mResumeOnShow;
     private boolean mAudioOnly;
+    private boolean mLive;
 
     private final Runnable mProgressUpdate = new Runnable() {
         @Override
@@ -154,6 +159,7 @@ public class SuperPlayerView extends FrameLayout {
         mVideoView.setOnErrorListener((mp, what, extra) -> {
             removeCallbacks(mProgressUpdate);
             setPlayState(PLAY_STATE_END);
+            liveEvent(PLAY_ERR_NET_DISCONNECT);
             return true;
         });
     }
@@ -233,8 +239,9 @@ public class SuperPlayerView extends FrameLayout {
         }
     }
 
-    /** Live rooms: the video only, without bars. */
+    /** Live rooms: the video only, without bars, and onStart tells the live player's events. */
     public void setHint() {
+        mLive = true;
         mControllerWindow.hide();
         mControllerWindow.setVisibility(GONE);
     }
@@ -264,6 +271,7 @@ public class SuperPlayerView extends FrameLayout {
             mCoverView.setVisibility(GONE);
         }
         setPlayState(PLAY_STATE_PLAYING);
+        liveEvent(PLAY_EVT_PLAY_BEGIN);
         removeCallbacks(mProgressUpdate);
         post(mProgressUpdate);
     }
@@ -274,8 +282,12 @@ public class SuperPlayerView extends FrameLayout {
         }
         mPlayState = state;
         mControllerWindow.updatePlayState(state);
-        if (mPlayerViewCallback != null) {
-            mPlayerViewCallback.onStart(state);
+    }
+
+    /** Tells the screen a live player's event. */
+    private void liveEvent(int event) {
+        if (mLive && mPlayerViewCallback != null) {
+            mPlayerViewCallback.onStart(event);
         }
     }
 

@@ -383,6 +383,7 @@ public class ResearchTrendsFragment extends MyFragment<CopyActivity> {
                         if (menuBean.getOpen_guide().equals("1") && menuBean.getFinish_guide_at().equals("")) {
                             startActivity(new Intent(getActivity(), UpOnesSleeveActivity.class)
                                     .putExtra("id", taskId)
+                                    .putExtra("class_id", getString("id"))
                                     .putExtra("data", menuBean));
                         } else {
                             switch (menuBean.getType()) {
@@ -478,6 +479,7 @@ public class ResearchTrendsFragment extends MyFragment<CopyActivity> {
                         if (menuBean.getOpen_guide().equals("1") && menuBean.getFinish_guide_at().equals("")) {
                             startActivity(new Intent(getActivity(), UpOnesSleeveActivity.class)
                                     .putExtra("id", taskId)
+                                    .putExtra("class_id", getString("id"))
                                     .putExtra("data", menuBean));
                         } else {
                             switch (menuBean.getType()) {

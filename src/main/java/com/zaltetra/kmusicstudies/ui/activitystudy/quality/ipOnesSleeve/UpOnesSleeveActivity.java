@@ -32,7 +32,8 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Plays the guide introduction audio for the "id" extra. Tapping the GIF pauses it and opens
- * TitleOfBrocadeBagActivity, passing on the same "id", the "data" task and the current mute state.
+ * TitleOfBrocadeBagActivity, passing on the same "id" and "class_id", the "data" task and the
+ * current mute state.
  */
 public final class UpOnesSleeveActivity extends MyActivity {
     @BindView(R.id.ll_back)
@@ -161,6 +162,7 @@ public final class UpOnesSleeveActivity extends MyActivity {
                 startActivity(new Intent(UpOnesSleeveActivity.this, TitleOfBrocadeBagActivity.class)
                         .putExtra("isAudio", isAudio)
                         .putExtra("id", getString("id"))
+                        .putExtra("class_id", getString("class_id"))
                         .putExtra("data", tasksBean));
                 break;
             case R.id.ll_audio:
