@@ -9,9 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.common.MyActivity;
 import com.zaltetra.kmusicstudies.ui.activity.BrowserActivity;
 import com.zaltetra.kmusicstudies.ui.activity.HomeActivity;
 import com.zaltetra.kmusicstudies.ui.activity.SplashActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.DetailsOfResearchSitesActivity;
 import com.zaltetra.kmusicstudies.utils.ConfigManage;
 
 import org.junit.After;
@@ -80,5 +82,24 @@ public class SplashBannerTest {
         StartSupport.click(splash.findViewById(R.id.iv_start));
         assertEquals(Arrays.asList(HomeActivity.class.getName(), BrowserActivity.class.getName()), StartSupport.started());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aStudyPointBannerOpensItOverHomeAndEndsTheCountdown() {
+        app.launch(SplashActivity.class);
+        StartSupport.click(StartSupport.dialog().findViewById(R.id.tv_ui_confirm));
+        StartSupport.advance(1000);
+        StartSupport.login((MyActivity) app.follow(), "13800000001", "123456");
+        for (int i = 0; i < 3; i++) { // each home caches the next flash banner; the third is a study point
+            app.launch(HomeActivity.class);
+            StartSupport.advance(1000);
+        }
+        SplashActivity splash = app.launch(SplashActivity.class);
+        StartSupport.started();
+        StartSupport.click(splash.findViewById(R.id.iv_start));
+        assertEquals(Arrays.asList(HomeActivity.class.getName(), DetailsOfResearchSitesActivity.class.getName()), StartSupport.started());
+        assertTrue(splash.isFinishing());
+        StartSupport.advance(3500);
+        assertNull(StartSupport.nextStarted());
     }
 }

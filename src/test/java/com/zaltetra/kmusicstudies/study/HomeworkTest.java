@@ -128,6 +128,27 @@ public class HomeworkTest {
     }
 
     @Test
+    public void aCommentsTextOpensItsRepliesAndTakesAReply() {
+        Activity list = app.fromStudyHome(R.id.tv_work);
+        Area2.waitFor("the handed-in homework", () -> Area2.shows(list, "湿地观察笔记"));
+        android.view.ViewGroup rows = list.findViewById(R.id.rcy_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (StartSupport.texts(rows.getChildAt(i)).contains("湿地观察笔记")) {
+                StartSupport.click(rows.getChildAt(i).findViewById(R.id.ok_new_bt));
+            }
+        }
+        Activity detail = app.follow();
+        Area2.waitFor("the comment", () -> Area2.shows(detail, "白鹭画得很像！"));
+        Area2.clickText(detail.getWindow().getDecorView(), "白鹭画得很像！");
+        android.view.View sheet = StartSupport.dialog().getWindow().getDecorView();
+        assertTrue(StartSupport.texts(sheet).containsAll(java.util.Arrays.asList("0条回复", "白鹭画得很像！")));
+        StartSupport.click(sheet.findViewById(R.id.tv_show_comment));
+        Area2.sendInLatestDialog("我也觉得像");
+        Area2.waitFor("the reply in the sheet", () -> StartSupport.texts(sheet).contains("我也觉得像"));
+        assertEquals("1", Store.s(app.where("practice_comments", "content", "我也觉得像").get(0), "root_id"));
+    }
+
+    @Test
     public void aStudyToursFeaturedHomeworkOpens() {
         JobListActivity list = app.open(JobListActivity.class, "id", "1");
         Area2.waitFor("the featured homework", () -> Area2.shows(list, "湿地观察笔记"));

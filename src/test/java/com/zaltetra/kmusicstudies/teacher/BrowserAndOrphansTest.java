@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.ui.activity.BrowserActivity;
+import com.zaltetra.kmusicstudies.ui.activity.TextKotlin;
 import com.zaltetra.kmusicstudies.ui.activitystudy.WifiHintActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.live.LeaveEndLiveActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.TypeClassListActivity;
@@ -65,7 +66,7 @@ public class BrowserAndOrphansTest {
     public void theScreensNothingStartsOpenWithTheirLayouts() throws Exception {
         app.login(Area7.TEACHER, Area7.TEACHER_PASS);
         Class<?>[] screens = {WifiHintActivity.class, CoursePrefaceActivity.class, OnlineCourseDetailsActivity.class,
-                LeaveEndLiveActivity.class, TypeClassListActivity.class};
+                LeaveEndLiveActivity.class, TypeClassListActivity.class, TextKotlin.class};
         for (Class<?> type : screens) {
             @SuppressWarnings("unchecked")
             Activity a = app.launch((Class<Activity>) type);

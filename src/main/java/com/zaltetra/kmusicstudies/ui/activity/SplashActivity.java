@@ -273,12 +273,16 @@ public final class SplashActivity extends MyActivity {
                     finish();
                     break;
                 case "13":
+                    timer.cancel();
+                    startActivity(HomeActivity.class);
                     if (SpUtils.getString(getActivity(), "api_token").equals("")) {
                         AppManager.getAppManager().setInstanceLogin();
+                        finish();
                         return;
                     }
                     startActivity(new Intent(getActivity(), DetailsOfResearchSitesActivity.class)
                             .putExtra("id", SpUtils.getString(getActivity(), "FlashesUrl")));
+                    finish();
                     break;
                 case "2":
                     timer.cancel();

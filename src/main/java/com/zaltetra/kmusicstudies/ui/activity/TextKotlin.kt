@@ -31,8 +31,7 @@ class TextKotlin: MyActivity (){
         var listOf = mutableListOf<String>()
         listOf.add("111")
         listOf.forEach {
-            // each element is used as an index, which requires an Int
-            EasyLog.print(listOf[it as Int])
+            EasyLog.print(it)
         }
         for (list in listOf){
 
