@@ -20,6 +20,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.messagenotification.MessageNo
 import com.zaltetra.kmusicstudies.ui.activitystudy.messagenotification.SystemNotificationActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.mine.AdviceFeedbackActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.CurriculumDetailComNewActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.study.TimetableActivity;
 import com.zaltetra.kmusicstudies.widget.FlowTagLayout.FlowTagLayout;
 
 import org.junit.Test;
@@ -88,6 +89,7 @@ public class MessagesTest extends AreaTest {
         RecyclerView lessons = openKind(centre, 1, CourseNoticeActivity.class, 2);
         clickRow(lessons, 0);
         assertTrue(text(row(lessons, 0), R.id.tv_comment).contains("李老师"));
+        awaitStarted(null, TimetableActivity.class);
         RecyclerView likes = openKind(centre, 3, LikeMessageActivity.class, 1);
         clickRow(likes, 0);
         assertEquals("李老师赞了王小明的打卡。", text(row(likes, 0), R.id.tv_comment));

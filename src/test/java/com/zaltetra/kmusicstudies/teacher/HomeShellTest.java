@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -23,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.http.model.HttpData;
 import com.zaltetra.kmusicstudies.http.request.message.MessageRedDotApi;
@@ -33,6 +35,9 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.quality.CurriculumDetailComNe
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.musicPlay.MusicPlayHelper;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.musicPlay.MusicPlayService;
 import com.zaltetra.kmusicstudies.ui.fragment.DiscoverFragment;
+import com.zaltetra.kmusicstudies.ui.fragment.MinFragment;
+import com.zaltetra.kmusicstudies.ui.fragment.StudyFistFragment;
+import com.zaltetra.kmusicstudies.ui.fragment.ThejourneyOfGrowthFragments;
 import com.zaltetra.kmusicstudies.utils.SpUtils;
 
 import org.junit.After;
@@ -43,9 +48,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
 
 /**
  * The rest of the home shell: picking the city that scopes content, the bubble of the lesson audio
@@ -110,12 +118,15 @@ public class HomeShellTest {
     public void anExpiredLoginAsksToSignInAgain() throws Exception {
         String token = app.login(Area7.PARENT, Area7.PARENT_PASS);
         HomeActivity home = app.launch(HomeActivity.class);
-        // a password change elsewhere ends this session; the next request answers 401
+        // a password change elsewhere ends this session; the tabs' next requests answer 401
         app.server.auth().logoutAll(app.server.store().find("users", "1"));
-        home.getMeassage();
+        for (Class<? extends Fragment> tab : Arrays.asList(StudyFistFragment.class, ThejourneyOfGrowthFragments.class, MinFragment.class)) {
+            ((SmartRefreshLayout) StartSupport.fragmentView(home, tab).findViewById(R.id.srl_page)).autoRefresh();
+        }
         StartSupport.settle();
         Dialog notice = Area7.shown(R.id.tv_comment_name);
         assertNotNull("the session notice", notice);
+        assertEquals("shown once", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_comment_name) != null).count());
         assertEquals("请登录账号", ((TextView) notice.findViewById(R.id.tv_comment_name)).getText().toString().trim());
         assertEquals("the token is dropped", "", SpUtils.getString(home, "api_token"));
         assertEquals("", EasyConfig.getInstance().getParams().get("api_token"));

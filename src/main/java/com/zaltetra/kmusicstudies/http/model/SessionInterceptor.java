@@ -23,7 +23,8 @@ import okio.Buffer;
  * Watches the answers of the app's requests for an expired login: a request that carried an
  * api_token answered with state 401 ends the session. The stored token is dropped (from the
  * preferences and EasyHttp's common parameters) and the "onLogin" event goes out, on which
- * HomeActivity asks the user to log in again (type "1") and StudyFistFragment reloads.
+ * HomeActivity asks the user to log in again (type "1") and StudyFistFragment reloads. The request
+ * itself fails with the server's message (onFail, onEnd): no onSucceed reads the missing data.
  */
 public final class SessionInterceptor implements Interceptor {
 
@@ -40,10 +41,13 @@ public final class SessionInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        if (hadToken(request) && response.isSuccessful() && stateOf(response) == STATE_LOGIN) {
+        JSONObject answer = hadToken(request) && response.isSuccessful() ? answerOf(response) : null;
+        if (answer != null && answer.optInt("state", -1) == STATE_LOGIN) {
             SpUtils.putString(mContext, "api_token", "");
             EasyConfig.getInstance().addParam("api_token", "");
             EventBus.getDefault().post(new MessageEvent("onLogin", "1"));
+            response.close();
+            throw new IOException(answer.optString("msg"));
         }
         return response;
     }
@@ -73,15 +77,16 @@ public final class SessionInterceptor implements Interceptor {
         return false;
     }
 
-    private static int stateOf(Response response) {
+    /** The answer as a JSON object, or null when it is none. */
+    private static JSONObject answerOf(Response response) {
         try {
             String text = response.peekBody(256 * 1024).string();
             if (!text.trim().startsWith("{")) {
-                return -1;
+                return null;
             }
-            return new JSONObject(text).optInt("state", -1);
+            return new JSONObject(text);
         } catch (Exception notJson) {
-            return -1;
+            return null;
         }
     }
 
