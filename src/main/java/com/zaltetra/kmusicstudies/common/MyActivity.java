@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.OnTitleBarListener;
@@ -57,8 +56,6 @@ public abstract class MyActivity extends BaseActivity
 
     private ImmersionBar mImmersionBar;
 
-    private Unbinder mButterKnife;
-
     /** The NFC card reader of this screen (BindNfcActivity, NFCCheckActivity). */
     protected NfcHelper nfcHelper;
 
@@ -78,7 +75,8 @@ public abstract class MyActivity extends BaseActivity
     protected void initLayout() {
         super.initLayout();
         if (getLayoutId() > 0) {
-            mButterKnife = ButterKnife.bind(this);
+            // the views stay bound through onDestroy: screens read them after super.onDestroy()
+            ButterKnife.bind(this);
         }
         if (getTitleBar() != null) {
             // Title bar clicks go to onLeftClick / onTitleClick / onRightClick.
@@ -396,9 +394,6 @@ public abstract class MyActivity extends BaseActivity
             mDialog.dismiss();
         }
         mDialog = null;
-        if (mButterKnife != null) {
-            mButterKnife.unbind();
-        }
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }

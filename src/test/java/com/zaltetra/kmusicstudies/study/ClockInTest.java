@@ -26,12 +26,12 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.clock.PunchTheClockActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.clock.ShartImageActivity;
 import com.zaltetra.kmusicstudies.ui.fragment.StudyFistFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -56,6 +56,11 @@ public class ClockInTest {
     @AfterClass
     public static void stopServer() {
         app.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        app.run.closeScreens();
     }
 
     @Before
@@ -181,8 +186,7 @@ public class ClockInTest {
         JsonObject poster = app.post("clock/poster", "api_token", token, "id", "1").getAsJsonObject("data");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShartImageActivity.class)
                 .putExtra("data", new Gson().fromJson(poster, ClockposterBean.class));
-        ShartImageActivity share = Robolectric.buildActivity(ShartImageActivity.class, intent).setup().get();
-        Area2.settle();
+        ShartImageActivity share = app.run.launch(ShartImageActivity.class, intent);
         assertTrue(Area2.shows(share, "今天读了《昆虫记》的第一章，知道了蝉要在地下生活好几年。"));
         assertTrue(Area2.shows(share, "王小明"));
         assertTrue(Area2.shows(share, "累计打卡"));

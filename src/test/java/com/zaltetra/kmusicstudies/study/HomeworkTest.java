@@ -20,6 +20,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.study.HomeWorkDetailsJobActiv
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.JobListActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.TaskListActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +51,11 @@ public class HomeworkTest {
     @AfterClass
     public static void stopServer() {
         app.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        app.run.closeScreens();
     }
 
     @Before

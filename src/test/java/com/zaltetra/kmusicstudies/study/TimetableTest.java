@@ -19,6 +19,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.task.TaskListTextActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.task.TaskListVideoActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.task.TaskListsActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +49,11 @@ public class TimetableTest {
     @AfterClass
     public static void stopServer() {
         app.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        app.run.closeScreens();
     }
 
     @Before
