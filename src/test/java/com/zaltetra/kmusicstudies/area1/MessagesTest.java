@@ -58,7 +58,8 @@ public class MessagesTest extends AreaTest {
         await("the system notices", () -> notices.getAdapter().getItemCount() == 3);
         clickRow(notices, 0);
         assertEquals("1", awaitStarted(system, CurriculumDetailComNewActivity.class).getStringExtra("id"));
-        assertEquals("1", Store.s(server.store().find("notifications", 1), "is_read"));
+        // the read request goes out beside the one whose answer opens the course
+        await("the notice read", () -> "1".equals(Store.s(server.store().find("notifications", 1), "is_read")));
 
         clickRight(system);
         await("all system notices read", () -> server.store().filter("notifications",
