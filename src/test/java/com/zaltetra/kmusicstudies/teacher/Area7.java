@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hjq.http.EasyConfig;
 import com.zaltetra.kmusicstudies.start.StartSupport;
+import com.zaltetra.kmusicstudies.utils.SPUtilss;
 import com.zaltetra.kmusicstudies.utils.SpUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,7 @@ final class Area7 {
         JsonObject answer = post("login/passLogin", "telephone", phone, "password", password);
         String token = answer.getAsJsonObject("data").get("api_token").getAsString();
         SpUtils.putString(RuntimeEnvironment.getApplication(), "api_token", token);
+        SPUtilss.put(RuntimeEnvironment.getApplication(), "api_token", token);
         EasyConfig.getInstance().addParam("api_token", token);
         return token;
     }

@@ -31,6 +31,7 @@ import com.zaltetra.kmusicstudies.http.request.message.MessageRedDotApi;
 import com.zaltetra.kmusicstudies.http.response.message.MessageRedDotBean;
 import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.zaltetra.kmusicstudies.ui.activity.HomeActivity;
+import com.zaltetra.kmusicstudies.ui.activity.SplashActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.CurriculumDetailComNewActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.musicPlay.MusicPlayHelper;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.musicPlay.MusicPlayService;
@@ -132,6 +133,9 @@ public class HomeShellTest {
         assertEquals("", EasyConfig.getInstance().getParams().get("api_token"));
         assertTrue(!token.isEmpty());
         assertEquals(View.VISIBLE, notice.findViewById(R.id.tv_ui_confirm).getVisibility());
+        // the next start: the splash finds no token to bring back, the app starts signed out
+        app.launch(SplashActivity.class);
+        assertEquals("", SpUtils.getString(home, "api_token"));
     }
 
     @Test

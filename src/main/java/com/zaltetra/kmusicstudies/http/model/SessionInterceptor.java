@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.hjq.http.EasyConfig;
 import com.zaltetra.kmusicstudies.http.evenrbus.MessageEvent;
+import com.zaltetra.kmusicstudies.utils.SPUtilss;
 import com.zaltetra.kmusicstudies.utils.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,8 +22,8 @@ import okio.Buffer;
 
 /**
  * Watches the answers of the app's requests for an expired login: a request that carried an
- * api_token answered with state 401 ends the session. The stored token is dropped (from the
- * preferences and EasyHttp's common parameters) and the "onLogin" event goes out, on which
+ * api_token answered with state 401 ends the session. The stored token is dropped (from both
+ * preference stores and EasyHttp's common parameters) and the "onLogin" event goes out, on which
  * HomeActivity asks the user to log in again (type "1") and StudyFistFragment reloads. The request
  * itself fails with the server's message (onFail, onEnd): no onSucceed reads the missing data.
  */
@@ -44,6 +45,7 @@ public final class SessionInterceptor implements Interceptor {
         JSONObject answer = hadToken(request) && response.isSuccessful() ? answerOf(response) : null;
         if (answer != null && answer.optInt("state", -1) == STATE_LOGIN) {
             SpUtils.putString(mContext, "api_token", "");
+            SPUtilss.put(mContext, "api_token", "");
             EasyConfig.getInstance().addParam("api_token", "");
             EventBus.getDefault().post(new MessageEvent("onLogin", "1"));
             response.close();
