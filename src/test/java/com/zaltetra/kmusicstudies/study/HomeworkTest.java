@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -129,6 +131,8 @@ public class HomeworkTest {
         HomeWorkDetailsActivity detail = app.open(HomeWorkDetailsActivity.class, "id", "500001");
         Area2.waitFor("the homework", () -> Area2.shows(detail, "我看到了白鹭、苍鹭和小䴙䴘，白鹭的腿特别长。"));
         assertTrue(Area2.shows(detail, "白鹭画得很像！"));
+        GradientDrawable box = (GradientDrawable) detail.findViewById(R.id.tv_show_comment).getBackground();
+        assertTrue("a light input box", Color.luminance(box.getColor().getDefaultColor()) > 0.8f);
         detail.findViewById(R.id.tv_show_comment).performClick();
         Area2.sendInLatestDialog("画得真好看");
         Area2.waitFor("the new comment", () -> Area2.shows(detail, "画得真好看"));

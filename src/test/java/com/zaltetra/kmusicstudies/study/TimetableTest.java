@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,6 +96,7 @@ public class TimetableTest {
         course.findViewById(R.id.tv_certificate_details).performClick();
         String url = app.follow().getIntent().getStringExtra("url");
         assertTrue(url, url.contains("dist/#/certificate_image?id=1"));
+        assertEquals("课程相册", ((TextView) course.findViewById(R.id.tv_phone_detail)).getText().toString());
         course.findViewById(R.id.tv_phone_detail).performClick();
         RecyclerView photos = app.follow().findViewById(R.id.recy_hist);
         Area2.waitFor("the album's header and its two photos", () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 3);
