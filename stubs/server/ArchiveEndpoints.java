@@ -28,7 +28,9 @@ import java.util.List;
  * (archive/lifeLessonDetail) and a point's tasks (archive/lifeLessonPointDetail), and the other
  * lessons of "archive_lessons" by "_kind": practice (archive/practiceLessons, practiceLessonDetail),
  * team area (teamAreaLessons, teamAreaLessonDetail) and person area (personAreaLessons,
- * personAreaLessonDetail). A finished point is graded by its stars: A from 80%, B from 50%, else C.
+ * personAreaLessonDetail). An archive lesson has the id of the lesson it evaluates: the course page
+ * opens its evaluation by the lesson's id, and its dynamic opens that course page.
+ * A finished point is graded by its stars: A from 80%, B from 50%, else C.
  * "surmount" is the share of the other students with a lower score.
  *
  * Practice records: v2/practiceRecord/index, detail, delete, types, dimensions, and add (the raw

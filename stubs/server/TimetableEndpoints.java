@@ -23,7 +23,8 @@ import java.util.List;
  * task_group_name, sort, name, type "1" text / "2" video, content, analysis, video,
  * lesson_practice_id}, task_dones {task_id, _student_id}, lesson_orders, certificates {_student_id,
  * lesson_id, name, image}; a student's course album is the "albums" record (data/album.json) of
- * the student and lesson.
+ * the student and lesson; the student's grade is that of their archive lesson (data/archive.json)
+ * with the lesson's id.
  */
 final class TimetableEndpoints implements Endpoints {
 
@@ -386,7 +387,8 @@ final class TimetableEndpoints implements Endpoints {
         String albumId = ofLesson(r, "albums", st, lid);
         d.addProperty("album_id", albumId);
         d.add("albums", Store.pick(r.store().where("album_photos", "album_id", albumId), "image"));
-        d.addProperty("evaluation", Store.s(lesson, "ended_at").compareTo(Store.now()) < 0 && !Store.s(lesson, "ended_at").isEmpty() ? "1" : "2");
+        JsonObject evaluation = r.store().find("archive_lessons", lid);
+        d.addProperty("evaluation", Store.s(evaluation, "_student_id").equals(Store.s(st, "id")) ? Store.s(evaluation, "evaluation") : "");
         d.addProperty("student_diploma_id", ofLesson(r, "certificates", st, lid));
         return d;
     }

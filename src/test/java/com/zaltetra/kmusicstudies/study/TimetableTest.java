@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,12 +88,14 @@ public class TimetableTest {
     }
 
     @Test
-    public void anEnrolledCoursesAlbumAndCertificateOpen() {
+    public void anUnevaluatedEnrolledCoursesAlbumAndCertificateOpen() {
         Activity timetable = app.fromStudyHome(R.id.tv_schedule);
         Area2.waitFor("the paid lesson", () -> Area2.shows(timetable, "秋季植物观察课"));
         Area2.lessonRow(timetable.getWindow().getDecorView(), "秋季植物观察课").findViewById(R.id.ll_detail).performClick();
         Activity course = app.follow();
         Area2.waitFor("the certificate", () -> Area2.shows(course, "已发放"));
+        assertEquals("未评价", ((TextView) course.findViewById(R.id.tv_evaluation)).getText().toString());
+        assertEquals(View.GONE, course.findViewById(R.id.ll_evaluation_detail).getVisibility());
         course.findViewById(R.id.tv_certificate_details).performClick();
         String url = app.follow().getIntent().getStringExtra("url");
         assertTrue(url, url.contains("dist/#/certificate_image?id=1"));
@@ -111,11 +115,17 @@ public class TimetableTest {
     }
 
     @Test
-    public void anEnrolledCourseShowsItsTaskGroups() {
+    public void anEnrolledCourseShowsItsTaskGroupsAndEvaluation() {
         FragmentCopyActivity course = app.open(FragmentCopyActivity.class, "id", "2");
         Area2.waitFor("the course", () -> Area2.shows(course, "课前预习"));
         assertTrue(Area2.shows(course, "长城文化实践课"));
         assertTrue(Area2.shows(course, "课堂学习"));
+        assertEquals("B", ((TextView) course.findViewById(R.id.tv_evaluation)).getText().toString());
+        course.findViewById(R.id.tv_evaluate_detail).performClick();
+        Activity evaluation = app.follow();
+        Area2.waitFor("the evaluation", () -> Area2.shows(evaluation, "能和队友合作完成调查。"));
+        assertTrue(Area2.shows(evaluation, "港口城市研学"));
+        assertTrue(Area2.shows(evaluation, "小组汇报"));
     }
 
     @Test
