@@ -487,7 +487,7 @@ final class ClockEndpoints implements Endpoints {
         v.addProperty("is_thumbed", thumbed);
         v.addProperty("thumbs_count", String.valueOf(thumbs(p)));
         List<JsonObject> cs = topComments(r, Store.s(p, "id"));
-        v.addProperty("comments_count", String.valueOf(r.store().count("clock_comments", "dynamic_id", Store.s(p, "id"))));
+        v.addProperty("comments_count", String.valueOf(cs.size()));
         JsonArray first = new JsonArray();
         for (int i = 0; i < Math.min(3, cs.size()); i++) {
             JsonObject c = new JsonObject();

@@ -303,7 +303,8 @@ final class HomeworkEndpoints implements Endpoints {
         v.addProperty("is_my_student", Store.s(d, "_user_id").equals(vid) ? "1" : "2");
         v.addProperty("is_thumb", has(d, vid) ? "1" : "2");
         v.addProperty("thumb_count", String.valueOf(thumbs(d)));
-        v.addProperty("comment_count", String.valueOf(r.store().count("practice_comments", "done_id", Store.s(d, "id"))));
+        v.addProperty("comment_count", String.valueOf(comments(r, o -> Store.s(o, "done_id").equals(Store.s(d, "id"))
+                && "0".equals(Store.s(o, "parent_id"))).size()));
         return v;
     }
 

@@ -270,7 +270,8 @@ final class TeacherEndpoints implements Endpoints {
             JsonArray thumbs = p.has("_thumbs") ? p.getAsJsonArray("_thumbs") : new JsonArray();
             o.addProperty("thumb_count", String.valueOf(thumbs.size()));
             o.addProperty("is_thumb", contains(thumbs, Store.s(r.user(), "id")) ? "1" : "2");
-            o.addProperty("comment_count", String.valueOf(r.store().where("practice_comments", "done_id", Store.s(p, "id")).size()));
+            o.addProperty("comment_count", String.valueOf(r.store().filter("practice_comments", c -> Store.s(c, "done_id").equals(Store.s(p, "id"))
+                    && "0".equals(Store.s(c, "parent_id"))).size()));
             excellent.add(o);
         }
         d.add("excellent_practices", excellent);

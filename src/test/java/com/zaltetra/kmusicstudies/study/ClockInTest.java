@@ -152,6 +152,10 @@ public class ClockInTest {
             JsonObject reply = app.where("clock_comments", "content", "我们会坚持的").get(0);
             assertEquals("100001", Store.s(reply, "root_id"));
         }
+        PunchDetailsActivity post = app.open(PunchDetailsActivity.class, "id", "1");
+        Area2.waitFor("the post", () -> Area2.shows(post, "今天读了《昆虫记》的第一章，知道了蝉要在地下生活好几年。"));
+        long comments = app.where("clock_comments", "dynamic_id", "1").stream().filter(c -> "0".equals(Store.s(c, "root_id"))).count();
+        assertEquals("( " + comments + " )", ((android.widget.TextView) post.findViewById(R.id.tv_comment_num)).getText().toString());
     }
 
     @Test

@@ -140,11 +140,13 @@ public class HomeworkTest {
         Activity list = app.fromStudyHome(R.id.tv_work);
         Area2.waitFor("the handed-in homework", () -> Area2.shows(list, "湿地观察笔记"));
         android.view.ViewGroup rows = list.findViewById(R.id.rcy_list);
+        android.view.View open = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (StartSupport.texts(rows.getChildAt(i)).contains("湿地观察笔记")) {
-                StartSupport.click(rows.getChildAt(i).findViewById(R.id.ok_new_bt));
+                open = rows.getChildAt(i).findViewById(R.id.ok_new_bt);
             }
         }
+        StartSupport.click(open);
         Activity detail = app.follow();
         Area2.waitFor("the comment", () -> Area2.shows(detail, "白鹭画得很像！"));
         Area2.clickText(detail.getWindow().getDecorView(), "白鹭画得很像！");
@@ -154,6 +156,11 @@ public class HomeworkTest {
         Area2.sendInLatestDialog("我也觉得像");
         Area2.waitFor("the reply in the sheet", () -> StartSupport.texts(sheet).contains("我也觉得像"));
         assertEquals("1", Store.s(app.where("practice_comments", "content", "我也觉得像").get(0), "root_id"));
+        StartSupport.click(open);
+        Activity again = app.follow();
+        Area2.waitFor("the reopened homework", () -> Area2.shows(again, "我看到了白鹭、苍鹭和小䴙䴘，白鹭的腿特别长。"));
+        int comments = app.where("practice_comments", "parent_id", "0").size();
+        assertEquals("( " + comments + " )", ((android.widget.TextView) again.findViewById(R.id.tv_comment_num)).getText().toString());
     }
 
     @Test
