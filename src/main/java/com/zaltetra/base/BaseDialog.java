@@ -225,6 +225,10 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner, AnimA
 
         public B setOnKeyListener(OnKeyListener listener) {
             mKeyListener = listener;
+            if (mDialog != null) {
+                mDialog.setOnKeyListener(listener == null ? null
+                        : (dialog, keyCode, event) -> listener.onKey(mDialog, event));
+            }
             return (B) this;
         }
 
