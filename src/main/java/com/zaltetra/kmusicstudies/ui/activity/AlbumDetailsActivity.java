@@ -156,6 +156,7 @@ public class AlbumDetailsActivity extends MyActivity {
                                     allDownLoad(data.getData().getData());
                                 } else {
                                     toast(data.getMessage());
+                                    hideDialog();
                                 }
                             }
                         });
@@ -296,6 +297,11 @@ public class AlbumDetailsActivity extends MyActivity {
                             }
                         } else {
                             toast(data.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
                     }
                 });
