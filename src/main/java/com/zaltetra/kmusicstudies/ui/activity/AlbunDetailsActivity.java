@@ -355,6 +355,7 @@ public class AlbunDetailsActivity extends MyActivity {
                                         EventBus.getDefault().post(new MessageEvent("REFRESH_REDNUM"));
                                         Intent intent = new Intent(AlbunDetailsActivity.this, FileUpLoadService.class);
                                         intent.putExtra("img_sum", data.size());
+                                        startService(intent);
                                         dialog.dismiss();
                                     }
                                 });
