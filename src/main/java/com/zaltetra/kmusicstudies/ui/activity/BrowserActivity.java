@@ -75,7 +75,7 @@ public final class BrowserActivity extends MyActivity {
 
     /** The intent of a record's page with extra parameters appended as given (e.g. "&type=app"). */
     public static Intent starts(Context context, String key, String title, String id, String extra) {
-        return intent(context, pageUrl(context, key, id, "") + extra, title);
+        return intent(context, pageUrl(context, key, id, extra), title);
     }
 
     /** A record's page opened in a role ("parent", "tutor", "teacher", "guest", "assistant"). */
