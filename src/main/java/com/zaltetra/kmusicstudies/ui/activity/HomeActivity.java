@@ -437,6 +437,7 @@ public final class HomeActivity extends MyActivity
         builder.setContentTitle("")
                 //设置通知提醒方式：声音、震动、灯光
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setOnlyAlertOnce(true)
                 //设置通知小图标
                 .setSmallIcon(R.drawable.login_content_logo)
                 //设置通知时间
@@ -732,7 +733,7 @@ public final class HomeActivity extends MyActivity
                     AppManager.getAppManager().setInstanceLogin();
                     return false;
                 }else{
-                    SpUtils.putString(this, "homePos", "2");
+                    SpUtils.putString(this, "homePos", "3");
                     mPagerAdapter.setCurrentItem(MinFragment.class);
                 }
                 return true;
@@ -798,7 +799,7 @@ public final class HomeActivity extends MyActivity
     protected void onDestroy() {
         // This pairs with registerMessageReceiver in initData.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-        if (SpUtils.getString(getActivity(), "api_token") != null || !SpUtils.getString(getActivity(), "api_token").equals("")) {
+        if (SpUtils.getString(getActivity(), "api_token") != null && !SpUtils.getString(getActivity(), "api_token").equals("")) {
             stopService(new Intent(this, FileUpLoadService.class));
             stopService(new Intent(this, ChooseClasssImgUpLoadService.class));
             // Clearing the stored queues makes both progress handlers return early until a new
@@ -833,6 +834,7 @@ public final class HomeActivity extends MyActivity
         JPushInterface.onResume(this);
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(HomeActivity.this);
         strategy.setAppChannel(AppConfig.getProductFlavors());//设置渠道
+        CrashReport.setAppChannel(HomeActivity.this, AppConfig.getProductFlavors());
         // The message badge is refreshed on every resume.
         getMeassage();
         SpUtils.putBoolean(this, "loginBlack", false);
@@ -898,6 +900,7 @@ public final class HomeActivity extends MyActivity
             studyFistFragment.setOnLgin();
             DragView.setVisibility(View.GONE);
             MusicPlayHelper.stopPlay(getActivity());
+            loginType = event.getType();
             // The session dialog is built once and reused. If it is already showing, nothing more
             // is shown. Type "0" gives the text for a login from another device, and any other
             // type asks the user to log in.
@@ -918,7 +921,7 @@ public final class HomeActivity extends MyActivity
                             }
                         })
                         .addOnShowListener(dialog -> {
-                            if (event.getType().equals("0")) {
+                            if ("0".equals(loginType)) {
                                 ((TextView) dialog.findViewById(R.id.tv_comment_name)).setText("当前账号已在其他端登录");
                             } else {
                                 ((TextView) dialog.findViewById(R.id.tv_comment_name)).setText("      请登录账号     ");
@@ -952,6 +955,7 @@ public final class HomeActivity extends MyActivity
     }
 
     BaseDialog baseDialog = null;
+    private String loginType;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
