@@ -222,12 +222,16 @@ public final class ImageCollectionActivity extends MyActivity {
         images = (AlbumPhotoAllotosBean) getSerializable("picture");
         if (images != null && images.getData().size()>0)
             file_id=images.getData().get(0).getId();
+        if (images == null || images.getData().size() == 0) {
+            finish();
+            return;
+        }
         int index = getInt("index");
 
 
         // Clamps the starting page into the list; with one item and any index, positions ends up 0
         // at most.
-        if (positions < images.getData().size()) {
+        if (index < images.getData().size()) {
             positions = index;
         }else{
             positions=images.getData().size()-1;
@@ -552,12 +556,26 @@ public final class ImageCollectionActivity extends MyActivity {
     }
 
     /**
-     * Puts the raw URL list under "picture" with the start index.
+     * Wraps each URL of the list into an image item of a bean put under "picture" with the start
+     * index.
      */
     static final void startListImpl(Context context, ArrayList urls, int index, JoinPoint joinPoint) {
         Intent intent = new Intent(context, ImageCollectionActivity.class);
         String key = "picture";
-        intent.putExtra(key, urls);
+        AlbumPhotoAllotosBean albumPhotoAllotosBean = new AlbumPhotoAllotosBean();
+        List<AlbumPhotoAllotosBean.DataBean> dataBeans = new ArrayList<>();
+        for (Object url : urls) {
+            AlbumPhotoAllotosBean.DataBean bean = new AlbumPhotoAllotosBean.DataBean();
+            bean.setId("0");
+            bean.setType("3");
+            bean.setFav("1");
+            AlbumPhotoAllotosBean.DataBean.ImageBean imageBean = new AlbumPhotoAllotosBean.DataBean.ImageBean();
+            imageBean.setUrl((String) url);
+            bean.setImage(imageBean);
+            dataBeans.add(bean);
+        }
+        albumPhotoAllotosBean.setData(dataBeans);
+        intent.putExtra(key, albumPhotoAllotosBean);
         intent.putExtra("index", index);
         context.startActivity(intent);
     }
@@ -890,7 +908,11 @@ public final class ImageCollectionActivity extends MyActivity {
                 try {
                     // Registers the finished file in the gallery. If the file cannot be found, a
                     // media-scanner broadcast for its path is sent instead.
-                    MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), file.getName(), (String)null);
+                    if (file.getName().endsWith(".mp4")) {
+                        insertIntoMediaStore(activity, true, file, 0);
+                    } else {
+                        MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), file.getName(), (String)null);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
@@ -991,6 +1013,9 @@ public final class ImageCollectionActivity extends MyActivity {
                                         images.getData().remove(positions);
                                         imagePagerAdapter.notifyDataSetChanged();
                                         tvNum.setText(String.format("%s/%s", positions + 1, images.getData().size()));
+                                        if (images.getData().isEmpty()) {
+                                            finish();
+                                        }
                                     }
                                     // Tells other screens that collect state changed so they can
                                     // reload.
@@ -1255,8 +1280,8 @@ public final class ImageCollectionActivity extends MyActivity {
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.DATE_TAKEN, currentTime);
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis());
-        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
 
         if (!isVideo) {
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
