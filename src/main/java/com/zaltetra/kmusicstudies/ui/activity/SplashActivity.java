@@ -169,8 +169,10 @@ public final class SplashActivity extends MyActivity {
                     @Override
                     public void onError() {
                         // If the image fails to load, the app goes straight to home.
+                        timer.cancel();
                         SpUtils.putString(SplashActivity.this, "evenTime", "" + System.currentTimeMillis());
                         startActivity(HomeActivity.class);
+                        finish();
                     }
                 });
         iv_start.setOnClickListener(v -> {
