@@ -85,8 +85,10 @@ public final class BindNfcActivity extends MyActivity {
                     wbd_list.addAll(result);
                 }else {
                     wbd_list.clear();
-                    for (nfcTermStudentsApi.Bean.DataDTO bean:resultData) {
-                        if (bean.getBind().equals("2")) wbd_list.add(bean);
+                    if (resultData != null) {
+                        for (nfcTermStudentsApi.Bean.DataDTO bean:resultData) {
+                            if (!bean.getBind().equals("1") && !bindNFCStudentAdapter2.getData().contains(bean)) wbd_list.add(bean);
+                        }
                     }
                 }
                 bindNFCStudentAdapter.notifyDataSetChanged();
@@ -149,20 +151,26 @@ public final class BindNfcActivity extends MyActivity {
     private void getNfcClock(String nfcId) {
         // Without a termId from the launching screen, no binding request is sent.
         if (termId==null)return;
+        int pos = bindNFCStudentAdapter.getPos();
+        if (pos >= bindNFCStudentAdapter.getData().size()) return;
+        final nfcTermStudentsApi.Bean.DataDTO student = bindNFCStudentAdapter.getData().get(pos);
         EasyHttp.post(getActivity()).api(new nfcBindStudentApi()
                         .setId(termId)
                         .setUid(nfcId)
-                        .setStudentId(bindNFCStudentAdapter.getData().get(bindNFCStudentAdapter.getPos()).getStudent_id())
+                        .setStudentId(student.getStudent_id())
                 )
                 .request(new HttpCallback<HttpData<List<basePlacesApi.Bean.DataDTO>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<basePlacesApi.Bean.DataDTO>> result) {
+                        if (result.getState() != 0) {
+                            toast(result.getMessage());
+                            return;
+                        }
                         ToastUtils.show("绑定成功！");
-                        // Add before remove: both calls read the item at getPos(), and after the
-                        // remove that position would point at another student.
-                        bindNFCStudentAdapter2.addData(bindNFCStudentAdapter.getData().get(bindNFCStudentAdapter.getPos()));
-                        bindNFCStudentAdapter.remove(bindNFCStudentAdapter.getData().get(bindNFCStudentAdapter.getPos()));
+                        // Moves the student that was captured when the request was sent.
+                        bindNFCStudentAdapter2.addData(student);
+                        bindNFCStudentAdapter.remove(student);
                     }
                 });
     }
