@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.ui.activitystudy;
 import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -69,6 +70,7 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -105,6 +107,8 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
     private String calss_id;
     private String practice_type;
     private int sum_conunt;
+    // Set while one upload chain is pending, across service instances.
+    private static final AtomicBoolean sChainRunning = new AtomicBoolean(false);
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
 
@@ -132,7 +136,7 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
             Type listType = new TypeToken<List<Person_Image_Video>>() {
             }.getType();
             List<Person_Image_Video> fileList = gson.fromJson(file_json, listType);
-            if (fileList.size() > 0) {
+            if (fileList.size() > 0 && sChainRunning.compareAndSet(false, true)) {
                 setImageCloud(fileList.get(0).fileurl, fileList.get(0).type,fileList.get(0).student_id);
             }
 
@@ -154,7 +158,7 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
 
                 @Override
                 public void onFail(Exception e) {
-
+                    sChainRunning.set(false);
                 }
             }) {
                 @Override
@@ -188,8 +192,11 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        sChainRunning.set(false);
                                     }
                                 }).launch();
+                    } else {
+                        sChainRunning.set(false);
                     }
                 }
             });
@@ -202,12 +209,15 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
 
                 @Override
                 public void onFail(Exception e) {
+                    sChainRunning.set(false);
                 }
             }) {
                 @Override
                 public void onSucceed(final HttpData<QCloudImgSignBean> data) {
                     if (data.getState() == 0) {
                         setVideo(data.getData(), fileurl, type, student_id);
+                    } else {
+                        sChainRunning.set(false);
                     }
                 }
 
@@ -260,6 +270,9 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
         param.videoPath = fileurl;
         int publishCode = mVideoPublish.publishVideo(param);
         EasyLog.print(publishCode + "publishCode");
+        if (publishCode != 0) {
+            sChainRunning.set(false);
+        }
     }
     //腾讯云上传文件的配置
     private void tencentSetting(final QCloudImgSignBean data, final String fileurl, final int type, final String student_id) {
@@ -331,6 +344,8 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
                     listWidth.clear();
                     listHeight.clear();
                     getIamgeId(result.accessUrl, type, fileurl, student_id);
+                } else {
+                    sChainRunning.set(false);
                 }
             }
 
@@ -341,6 +356,7 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
                 // message is used.
                 String errorMessage = exception == null ? serviceException.getMessage() : exception.toString();
                 Logger.i("图片上传失败", "Failed: " + errorMessage);
+                sChainRunning.set(false);
             }
         });
         //设置任务状态回调, 可以查看任务过程
@@ -375,6 +391,11 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
                         listWidth.add(imgWitdh + "");
                         listHeight.add(imgHeight + "");
                         getImgID(fileurl, type, imgWitdh, imgHeight, savefileurl, student_id);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        sChainRunning.set(false);
                     }
                 });
     }
@@ -424,6 +445,7 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
                 @Override
                 public void onFailure(Call call, IOException e) {
                     EasyLog.print("失败");
+                    sChainRunning.set(false);
                 }
 
                 @Override
@@ -437,6 +459,8 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
                     // EasyHttp responses. Only the first returned image id is confirmed.
                     if (longBean.getState().equals("0")) {
                         UpFile(type, savefileurl, student_id, longBean.getData().get(0).getId(), "");
+                    } else {
+                        sChainRunning.set(false);
                     }
 
                 }
@@ -444,6 +468,7 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
 
         } catch (JSONException e) {
             e.printStackTrace();
+            sChainRunning.set(false);
         }
 
     }
@@ -462,13 +487,15 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
 
             @Override
             public void onFail(Exception e) {
-
+                sChainRunning.set(false);
             }
         }) {
             @Override
             public void onSucceed(HttpData<QCloudVideIdSignBean> data) {
                 if (data.getState() == 0) {
                     UpFile(type, savefileurl, student_id, "", data.getData().getId());
+                } else {
+                    sChainRunning.set(false);
                 }
             }
 
@@ -531,6 +558,7 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
                 @Override
                 public void onFailure(Call call, IOException e) {
                     EasyLog.print("失败");
+                    sChainRunning.set(false);
                 }
 
                 @Override
@@ -556,9 +584,12 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
                         }
                         String img_json = gson.toJson(fileList);
                         SpUtils.putString(ChooseClasssImgUpLoadService.this, "CLASS_IMAGE_UPDATA", img_json);
+                        sChainRunning.set(false);
                         if (fileList.size() > 0) {
                             UpFile();
                         }
+                    } else {
+                        sChainRunning.set(false);
                     }
                     EventBus.getDefault().post(new MessageEvent("REFRESH_PHOTOLIST"));
                     EventBus.getDefault().post(new MessageEvent("REFRESH_REDNUM"));
@@ -566,6 +597,7 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            sChainRunning.set(false);
         }
     }
 
