@@ -85,11 +85,12 @@ public class ChooseSchoolsActivity extends MyActivity {
         ed_seacher.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // An empty query shows a toast but still sends a request, and page is left as it
-                // was. Only a non-empty query starts again from page 1.
+                // An empty query shows a toast but still sends a request. Either way the search
+                // starts again from page 1.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if(v.getText().toString().isEmpty()){
                         toast("搜索内容不能为空哦");
+                        page=1;
                     }else{
                         page=1;
                     }
@@ -154,8 +155,8 @@ public class ChooseSchoolsActivity extends MyActivity {
 
                     @Override
                     public void onSucceed(HttpData<searchSchoolsApi.Bean> data) {
-                        // A state other than 0 is ignored: the list and the load-more footer are
-                        // left as they were.
+                        // A state other than 0 leaves the list as it was and ends the load-more as
+                        // failed.
                         if (data.getState() == 0) {
                             tv_school_num.setText(data.getData().getMeta().getTotal());
                             // Page 1 replaces the list and clears any earlier "no more data" mark.
@@ -175,8 +176,22 @@ public class ChooseSchoolsActivity extends MyActivity {
                             } else {
                                 srlPage.finishLoadMore();
                             }
+                        } else {
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishLoadMore();
                         }
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishLoadMore();
                     }
 
                 });
