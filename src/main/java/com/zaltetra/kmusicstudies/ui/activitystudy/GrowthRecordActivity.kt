@@ -122,6 +122,7 @@ class GrowthRecordActivity : MyActivity(), ObservableScrollView.OnObservableScro
                     // Result code 101 from the edit screen reloads the profile and the first page
                     // of dynamics.
                     if (resultCode==101){
+                       page=1
                        initData()
                     }
                 }
@@ -411,6 +412,10 @@ class GrowthRecordActivity : MyActivity(), ObservableScrollView.OnObservableScro
                             findViewById<SmartRefreshLayout>(R.id.srl_page).finishLoadMore()
                         }
                     }else{
+                        if (page>1){
+                            page--
+                            findViewById<SmartRefreshLayout>(R.id.srl_page).finishLoadMore()
+                        }
                         toast(data.message)
                     }
                 }
