@@ -102,6 +102,8 @@ public class Growth_Auth_RecoildActivity extends MyActivity {
                             }
 
                         } else {
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                             toast(data.getMessage());
                         }
                     }
