@@ -200,6 +200,13 @@ public class HabitTeacherActivity extends MyActivity {
                     public void onSucceed(HttpData<ClockDynamicsBean> data) {
                         if (data.getState() != 0) {
                             toast(data.getMessage());
+                            if (srlPage != null) {
+                                srlPage.finishRefresh();
+                                srlPage.finishLoadMore();
+                            }
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
                         // Page 1 replaces the list and resets the no-more-data flag set by an
@@ -268,7 +275,7 @@ public class HabitTeacherActivity extends MyActivity {
         } else {
             // This is skipped while no row has been played yet.
             if (isAudioPos != -1)
-                tcPointSeekBarList.get(isAudioPos).setProgress((int) ((double) progress /
+                tcPointSeekBarList.get(isAudioPos - 1).setProgress((int) ((double) progress /
                         (double) mSecond * 100));
             tvCurrent.setText(TCUtils.formattedTimes(progress));
 
@@ -281,7 +288,15 @@ public class HabitTeacherActivity extends MyActivity {
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimers();
+        mBroadcastTimers = null;
+        super.onDestroy();
     }
 
     /**
@@ -366,7 +381,7 @@ public class HabitTeacherActivity extends MyActivity {
                         // Result code 111 from the details screen removes the dynamic. position is
                         // the outer row's data index captured when that row was bound.
                         if (resultCode == 111) {
-                            openDynamicAdapter.remove(position - 1);
+                            openDynamicAdapter.remove(position);
                         }
                     }
                 });
@@ -506,7 +521,12 @@ public class HabitTeacherActivity extends MyActivity {
             });
 
             TCPointSeekBar mTpsbProgressBar = baseViewHolder.getView(R.id.seekbar_progress);
-            tcPointSeekBarList.add(baseViewHolder.getPosition() - 1, mTpsbProgressBar);
+            int barIndex = baseViewHolder.getPosition() - 1;
+            if (barIndex < tcPointSeekBarList.size()) {
+                tcPointSeekBarList.set(barIndex, mTpsbProgressBar);
+            } else {
+                tcPointSeekBarList.add(barIndex, mTpsbProgressBar);
+            }
             mTpsbProgressBar.setProgress(0);
             mTpsbProgressBar.setOnTouchListener(new View.OnTouchListener() {
 
@@ -539,7 +559,7 @@ public class HabitTeacherActivity extends MyActivity {
 
                             mSeconds = 0;
                             if (isAudioPos != -1) {
-                                tcPointSeekBarList.get(isAudioPos).setProgress(0);
+                                tcPointSeekBarList.get(isAudioPos - 1).setProgress(0);
                             }
                             // The duration string is parsed as a long. A non-numeric value throws
                             // here, before anything is loaded.
@@ -788,7 +808,7 @@ public class HabitTeacherActivity extends MyActivity {
                         return;
                     }
                     ImageCollectionActivity.start(HabitTeacherActivity.this,
-                            s.getImages().get(finalVideo_id == -1 ? 0 : finalVideo_id).getUrl(),
+                            s.getImages().get(position).getUrl(),
                             "download", false, "");
                 }
 
