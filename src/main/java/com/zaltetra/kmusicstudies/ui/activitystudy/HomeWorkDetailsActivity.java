@@ -290,6 +290,9 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
           // A count of 0 means a fresh start. A new player is built and prepared synchronously
           // before it is used.
           if (mSeconds == 0) {
+            if (playerVideo != null) {
+              playerVideo.release();
+            }
             playerVideo = new MediaPlayer();
             try {
               playerVideo.setDataSource(audioPath);
@@ -335,12 +338,19 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
           playerVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared (MediaPlayer mediaPlayer) {
+              mSecond = playerVideo.getDuration() / 1000;
               startTimers();
               isPlay = 1;
               playerVideo.start();  // 开始播放
 
             }
           });
+          // An already prepared player gets no new onPrepared, so it resumes here.
+          if (mSeconds != 0) {
+            startTimers();
+            isPlay = 1;
+            playerVideo.start();
+          }
         }
       }
     });
@@ -369,7 +379,7 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
   }
 
   /**
-   * The player is released only here and must not be used afterwards.
+   * The current player is released here and must not be used afterwards.
    */
   @Override
   protected void onDestroy () {
@@ -379,6 +389,7 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
 
       MusicPlayHelperOne.stopPlays(getActivity());
     }
+    stopTimers();
     if (playerVideo != null) {
       playerVideo.release();
     }
@@ -398,12 +409,13 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
   }
 
   /**
-   * Cancels only the task and leaves the Timer field set. That is why every caller nulls
+   * Cancels the task and the Timer but leaves the Timer field set. That is why every caller nulls
    * mBroadcastTimers afterwards.
    */
   private void stopTimers () {
     if (mBroadcastTimers != null) {
       mBroadcastTimerTasks.cancel();
+      mBroadcastTimers.cancel();
     }
   }
 
@@ -451,6 +463,7 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
       playerVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared (MediaPlayer mediaPlayer) {
+          mSecond = playerVideo.getDuration() / 1000;
           startTimers();
           isPlay = 1;
           ivPlay.setBackgroundResource(R.drawable.list_content_icon_stop);
@@ -467,7 +480,7 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
 
         }
       });
-    } else {
+    } else if (playerVideo != null) {
       // A player already exists, so it seeks and starts right away.
       startTimers();
       isPlay = 1;
@@ -655,6 +668,7 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
                 muscvidco.setVisibility(View.GONE);
               } else {
                 muscvidco.setVisibility(View.VISIBLE);
+                audioPath = data.getData().getPractice().getAudio().getUrl();
                 muscvidco.muscvidco( data.getData().getPractice().getAudio().getDuration());
                 muscvidco.getVideoPlayImg().setOnClickListener(new View.OnClickListener() {
                   @Override
@@ -991,9 +1005,8 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
                   @Override
                   public void onSucceed (HttpData<Void> data) {
                     if (data.getState() == 0) {
-                      // Reloads using pageComentData, the comment last opened in the sheet,
-                      // together with this adapter's parent row position pos.
-                      getAllCommentData(pos,pageComentData);
+                      // Reloads the parent comment at this adapter's row position pos.
+                      getAllCommentData(pos, punchDetailsAdapter.getData().get(pos));
                     } else {
                       toast(data.getMessage());
                     }
@@ -1078,6 +1091,7 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
                     if (data.getState() == 0) {
                       // Reloads the open sheet with allCommentPos, the row recorded when the sheet
                       // was built.
+                      pageComent = 1;
                       getAllCommentData(allCommentPos, pageComentData);
                     } else {
                       toast(data.getMessage());
@@ -1714,14 +1728,14 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
           })
           .show();
     } else {
-      // While the sheet is open, page 1 replaces the replies and later pages append. When
-      // pageComent equals the server's current_page, load-more ends with no more data. Any other
-      // page finishes the load normally.
+      // While the sheet is open, page 1 replaces the replies and later pages append. When a later
+      // page comes back empty, load-more ends with no more data. Any other page finishes the load
+      // normally.
       if (pageComent == 1) {
         openDigCommentAdapter.setList(bean.getData());
 
       } else {
-        if ((pageComent + "").equals(bean.getMeta().getCurrent_page())) {
+        if (bean.getData().size() == 0) {
           openDigCommentAdapter.addData(bean.getData());
           srl_page_comment.finishLoadMoreWithNoMoreData();
         } else {
