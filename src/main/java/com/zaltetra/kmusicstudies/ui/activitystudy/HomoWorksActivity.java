@@ -228,7 +228,9 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
         // A player that is paused or has been stopped at the end is rebuilt from audioPath and
         // prepared. The playback timer is then restarted before seeking.
         if (!playerVideo.isPlaying()) {
+            stopTimers();
             mBroadcastTimers = null;
+            playerVideo.release();
             playerVideo = new MediaPlayer();
             try {
                 playerVideo.setDataSource(audioPath);
@@ -418,6 +420,9 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
         if (llAudioStop.getVisibility() == View.VISIBLE) {
             if (playerVideo != null) {
                 playerVideo.pause();
+                isPlay = 2;
+                isAudios = false;
+                ivPlay.setBackgroundResource(R.drawable.play);
             }
         }
     }
@@ -431,10 +436,15 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
             isAudio = false;
             RecordManager.getInstance().stop();
         }
+        if (mBroadcastTimer != null) mBroadcastTimer.cancel();
+        if (mBroadcastTimers != null) mBroadcastTimers.cancel();
         if (llAudioStop.getVisibility() == View.VISIBLE) {
             if (playerVideo != null) {
                 playerVideo.stop();
             }
+        }
+        if (playerVideo != null) {
+            playerVideo.release();
         }
     }
 
@@ -657,6 +667,9 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
                     // mSeconds of 0 means playback starts from the beginning, so a new prepared
                     // player is made. Otherwise the paused player is resumed where it stopped.
                     if (mSeconds == 0) {
+                        if (playerVideo != null) {
+                            playerVideo.release();
+                        }
                         playerVideo = new MediaPlayer();
                         try {
                             playerVideo.setDataSource(audioPath);
@@ -678,6 +691,9 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
                 if (mSecond == 0) {
                     toast("还未开始录制哦");
                     return;
+                }
+                if (playerVideo != null) {
+                    playerVideo.release();
                 }
                 playerVideo = new MediaPlayer();
                 try {
@@ -1206,6 +1222,11 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
             @Override
             public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
                 EasyLog.print((result.retCode) + " Msg:" + (result.retCode == 0 ? result.videoURL : result.descMsg));
+                if (result.retCode != 0) {
+                    hideDialog();
+                    toast(result.descMsg);
+                    return;
+                }
                 // If a recorded clip is waiting and not yet uploaded, it is published next with
                 // the same signature. getVideoID(1) is called only once no audio upload is
                 // pending.
@@ -1244,6 +1265,8 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
 
     private void setImageCloud(int pos) {
         listImage.clear();
+        listWidth.clear();
+        listHeight.clear();
         (EasyHttp.post(this).api(new QCloudImgSignApi())).request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
             @Override
             public void onSucceed(HttpData<QCloudImgSignBean> data) {
@@ -1625,12 +1648,13 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
     }
 
     /**
-     * Only the task is cancelled and mBroadcastTimer stays non-null, so startTimer will not
-     * schedule again until the field is cleared, as the ll_del_sound branch does.
+     * The task and the Timer are cancelled but mBroadcastTimer stays non-null, so startTimer will
+     * not schedule again until the field is cleared, as the ll_del_sound branch does.
      */
     private void stopTimer() {
         if (mBroadcastTimer != null) {
             mBroadcastTimerTask.cancel();
+            mBroadcastTimer.cancel();
         }
     }
 
@@ -1659,6 +1683,7 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
     }
 
