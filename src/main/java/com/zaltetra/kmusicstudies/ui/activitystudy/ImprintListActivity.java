@@ -131,6 +131,12 @@ public class ImprintListActivity extends MyActivity  {
                                     }
                                 }
                             }else {
+                                if (page==1){
+                                    srlPage.finishRefresh();
+                                }else {
+                                    page--;
+                                    srlPage.finishLoadMore();
+                                }
                                 toast(data.getMessage());
                             }
                         }
@@ -153,6 +159,9 @@ public class ImprintListActivity extends MyActivity  {
 
     @Override
     public void onFail(Exception e) {
+        srlPage.finishRefresh();
+        srlPage.finishLoadMore();
+        toast(e.getMessage());
     }
     /**
      * A null item gives an empty VideoParams. Otherwise getImage() and getVideo() must be
@@ -206,7 +215,7 @@ public class ImprintListActivity extends MyActivity  {
                                         if (data.getState()==0){
                                             startActivity(new Intent(getActivity() ,VideoDetailActivity.class)
                                                     .putExtra("url",s.getVideo().getUrl())
-                                                    .putExtra("imgurl",s.getVideo().getUrl() )
+                                                    .putExtra("imgurl",s.getImage().getUrl() )
                                                     .putExtra("title",data.getData().getTitle()));
                                         }else {
                                             toast(data.getMessage());
