@@ -94,6 +94,17 @@ public class InstitutionsListActivity extends MyActivity {
                 .api(new DiscoverBasesApi().setPage(page+""))
                 .request(new HttpCallback<DiscoverBean>(this) {
 
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page = page - 1;
+                            srlPage.finishLoadMore();
+                        } else {
+                            srlPage.finishRefresh();
+                        }
+                    }
+
 
                     @Override
                     public void onSucceed(DiscoverBean data) {
@@ -125,6 +136,11 @@ public class InstitutionsListActivity extends MyActivity {
 
                         }else{
                             toast(data.getMsg());
+                            if (page == 1) {
+                                srlPage.finishRefresh();
+                            } else {
+                                srlPage.finishLoadMore();
+                            }
                         }
                        
                     }
