@@ -210,9 +210,11 @@ public final class MonitorDetailActivity extends MyActivity {
                         public void onSucceed(HttpData<MonitorDetailBean> data) {
 
                             if(data.getState()==0){
-                                // This branch sets only class_id. class_name and the layoutOne
+                                // This branch sets class_id and class_name. The layoutOne
                                 // counters keep whatever they held before.
                                 class_id=data.getData().getId();
+                                class_name = data.getData().getClass_name().equals("")?
+                                        data.getData().getName():data.getData().getClass_name();
                                 tvTitle.setText(data.getData().getName());
                                 tvAddress.setText(data.getData().getSchool_name());
                                 tvTime.setText(data.getData().getClass_name());
