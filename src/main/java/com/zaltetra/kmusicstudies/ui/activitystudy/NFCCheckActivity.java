@@ -124,12 +124,15 @@ public final class NFCCheckActivity extends MyActivity {
 
         // The handler fires this runnable, but the refresh call runs on the single-thread
         // executor. After each run it reposts itself 1000 * 60 * 5 = 300000 ms (five minutes)
-        // later. The chain only stops when onDestroy removes it.
-        mApiRunnable = () -> mExecutor.execute(() -> {
-            getBasePlaceNfcInfo();
-            // 5 分钟之后再执行一次
-            getHandler().postDelayed(mApiRunnable, 1000 * 60 * 5);
-        });
+        // later. The chain stops when onDestroy removes it and shuts the executor down.
+        mApiRunnable = () -> {
+            if (mExecutor.isShutdown()) return;
+            mExecutor.execute(() -> {
+                getBasePlaceNfcInfo();
+                // 5 分钟之后再执行一次
+                getHandler().postDelayed(mApiRunnable, 1000 * 60 * 5);
+            });
+        };
         getHandler().post(mApiRunnable);
 
     }
@@ -194,11 +197,13 @@ public final class NFCCheckActivity extends MyActivity {
             NFCCheckBean bean = new NFCCheckBean();
             bean.setNfcId(nfcIdReadResult);
             bean.setPlacesId(placesId);
-            // Every tag read in this session is kept in uid. The whole set then replaces the
-            // stored value. A read made before a place is chosen is still stored, with a null
+            // Every tag read in this session is kept in uid. That set, together with the pending
+            // local records, then replaces the stored value. A read made before a place is chosen is still stored, with a null
             // placesId.
             uid.add(bean);
-            SPUtils.getInstance().put(NATIVE_DATA_RECORD, GsonUtils.toJson(uid));
+            Set<NFCCheckBean> stored = new HashSet<>(uid);
+            if (records != null) stored.addAll(records);
+            SPUtils.getInstance().put(NATIVE_DATA_RECORD, GsonUtils.toJson(stored));
 
             nfcHelper.vibrate(this);
             getNfcClock(nfcIdReadResult);
@@ -261,6 +266,7 @@ public final class NFCCheckActivity extends MyActivity {
 
                             }
 
+                            qb_records.clear();
                             //拉出待补传清单
                             for (NFCCheckBean nfcId : records) {
                                 for (NFCCheckBean nfc : net_records) {
@@ -388,10 +394,10 @@ public final class NFCCheckActivity extends MyActivity {
         if (mExecutor != null && !mExecutor.isShutdown())
             mExecutor.shutdown();
 
-        // Writing the cleared set stores an empty JSON array. The next launch then reads an empty,
-        // non-null set, so the periodic refresh is scheduled.
+        // Writing the remaining records with this session's reads keeps unsynced check-ins. The
+        // next launch then reads a non-null set, so the periodic refresh is scheduled.
         if (records != null) {
-            records.clear();
+            records.addAll(uid);
             SPUtils.getInstance().put(NATIVE_DATA_RECORD, GsonUtils.toJson(records));
         }
     }
