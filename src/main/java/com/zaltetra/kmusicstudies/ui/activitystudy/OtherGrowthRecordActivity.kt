@@ -103,8 +103,8 @@ class OtherGrowthRecordActivity : MyActivity(), ObservableScrollView.OnObservabl
     override fun initData() {
         EasyHttp.post(this).api(ArchiveStudentInfoApi().setId(getString("student_id"))).request(object : HttpCallback<HttpData<LeRecordStudyBean>>(this){
             override fun onSucceed(datas: HttpData<LeRecordStudyBean>?) {
+              findViewById<SmartRefreshLayout>(R.id.srl_page2).finishRefresh()
               if (datas!!.state==0){
-                  findViewById<SmartRefreshLayout>(R.id.srl_page2).finishRefresh()
                   findViewById<TextView>(R.id.tv_name).text = datas.data!!.name
                   ImageLoaderUtil.loadImg(findViewById<RCImageView>(R.id.riv_header), datas.data!!.avatar!!.url )
                   findViewById<TextView>(R.id.tv_lv_name).text = "等级："+datas.data!!.level_name
@@ -156,8 +156,16 @@ class OtherGrowthRecordActivity : MyActivity(), ObservableScrollView.OnObservabl
                     }
 
                 } else {
+                    if (page > 1) page--
+                    findViewById<SmartRefreshLayout>(R.id.srl_page).finishLoadMore()
                     toast(data!!.message)
                 }
+            }
+
+            override fun onFail(e: Exception?) {
+                super.onFail(e)
+                if (page > 1) page--
+                findViewById<SmartRefreshLayout>(R.id.srl_page).finishLoadMore()
             }
         })
     }
