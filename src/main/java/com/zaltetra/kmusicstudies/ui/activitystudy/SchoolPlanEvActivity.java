@@ -65,6 +65,7 @@ public class SchoolPlanEvActivity extends MyActivity {
 
     private SchoolPlanAdapter adapter;
     private SchoolPlanOkAdapter adapter2;
+    private boolean cancellingAll;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_schoolplanev;
@@ -93,9 +94,13 @@ public class SchoolPlanEvActivity extends MyActivity {
             // the dialog never opens.
             showUpFaceDialog(list,Integer.parseInt(adapter2.getData().get(position).getStars()));
         });
-        // The adapter calls this when a row is unchecked. Setting the box to false also runs the
-        // listener below, which clears the check on every row.
-        adapter.setOnCancelAll(() -> all.setChecked(false));
+        // The adapter calls this when a row is unchecked. Setting the box to false here leaves the
+        // other rows' checks as they are.
+        adapter.setOnCancelAll(() -> {
+            cancellingAll = true;
+            all.setChecked(false);
+            cancellingAll = false;
+        });
         tv_menu3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,7 +124,7 @@ public class SchoolPlanEvActivity extends MyActivity {
         all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+                if (cancellingAll) return;
                 if (isChecked){
                     for (int i=0;i<adapter.getData().size();i++){
                         adapter.getData().get(i).setIscheck(true);
