@@ -71,6 +71,9 @@ public final class ScreenActivity extends MyActivity {
             case R.id.tv_start:
                 // Reset sets every row to -1, meaning no choice. Type "2" rows turn -1 into 0 when
                 // they are rebound.
+                if (lessonSelectBean == null) {
+                    break;
+                }
                 for (int i = 0; i < lessonSelectBean.size(); i++) {
                     lessonSelectBean.get(i).setSelectType(-1);
                 }
@@ -153,7 +156,7 @@ public final class ScreenActivity extends MyActivity {
                     lists.clear();
                     // At most six tags show while collapsed. Nine values show six, and the button
                     // appears only when there are more than six.
-                    for (int i = 0; i < (o.getValue().size() > 6 ? 6 : o.getValue().size()); i++) {
+                    for (int i = 0; i < (o.getValue().size() > 6 && o.getSelectType() < 6 ? 6 : o.getValue().size()); i++) {
                         lists.add(o.getValue().get(i).getV());
                     }
 
@@ -162,6 +165,7 @@ public final class ScreenActivity extends MyActivity {
                     baseViewHolder.setText(R.id.tv_sel_name, o.getName());
 
                     baseViewHolder.setGone(R.id.tv_button, o.getValue().size() > 6 ? false : true);
+                    baseViewHolder.setText(R.id.tv_button, lists.size() > 6 ? "收起" : "展开");
                     baseViewHolder.getView(R.id.tv_button).setOnClickListener(view -> {
                         // The button toggles on the current tag count. Above six, it collapses
                         // back to six and labels itself "展开"; otherwise it shows all values and
@@ -227,6 +231,7 @@ public final class ScreenActivity extends MyActivity {
 
                     // The max is the k of the last value, which must be an integer string. For
                     // example, a last k of "30" allows 0 to 30 days.
+                    seekBar.setOnSeekBarChangeListener(null);
                     seekBar.setMax(Integer.parseInt(o.getValue().get(o.getValue().size() - 1).getK()));
 
                     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
