@@ -195,8 +195,8 @@ public final class TravelActivity extends MyActivity {
                             String time = "";
                             String days = "";
                             String location = "";
-                            // Only the "type" entry sets this, so the result list must contain one
-                            // for the page lookup below.
+                            // Only the "type" entry sets this; without one, or without a matching
+                            // page, the page lookup below is skipped.
                             int handlerPage = -1;
                             for (int i = 0; i < lessonSelectBeans.size(); i++) {
                                 int types = lessonSelectBeans.get(i).getSelectType();
@@ -241,8 +241,10 @@ public final class TravelActivity extends MyActivity {
                             // Logs the chosen keys as one JSON object; unchosen groups appear as
                             // empty strings.
                             setBuryingPoint("lesson_search_page_search", "", String.format("{\"theme\" : \"%s\",\"area\" : \"%s\",\"type\" : \"%s\",\"grade\" : \"%s\",\"days\" : \"%s\"}", theme,location,typ,time,days));
-                            ((StudiesListFragment)fragmentList.get(handlerPage)).selData(location,days,theme,time);
-                            viewPager.setCurrentItem(handlerPage);
+                            if (handlerPage >= 0 && handlerPage < fragmentList.size()) {
+                                ((StudiesListFragment)fragmentList.get(handlerPage)).selData(location,days,theme,time);
+                                viewPager.setCurrentItem(handlerPage);
+                            }
                         }
                     }
                 });
