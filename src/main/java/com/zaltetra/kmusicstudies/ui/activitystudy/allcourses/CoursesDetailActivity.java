@@ -209,6 +209,10 @@ public final class CoursesDetailActivity extends MyActivity implements Observabl
                     }
 
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    srlPage.finishLoadMore();
                     toast(result.getMessage());
                 }
             }
@@ -323,11 +327,15 @@ public final class CoursesDetailActivity extends MyActivity implements Observabl
                                             case "grade":
                                                 if (tempIndex != -1) {
                                                     grade = lessonSelectBeans.get(i).getValue().get(tempIndex).getK();
+                                                } else {
+                                                    grade = "";
                                                 }
                                                 break;
                                             case "theme":
                                                 if (tempIndex != -1) {
                                                     theme = lessonSelectBeans.get(i).getValue().get(tempIndex).getK();
+                                                } else {
+                                                    theme = "";
                                                 }
                                                 break;
                                             // The "area" group is stored in base, which is sent
@@ -335,11 +343,15 @@ public final class CoursesDetailActivity extends MyActivity implements Observabl
                                             case "area":
                                                 if (tempIndex != -1) {
                                                     base = lessonSelectBeans.get(i).getValue().get(tempIndex).getK();
+                                                } else {
+                                                    base = "";
                                                 }
                                                 break;
                                             case "days":
                                                 if (tempIndex != -1) {
                                                     days = lessonSelectBeans.get(i).getValue().get(tempIndex).getK();
+                                                } else {
+                                                    days = "";
                                                 }
                                                 break;
                                         }
