@@ -88,7 +88,7 @@ class BaseMainActivity : MyActivity() {
         if (v?.id == R.id.baseClass) {
             startAreaLifeBaseClass("3", bundle)
         }
-        if (v?.id == R.id.bg_img_video) {
+        if (v?.id == R.id.bg_img_video && data1Bean?.video?.id != "0") {
             VideoPlayActivity.start(this, data1Bean?.video?.url, data1Bean?.name)
         }
     }
