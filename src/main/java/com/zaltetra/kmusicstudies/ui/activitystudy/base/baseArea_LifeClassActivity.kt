@@ -135,9 +135,15 @@ class baseArea_LifeClassActivity : MyActivity() {
                         }
                     }else{
                         toast(data.message)
+                        finishPageWithError()
                     }
 
 
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    finishPageWithError()
                 }
 
             })
@@ -181,9 +187,15 @@ class baseArea_LifeClassActivity : MyActivity() {
                         }
                     }else{
                         toast(data.msg)
+                        finishPageWithError()
                     }
 
 
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    finishPageWithError()
                 }
 
             })
@@ -227,11 +239,27 @@ class baseArea_LifeClassActivity : MyActivity() {
                         }
                     }else{
                         toast(data.msg)
+                        finishPageWithError()
                     }
 
 
                 }
 
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    finishPageWithError()
+                }
+
             })
+    }
+
+    private fun finishPageWithError() {
+        val srl = findViewById<SmartRefreshLayout>(R.id.srl_page)
+        if (page == 1) {
+            srl.finishRefresh()
+        } else {
+            page--
+            srl.finishLoadMore()
+        }
     }
 }
