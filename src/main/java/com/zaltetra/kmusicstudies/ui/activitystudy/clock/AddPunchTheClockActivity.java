@@ -304,12 +304,16 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
                     // fresh player prepared. Resuming from pause keeps the existing player and its
                     // position.
                     if(mSeconds==0) {
+                        if (playerVideo != null) {
+                            playerVideo.release();
+                        }
                         playerVideo = new MediaPlayer();
                         try {
                             playerVideo.setDataSource(audioPath);
                             playerVideo.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
                     isPlay = 1;
@@ -344,6 +348,9 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
                 if (mSecond == 0) {
                     toast("还未开始录制哦");
                     break;
+                }
+                if (playerVideo != null) {
+                    playerVideo.release();
                 }
                 playerVideo = new MediaPlayer();
                 try {
@@ -609,6 +616,7 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
                     rey_report_list.setLayoutManager(new LinearLayoutManager(this));
                     MemberAdapter openReportAdapter = new MemberAdapter();
                     rey_report_list.setAdapter(openReportAdapter);
+                    Member=0;
                     List<String> list = new ArrayList<>();
                     list.add("公开 其他成员可见");
                     list.add("仅导师可见");
@@ -631,8 +639,10 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
                 .setOnClickListener(R.id.tv_quality, (BaseDialog.OnClickListener<TextView>) (dialog, view) -> {
                     // Member indexes student_data1 and student_namelist together, because both
                     // were filled in the same order.
-                    student_id=student_data1.get(Member).getId();
-                    tv_student_name.setText(student_namelist.get(Member));
+                    if (student_data1 != null && Member < student_data1.size()) {
+                        student_id=student_data1.get(Member).getId();
+                        tv_student_name.setText(student_namelist.get(Member));
+                    }
                     Member=0;
                     dialog.dismiss();
 
@@ -643,6 +653,7 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
                     rey_report_list.setLayoutManager(new LinearLayoutManager(this));
                     MemberAdapter2 openReportAdapter = new MemberAdapter2();
                     rey_report_list.setAdapter(openReportAdapter);
+                    Member=0;
                     openReportAdapter.setList(student_namelist);
 
                 }).setOnKeyListener((dialog, event) -> false)
@@ -668,7 +679,9 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
         // Once playback has stopped, the player has to be rebuilt and the tick timer restarted
         // before seeking.
         if (!playerVideo.isPlaying()) {
+            stopTimers();
             mBroadcastTimers = null;
+            playerVideo.release();
             playerVideo = new MediaPlayer();
             try {
                 playerVideo.setDataSource(audioPath);
@@ -678,6 +691,7 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
         playerVideo.start();
@@ -804,6 +818,9 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
                 // The recorder reports the finished file here after stop(), and this becomes the
                 // path used for playback and upload.
                 audioPath = result.getAbsolutePath();
+                if (isTheClockAdd && llAudioStop.getVisibility() == View.VISIBLE) {
+                    SpUtils.putString(AddPunchTheClockActivity.this, "audioPath", audioPath);
+                }
             }
         });
         seekbarProgress.setProgress(0);
@@ -897,6 +914,10 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
     @Override
     protected void onResume() {
         super.onResume();
+        if (isPlay == 1 && playerVideo != null && llAudioStop.getVisibility() == View.VISIBLE) {
+            playerVideo.start();
+            isAudios = true;
+        }
 
 
     }
@@ -917,6 +938,7 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
         if (llAudioStop.getVisibility() == View.VISIBLE) {
             if (playerVideo != null) {
                 playerVideo.pause();
+                isAudios = false;
             }
         }
     }
@@ -940,6 +962,11 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
             if (playerVideo != null) {
                 playerVideo.stop();
             }
+        }
+        stopTimers();
+        if (playerVideo != null) {
+            playerVideo.release();
+            playerVideo = null;
         }
 
     }
@@ -1100,6 +1127,7 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
     }
 
@@ -1235,6 +1263,8 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
     private void setImageCloud(int imgPathPos) {
 
         listImage.clear();
+        listWidth.clear();
+        listHeight.clear();
         EasyHttp.post(this)
                 .api(new QCloudImgSignApi())
                 .request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
@@ -1945,6 +1975,7 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
                             task_id=getData().get(i).getId();
                             SpUtils.putString(AddPunchTheClockActivity.this, "addClockID", task_id);
                         }
+                    }
                         notifyDataSetChanged();
                         baseDialogTask.dismiss();
                         // Id "0" is the no-task entry. It brings the choose-task row back and
@@ -1975,7 +2006,6 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
                             }
                         }
 
-                    }
                 }
             });
             // The row matching the current task_id is drawn as selected whenever it is bound.
@@ -2055,17 +2085,17 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
         @Override
         protected void convert(@NonNull BaseViewHolder baseViewHolder, String s) {
 
-            // Member is one selection index shared by both picker dialogs. Confirming a pick
-            // resets it to 0, so each dialog opens on the first row.
+            // Member is one selection index shared by both picker dialogs. Opening a dialog or
+            // confirming a pick resets it to 0, so each dialog opens on the first row.
             if(Member==baseViewHolder.getPosition()){
                 baseViewHolder.setVisible(R.id.ll_lift, true);
                 baseViewHolder.setVisible(R.id.ll_bg, true);
-                baseViewHolder.setTextColor(R.id.tv_activity_paid,R.color.text_222);
+                baseViewHolder.setTextColor(R.id.tv_activity_paid,getResources().getColor(R.color.text_222));
                 ((TextView)baseViewHolder.getView(R.id.tv_activity_paid)).setTextSize(20);
             }else{
                 baseViewHolder.setVisible(R.id.ll_lift, false);
                 baseViewHolder.setVisible(R.id.ll_bg, false);
-                baseViewHolder.setTextColor(R.id.tv_activity_paid,R.color.text_666666);
+                baseViewHolder.setTextColor(R.id.tv_activity_paid,getResources().getColor(R.color.text_666666));
                 ((TextView)baseViewHolder.getView(R.id.tv_activity_paid)).setTextSize(16);
 
             }
@@ -2100,12 +2130,12 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
             if(Member==baseViewHolder.getPosition()){
                 baseViewHolder.setVisible(R.id.ll_lift, true);
                 baseViewHolder.setVisible(R.id.ll_bg, true);
-                baseViewHolder.setTextColor(R.id.tv_activity_paid,R.color.text_222);
+                baseViewHolder.setTextColor(R.id.tv_activity_paid,getResources().getColor(R.color.text_222));
                 ((TextView)baseViewHolder.getView(R.id.tv_activity_paid)).setTextSize(20);
             }else{
                 baseViewHolder.setVisible(R.id.ll_lift, false);
                 baseViewHolder.setVisible(R.id.ll_bg, false);
-                baseViewHolder.setTextColor(R.id.tv_activity_paid,R.color.text_666666);
+                baseViewHolder.setTextColor(R.id.tv_activity_paid,getResources().getColor(R.color.text_666666));
                 ((TextView)baseViewHolder.getView(R.id.tv_activity_paid)).setTextSize(16);
 
             }
@@ -2113,9 +2143,6 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
             baseViewHolder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(isTheClockAdd){
-                        SpUtils.putString(AddPunchTheClockActivity.this,"Member",s);
-                    }
                     Member=baseViewHolder.getPosition();
                     MemberAdapter2.this.notifyDataSetChanged();
                 }
