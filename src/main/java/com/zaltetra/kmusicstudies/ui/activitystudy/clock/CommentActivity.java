@@ -291,12 +291,19 @@ public final class CommentActivity extends MyActivity implements TCPointSeekBar.
             // A new player is built only when the count is 0, which means on first play or after
             // completion or the end-of-track reset.
             if (mSeconds==0){
+                if (playerVideo != null) {
+                    playerVideo.release();
+                }
                 playerVideo = new MediaPlayer();
                 try {
                     playerVideo.setDataSource(audioPath);
                     playerVideo.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    playerVideo.release();
+                    playerVideo = null;
+                    toast("音频加载失败");
+                    return;
                 }
             }
             isAudios=true;
@@ -325,7 +332,7 @@ public final class CommentActivity extends MyActivity implements TCPointSeekBar.
                     return false;
                 }
             });
-            // Playback and the timer begin in onPrepared, not right after prepare().
+            // For a new player, playback and the timer begin in onPrepared, not right after prepare().
             playerVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -334,6 +341,11 @@ public final class CommentActivity extends MyActivity implements TCPointSeekBar.
                     playerVideo.start();
                 }
             });
+            if (mSeconds!=0){
+                startTimers();
+                isPlay=1;
+                playerVideo.start();
+            }
         }
     }
 
@@ -418,7 +430,7 @@ public final class CommentActivity extends MyActivity implements TCPointSeekBar.
             mSeconds=0;
             stopTimers();
             isPlay=2;
-            // stopTimers only cancels the task. Clearing the Timer is what lets startTimers
+            // stopTimers cancels the task and the Timer. Clearing the Timer is what lets startTimers
             // schedule a new one later.
             mBroadcastTimers = null;
             if (playerVideo !=null&&playerVideo.isPlaying()){
@@ -453,14 +465,16 @@ public final class CommentActivity extends MyActivity implements TCPointSeekBar.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimers();
         if (playerVideo != null) {
-            // Release happens only in onDestroy, and the player is not rebuilt after this.
+            // The player is not rebuilt after this.
             playerVideo.release();
         }
     }
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
     }
 
