@@ -209,9 +209,9 @@ public final class CommentDetailsActivity extends MyActivity {
                         srlPage.finishRefresh();
                         openDigCommentAdapter.setList(data.getData().getData());
                     } else {
-                        // When meta current_page equals the page just requested, the load ends
-                        // with no more data. Otherwise the footer stays ready for another page.
-                        if ((page + "").equals(data.getData().getMeta().getCurrent_page())) {
+                        // When the page just requested comes back empty, the load ends with no
+                        // more data. Otherwise the footer stays ready for another page.
+                        if (data.getData().getData().isEmpty()) {
                             openDigCommentAdapter.addData(data.getData().getData());
                             srlPage.finishLoadMoreWithNoMoreData();
                         } else {
@@ -222,6 +222,12 @@ public final class CommentDetailsActivity extends MyActivity {
                     }
                 } else {
                     toast(data.getMessage());
+                    if (page == 1) {
+                        srlPage.finishRefresh();
+                    } else {
+                        page--;
+                        srlPage.finishLoadMore();
+                    }
                 }
             }
         });
@@ -280,6 +286,9 @@ public final class CommentDetailsActivity extends MyActivity {
                 break;
             case R.id.iv_thumbs:
             case R.id.tv_fabulous:
+                if (dataClockBean == null) {
+                    break;
+                }
                 EasyHttp.post(this)
                         .api(new ClockcommentThumbApi()
                                 .setId(dataClockBean.getId())
@@ -318,6 +327,9 @@ public final class CommentDetailsActivity extends MyActivity {
                 });
                 break;
             case R.id.tv_show_del:
+                if (dataClockBean == null) {
+                    break;
+                }
                 delCommentComment(2, 0, dataClockBean.getId());
                 break;
         }
