@@ -541,7 +541,10 @@ public final class MyClockActivity extends MyActivity {
 
             // Seek bars are kept by holder position so the timer and completion callback can reach
             // the bar of the row whose audio plays.
-            tcPointSeekBarList.add(baseViewHolder.getPosition(), tcPointSeekBar);
+            while (tcPointSeekBarList.size() <= baseViewHolder.getPosition()) {
+                tcPointSeekBarList.add(null);
+            }
+            tcPointSeekBarList.set(baseViewHolder.getPosition(), tcPointSeekBar);
             tcPointSeekBar.setProgress(0);
             // Consumes every touch so the bar cannot be dragged; its progress comes only from the
             // timer.
@@ -671,9 +674,9 @@ public final class MyClockActivity extends MyActivity {
             recy_comment_list.setLayoutManager(managerComment);
             recy_comment_list.setHasFixedSize(true);
             recy_comment_list.setNestedScrollingEnabled(false);
-            // Data indices in `openDynamicAdapter` are the holder position minus one, while
-            // `notifyItemChanged` takes the holder position itself.
-            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(baseViewHolder.getPosition()-1, s.getId());
+            // The list has no header, so data indices in `openDynamicAdapter` equal the holder
+            // position, which `notifyItemChanged` takes too.
+            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(baseViewHolder.getPosition(), s.getId());
             recy_comment_list.setAdapter(opencommentadapter);
             opencommentadapter.setList(s.getComments());
 
@@ -686,7 +689,7 @@ public final class MyClockActivity extends MyActivity {
             recy_tutor_list.setHasFixedSize(true);
             recy_tutor_list.setNestedScrollingEnabled(false);
 
-            OpenTutorAdapter openTutorAdapter = new OpenTutorAdapter(s.getId(),baseViewHolder.getPosition()-1);
+            OpenTutorAdapter openTutorAdapter = new OpenTutorAdapter(s.getId(),baseViewHolder.getPosition());
             recy_tutor_list.setAdapter(openTutorAdapter);
             openTutorAdapter.setList(s.getTutor_comments());
             baseViewHolder.getView(R.id.tv_comment).setOnClickListener(new View.OnClickListener() {
@@ -725,8 +728,8 @@ public final class MyClockActivity extends MyActivity {
                                                     // dynamic's comments, bumps its count by one and
                                                     // rebinds the row so the list and counter update
                                                     // without a reload.
-                                                    openDynamicAdapter.getData().get(baseViewHolder.getPosition()-1).getComments().add(0, data.getData());
-                                                    openDynamicAdapter.getData().get(baseViewHolder.getPosition()-1).setComments_count((Integer.parseInt(openDynamicAdapter.getData().get(baseViewHolder.getPosition()-1).getComments_count())+1)+"");
+                                                    openDynamicAdapter.getData().get(baseViewHolder.getPosition()).getComments().add(0, data.getData());
+                                                    openDynamicAdapter.getData().get(baseViewHolder.getPosition()).setComments_count((Integer.parseInt(openDynamicAdapter.getData().get(baseViewHolder.getPosition()).getComments_count())+1)+"");
                                                     openDynamicAdapter.notifyItemChanged(baseViewHolder.getPosition());
 
                                                 }
@@ -763,7 +766,7 @@ public final class MyClockActivity extends MyActivity {
                                             @Override
                                             public void onSucceed(HttpData<ClockDynamicsBean> data) {
                                                 if (data.getState() == 0) {
-                                                    openDynamicAdapter.setData(baseViewHolder.getPosition()-1, data.getData().getData().get(0));
+                                                    openDynamicAdapter.setData(baseViewHolder.getPosition(), data.getData().getData().get(0));
                                                 }
                                                 toast(data.getMessage());
 
@@ -1150,7 +1153,7 @@ public final class MyClockActivity extends MyActivity {
         } else {
             if (pageComent == 1) {
                 openDigCommentAdapter.setList(dataBean.getData());
-            } else if ((pageComent + "").equals(dataBean.getMeta().getCurrent_page())) {
+            } else if (dataBean.getData().isEmpty()) {
                 openDigCommentAdapter.addData(dataBean.getData());
                 srl_page_comment.finishLoadMoreWithNoMoreData();
             } else {
@@ -1175,7 +1178,6 @@ public final class MyClockActivity extends MyActivity {
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        toast("取消");
                         EasyHttp.post(MyClockActivity.this)
                                 .api(new ClockcommentDeleteApi().setId(id))
                                 .request(new HttpCallback<HttpData<Void>>(MyClockActivity.this) {
@@ -1199,7 +1201,7 @@ public final class MyClockActivity extends MyActivity {
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-
+                        toast("取消");
                     }
                 })
                 .show();
@@ -1530,11 +1532,13 @@ public final class MyClockActivity extends MyActivity {
     private long mSecond = 0;
 
     /**
-     * Cancels only the task; callers that want a later restart must also null `mBroadcastTimers`.
+     * Cancels the task and its timer; callers that want a later restart must also null
+     * `mBroadcastTimers`.
      */
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
     }
 
