@@ -479,14 +479,14 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
 
     /**
      * If the replies dialog is already open, only its list changes. Page 1 replaces the list. A
-     * later page is appended: when the meta current_page equals the requested page the footer
-     * switches to no-more-data, otherwise the load-more spinner just stops.
+     * later page is appended: when it comes back empty the footer switches to no-more-data,
+     * otherwise the load-more spinner just stops.
      */
     private void allComment(int pos, ClockrepliesBean dataBean, ClockdynamicCommentsBean.DataBean pageComentData) {
         if (baseDialogComment != null && baseDialogComment.isShowing()) {
             if (pageComent == 1) {
                 openDigCommentAdapter.setList(dataBean.getData());
-            } else if ((pageComent + "").equals(dataBean.getMeta().getCurrent_page())) {
+            } else if (dataBean.getData().isEmpty()) {
                 openDigCommentAdapter.addData(dataBean.getData());
                 srl_page_comment.finishLoadMoreWithNoMoreData();
             } else {
@@ -1042,15 +1042,25 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                         tvCurrent.setText("00:00");
                     }
                     // mSeconds 0 means nothing is in progress, so a new player is built and
-                    // prepared. If that fails, the exception is only printed.
+                    // prepared. If that fails, the exception is printed and nothing starts.
                     if (mSeconds == 0) {
+                        if (playerVideo != null) {
+                            playerVideo.release();
+                        }
                         playerVideo = new MediaPlayer();
                         try {
                             playerVideo.setDataSource(audioPath);
                             playerVideo.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            playerVideo.release();
+                            playerVideo = null;
+                            return;
                         }
+                    } else {
+                        startTimers();
+                        isPlay = 1;
+                        playerVideo.start();
                     }
                     isAudios = true;
                     ivPlay.setBackgroundResource(R.drawable.list_content_icon_stop);
@@ -1126,6 +1136,9 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
         if (playerVideo != null) {
             playerVideo.release();
         }
+        if (mBroadcastTimers != null) {
+            mBroadcastTimers.cancel();
+        }
     }
 
     TCPointSeekBar seekbarProgress;
@@ -1137,8 +1150,8 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
     private int isPlay = 2;
 
     /**
-     * A timer is only created when mBroadcastTimers is null. stopTimers cancels the task but keeps
-     * the Timer, so every stop path also sets mBroadcastTimers to null. Without that, the next
+     * A timer is only created when mBroadcastTimers is null. stopTimers cancels the task and the
+     * Timer, so every stop path also sets mBroadcastTimers to null. Without that, the next
      * start would find a non-null timer and never tick again. The first tick comes one second
      * after the start and then one every second.
      */
@@ -1153,6 +1166,7 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
     }
 
@@ -1164,12 +1178,12 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
     private class BroadcastTimerTasks extends TimerTask {
         @Override
         public void run() {
-            if (isAudios) {
-                ++mSeconds;
-            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (isAudios) {
+                        ++mSeconds;
+                    }
                     onBroadcasterTimeUpdates(mSeconds);
                 }
             });
@@ -1343,9 +1357,13 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                             if (s.getIs_thumbed().equals("1")) {
                                 setDrawable(tvLisk, R.drawable.clock_content_icon_goods, 0);
                                 tvLisk.setText(s.getThumbs_count());
+                                setDrawable(ivThumbs, R.drawable.clock_content_icon_goods, 0);
+                                ivThumbs.setText(s.getThumbs_count());
                             } else {
                                 tvLisk.setText(s.getThumbs_count());
                                 setDrawable(tvLisk, R.drawable.clock_content_icon_good_default, 0);
+                                ivThumbs.setText(s.getThumbs_count());
+                                setDrawable(ivThumbs, R.drawable.clock_content_icon_good_default, 0);
                             }
                             // The seek bar counts in whole seconds, from 0 to the audio length.
                             seekbarProgress.setMax((int) mSecond);
@@ -1560,9 +1578,9 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
             recy_comment_list.setHasFixedSize(true);
             recy_comment_list.setNestedScrollingEnabled(false);
             // Each bound row gets its own reply adapter carrying the comment id and the holder's
-            // layout position. That position counts the header. The opencommentadapter field only
-            // ever holds the adapter of the most recently bound row.
-            opencommentadapter = new OpenCommentAdapter(s.getId(), baseViewHolder.getLayoutPosition());
+            // layout position minus the header, which is the data index. The opencommentadapter
+            // field only ever holds the adapter of the most recently bound row.
+            opencommentadapter = new OpenCommentAdapter(s.getId(), baseViewHolder.getLayoutPosition() - 1);
             recy_comment_list.setAdapter(opencommentadapter);
             opencommentadapter.setList(s.getReplies());
             baseViewHolder.getView(R.id.tv_all_comment).setOnClickListener(new View.OnClickListener() {
@@ -1635,7 +1653,8 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                                                     if (data.getState() == 0) {
                                                         dialog.dismiss();
                                                         // After a reply is deleted, comments are fetched
-                                                        // again with the current page value.
+                                                        // again from page 1.
+                                                        page = 1;
                                                         getAddComment();
                                                     } else {
                                                         toast(data.getMessage());
@@ -1762,7 +1781,6 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        toast("取消");
                         EasyHttp.post(PunchDetailsActivity.this)
                                 .api(new ClockcommentDeleteApi()
                                         .setId(type == 1 ? id : punchDetailsAdapter.getData().get(position).getId()))
@@ -1799,7 +1817,7 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-
+                        toast("取消");
                     }
                 })
                 .show();
