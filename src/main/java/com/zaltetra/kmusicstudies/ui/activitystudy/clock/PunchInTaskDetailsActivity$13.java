@@ -39,7 +39,7 @@ class PunchInTaskDetailsActivity$13 extends HttpCallback<HttpData<Void>> {
                     ((TextView) dialog.findViewById(R.id.iv_thumbs)).setText(pageComentData.getThumbs_count());
                 } else {
                     ((TextView) dialog.findViewById(R.id.iv_thumbs)).setText(pageComentData.getThumbs_count());
-                    activity.setDrawable((TextView) dialog.findViewById(R.id.iv_thumbs), R.drawable.homework_footer_icon_good, 0);
+                    activity.setDrawable((TextView) dialog.findViewById(R.id.iv_thumbs), R.drawable.clock_content_icon_good_default, 0);
                 }
                 // tv_fabulous gets the same count as iv_thumbs, so both views agree.
                 if (pageComentData.getIs_thumb().equals("1")) {
