@@ -199,9 +199,9 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
                 EasyLog.print("onComplete");
                 imageViewPlay.setBackgroundResource(R.drawable.play);
                 // Completion returns to the "nothing playing" state: play icon, counter 0,
-                // isAudioPos -1. The list is indexed with the current isAudioPos, which must still
-                // be a valid index at this point.
-                tcPointSeekBarList.get(isAudioPos).setProgress(0);
+                // isAudioPos -1. The list is indexed with the current isAudioPos minus one for the
+                // header, which must still be a valid row at this point.
+                tcPointSeekBarList.get(isAudioPos - 1).setProgress(0);
                 isAudio = false;
                 isAudios = false;
                 mSeconds = 0;
@@ -301,9 +301,12 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
 
     /**
      * Builds one "name:desc" line per award card and shows the award rules below them. It needs
-     * dataBean from initData; before that response the loop would hit null.
+     * dataBean from initData; before that response it returns without showing anything.
      */
     private void showRuleDilaog() {
+        if (dataBean == null) {
+            return;
+        }
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < dataBean.getAward_cards().size(); i++) {
             stringBuilder.append(dataBean.getAward_cards().get(i).getName()+":" + dataBean.getAward_cards().get(i).getDescX()+"\n");
@@ -428,9 +431,9 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
                             rich_Editor.setPadding(10, 10, 10, 10);
                             rich_Editor.setHtml(data.getData().getDesc());
                             taskDetailsSginAdapter.setStep_k(data.getData().getClock_last_days());
-                            // Only the first seven rules are shown. subList(0, 7) throws
-                            // IndexOutOfBoundsException when fewer than seven arrive.
-                            taskDetailsSginAdapter.setNewInstance(data.getData().getRules().subList(0, 7));
+                            // Only the first seven rules are shown; when fewer arrive, all of
+                            // them are shown.
+                            taskDetailsSginAdapter.setNewInstance(data.getData().getRules().subList(0, Math.min(7, data.getData().getRules().size())));
                             adapter2.setNewData(data.getData().getDimension_names());
                         } else {
                             toast(data.getMessage());
@@ -445,6 +448,11 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
     protected void onDestroy() {
         super.onDestroy();
         RichText.clear(this);
+        stopTimers();
+        mBroadcastTimers = null;
+        if (mediaManager != null && mediaManager.isPlaying()) {
+            mediaManager.pause();
+        }
     }
 
     /**
@@ -625,9 +633,9 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
             if (pageComent == 1) {
                 openDigCommentAdapter.setList(dataBean.getData());
             } else {
-                // When the server returns the requested page as current_page, paging is marked
-                // finished; otherwise load-more stays on.
-                if (("" + pageComent).equals(dataBean.getMeta().getCurrent_page())) {
+                // When the server returns an empty page, paging is marked finished; otherwise
+                // load-more stays on.
+                if (dataBean.getData().isEmpty()) {
                     openDigCommentAdapter.addData(dataBean.getData());
                     srl_page_comment.finishLoadMoreWithNoMoreData();
                 } else {
@@ -665,7 +673,7 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
                                                 EasyHttp.post(getActivity())
                                                         .api(new ClockrepliesApi()
                                                                 .setId(pageComentData.getId())
-                                                                .setPage(page + ""))
+                                                                .setPage(pageComent + ""))
                                                         .request(new HttpCallback<HttpData<ClockrepliesBean>>(this) {
                                                             @Override
                                                             public void onSucceed(HttpData<ClockrepliesBean> data) {
@@ -696,10 +704,11 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
                                             // rises ("1").
                                             data.setThumbs_count(data.getIs_thumb().equals("2") ? "" + (Integer.parseInt(data.getThumbs_count()) - 1) : "" + (Integer.parseInt(data.getThumbs_count()) + 1));
                                             if (data.getIs_thumb().equals("1")) {
-                                                setDrawable(dialog.findViewById(R.id.tv_fabulous), R.drawable.clock_content_icon_good_default, 0);
-                                            } else {
                                                 setDrawable(dialog.findViewById(R.id.tv_fabulous), R.drawable.clock_content_icon_goods, 0);
+                                            } else {
+                                                setDrawable(dialog.findViewById(R.id.tv_fabulous), R.drawable.clock_content_icon_good_default, 0);
                                             }
+                                            ((TextView) dialog.findViewById(R.id.tv_fabulous)).setText(data.getThumbs_count());
                                         } else {
                                             toast(result.getMessage());
                                         }
@@ -718,10 +727,11 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
                                             data.setIs_thumb(data.getIs_thumb().equals("1") ? "2" : "1");
                                             data.setThumbs_count(data.getIs_thumb().equals("2") ? "" + (Integer.parseInt(data.getThumbs_count()) - 1) : "" + (Integer.parseInt(data.getThumbs_count()) + 1));
                                             if (data.getIs_thumb().equals("1")) {
-                                                setDrawable(dialog.findViewById(R.id.tv_fabulous), R.drawable.clock_content_icon_good_default, 0);
-                                            } else {
                                                 setDrawable(dialog.findViewById(R.id.tv_fabulous), R.drawable.clock_content_icon_goods, 0);
+                                            } else {
+                                                setDrawable(dialog.findViewById(R.id.tv_fabulous), R.drawable.clock_content_icon_good_default, 0);
                                             }
+                                            ((TextView) dialog.findViewById(R.id.tv_fabulous)).setText(data.getThumbs_count());
                                         } else {
                                             toast(result.getMessage());
                                         }
@@ -796,7 +806,6 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
 
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        toast("取消");
                         EasyHttp.post(PunchInTaskDetailsActivity.this)
                                 .api(new ClockcommentDeleteApi()
                                         .setId(id))
@@ -819,6 +828,7 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
+                        toast("取消");
                     }
                 })
                 .show();
@@ -934,7 +944,7 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
                                             EasyHttp.post(getActivity())
                                                     .api(new ClockrepliesApi()
                                                             .setId(pageComentData.getId())
-                                                            .setPage(page + ""))
+                                                            .setPage(pageComent + ""))
                                                     .request(new HttpCallback<HttpData<ClockrepliesBean>>(PunchInTaskDetailsActivity.this) {
                                                         @Override
                                                         public void onSucceed(HttpData<ClockrepliesBean> data) {
@@ -1395,9 +1405,9 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
             });
             TCPointSeekBar tcPointSeekBar = holder.getView(R.id.seekbar_progress);
             // The header occupies layout position 0, so a row's data index is its layout position
-            // minus one. The seekbar is inserted at that index, and List.add shifts any entries
-            // already at or after it rather than replacing them.
-            tcPointSeekBarList.add(holder.getLayoutPosition() - 1, tcPointSeekBar);
+            // minus one. The seekbar is stored at that index, replacing the entry of any row
+            // bound there before.
+            putSeekBar(holder.getLayoutPosition() - 1, tcPointSeekBar);
             tcPointSeekBar.setProgress(0);
             // Every touch is consumed so the user cannot drag the seekbar; only
             // onBroadcasterTimeUpdates moves it.
@@ -1432,7 +1442,7 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
                         if (isAudioPos != holder.getLayoutPosition()) {
                             mSeconds = 0;
                             if (isAudioPos != -1) {
-                                tcPointSeekBarList.get(isAudioPos).setProgress(0);
+                                tcPointSeekBarList.get(isAudioPos - 1).setProgress(0);
                             }
                             // The duration must parse as a long. It is treated as whole seconds
                             // because the timer compares it with a counter that rises by one per
@@ -1813,8 +1823,8 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
     }
 
     /**
-     * Runs once per second on the timer thread. The posted runnable reads mSeconds only when it
-     * runs on the UI thread, so it may already include this tick's increment. While isAudios is
+     * Runs once per second on the timer thread. The posted runnable raises and reads mSeconds on
+     * the UI thread, so the value passed includes this tick's increment. While isAudios is
      * false the ticks continue but the count stops rising.
      */
     private class BroadcastTimerTasks extends TimerTask {
@@ -1823,22 +1833,30 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (isAudios)
+                        mSeconds++;
                     onBroadcasterTimeUpdates(mSeconds);
                 }
             });
-            if (isAudios)
-                mSeconds++;
         }
     }
 
     /**
-     * Only the task is cancelled; the Timer field stays set. onBroadcasterTimeUpdates nulls it
-     * afterwards so startTimers can run again.
+     * The task and the Timer are cancelled; the Timer field stays set. onBroadcasterTimeUpdates
+     * nulls it afterwards so startTimers can run again.
      */
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
+    }
+
+    private void putSeekBar(int index, TCPointSeekBar seekBar) {
+        while (tcPointSeekBarList.size() <= index) {
+            tcPointSeekBarList.add(null);
+        }
+        tcPointSeekBarList.set(index, seekBar);
     }
 
     private void startTimers() {
@@ -1885,7 +1903,7 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
                 // This is the percent of the clip elapsed: 30 of 120 seconds gives 25. With a
                 // duration of 0 only the tick at 0 reaches here, and 0.0/0.0 is NaN, which casts
                 // to 0.
-                tcPointSeekBarList.get(isAudioPos).setProgress((int) ((double) seconds / (double) mSecond * 100));
+                tcPointSeekBarList.get(isAudioPos - 1).setProgress((int) ((double) seconds / (double) mSecond * 100));
             }
             tvCurrent.setText(TCUtils.formattedTimes(seconds));
         }
