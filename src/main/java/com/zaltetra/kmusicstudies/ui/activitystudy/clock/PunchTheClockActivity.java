@@ -366,7 +366,7 @@ public final class PunchTheClockActivity extends MyActivity implements Observabl
             // Moves the name linearly from its resting point toward the small title. At alpha 0.5
             // it sits halfway between hintX and the title hint's x.
             tvClockName.setX(hintX + (tvTitleHint.getX() - hintX) * alpha);
-            tvClockName.setY(hintY + (DensityUtil.dip2px(this, tvTitleHint.getY()) - hintY) * alpha);
+            tvClockName.setY(hintY + (tvTitleHint.getY() - hintY) * alpha);
         }
 
         // Above 0.9 (scrollY over 162) the bar is light enough to need dark text and the dark back
