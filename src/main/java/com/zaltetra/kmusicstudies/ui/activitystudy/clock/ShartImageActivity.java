@@ -217,11 +217,11 @@ public final class ShartImageActivity extends MyActivity {
                             // A share event is recorded with the entry's dynamic id only for the
                             // two share types, never for save.
                             setSareData("clock_share", clockposterBean.getDynamic_id());
-                            WxShareUtils.imageShare(ShartImageActivity.this, resultPath, 0);
+                            WxShareUtils.imageShare(ShartImageActivity.this, path, 0);
                         }
                         if (type == 2) {
                             setSareData("clock_share", clockposterBean.getDynamic_id());
-                            WxShareUtils.imageShare(ShartImageActivity.this, resultPath, 1);
+                            WxShareUtils.imageShare(ShartImageActivity.this, path, 1);
                         }
                         if (type == 0) {
                             toast("保存成功");
