@@ -90,9 +90,21 @@ class CourseGuideListActivity: MyActivity() {
                         }
                     }else{
                         toast(data?.message)
+                        finishFailedPage()
                     }
                 }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    finishFailedPage()
+                }
             })
+    }
+
+    private fun finishFailedPage() {
+        if (numPage > 1) numPage -= 1
+        srl_page.finishRefresh()
+        srl_page.finishLoadMore()
     }
 
     inner class CourseGuideListAdapter : BaseQuickAdapter<LessonGuideIndexBean.DataBean, BaseViewHolder>(R.layout.adapter_course_guide_list, null) {
