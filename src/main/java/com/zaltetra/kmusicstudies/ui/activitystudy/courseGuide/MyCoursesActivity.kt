@@ -69,8 +69,14 @@ class MyCoursesActivity : MyActivity() {
                             srl_page.finishLoadMore()
                         }
                     } else {
+                        if (numPage == 1) srl_page.finishRefresh() else { numPage--; srl_page.finishLoadMore() }
                         toast(tHttpData.message)
                     }
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (numPage == 1) srl_page.finishRefresh() else { numPage--; srl_page.finishLoadMore() }
                 }
             })
     }
