@@ -67,7 +67,7 @@ class RecentStudyActivity : MyActivity() {
 
                             }
                             // Skip the date header if the previous page already ended on the same date
-                            if (numPage != 1 && recentStudyAdapter?.data?.size != 0 && recentStudyAdapter?.data?.get(
+                            if (numPage != 1 && llistsss.isNotEmpty() && recentStudyAdapter?.data?.size != 0 && recentStudyAdapter?.data?.get(
                                     recentStudyAdapter?.data?.size?.minus(1)!!
                                 )?.times == llistsss[0].times
                             ) {
@@ -99,8 +99,19 @@ class RecentStudyActivity : MyActivity() {
                                 srl_page.finishLoadMore()
 
                         } else {
+                            if (numPage == 1) {
+                                srl_page.finishRefresh()
+                            } else {
+                                numPage--
+                                srl_page.finishLoadMore()
+                            }
                             toast(datas.message)
                         }
+                    }
+
+                    override fun onFail(e: Exception?) {
+                        super.onFail(e)
+                        if (numPage == 1) srl_page.finishRefresh() else { numPage--; srl_page.finishLoadMore() }
                     }
                 })
     }
