@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -358,7 +359,7 @@ public final class CourseplanDetailActivity extends MyActivity {
                             CourseplanDetailDialogSeplanAdapter courseplanDetailDialogSeplanAdapter = new CourseplanDetailDialogSeplanAdapter();
                             recy_course_list.setAdapter(courseplanDetailDialogSeplanAdapter);
                             //加载数据
-                            courseplanDetailDialogSeplanAdapter.setList(lessonTermsBean.getData());
+                            courseplanDetailDialogSeplanAdapter.setList(lessonTermsBean != null ? lessonTermsBean.getData() : null);
                             //课程时间
                             rcy_tab_list = dialog.findViewById(R.id.rcy_tab_list);
                             LinearLayoutManager linearLayoutManagers = new LinearLayoutManager(this);
@@ -411,10 +412,10 @@ public final class CourseplanDetailActivity extends MyActivity {
             //判断是否开班
             if (DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), s.getFinal_paid_at())) {
                 //已过期
-                baseViewHolder.setTextColor(R.id.tv_money, R.color.text_404046).setGone(R.id.tv_course_hint, false);
+                baseViewHolder.setTextColor(R.id.tv_money, ContextCompat.getColor(CourseplanDetailActivity.this, R.color.text_404046)).setGone(R.id.tv_course_hint, false);
             } else {
                 //未开班
-                baseViewHolder.setTextColor(R.id.tv_money, R.color.text_FF7856).setGone(R.id.tv_course_hint, true);
+                baseViewHolder.setTextColor(R.id.tv_money, ContextCompat.getColor(CourseplanDetailActivity.this, R.color.text_FF7856)).setGone(R.id.tv_course_hint, true);
             }
             //时间范围
             if (s.getType().equals("1")) {
