@@ -143,6 +143,25 @@ public class MyIntegralDetailActivity extends MyActivity {
 
                         } else {
                             toast(result.getMessage());
+                            if (page == 1) {
+                                srlPage.resetNoMoreData();
+                                srlPage.finishRefresh();
+                            } else {
+                                page = page - 1;
+                                srlPage.finishLoadMore();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page == 1) {
+                            srlPage.resetNoMoreData();
+                            srlPage.finishRefresh();
+                        } else {
+                            page = page - 1;
+                            srlPage.finishLoadMore();
                         }
                     }
                 });
