@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.ui.activitystudy.grade;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -92,6 +93,7 @@ public class MyMemberLevelActivity extends MyActivity {
     TextView tvGrade2;
     private NewAdapter newAdapter;
     private DailyTasksAdapter dailyTasksAdapter;
+    private ViewTreeObserver.OnGlobalLayoutListener expLabelListener;
 
     @Override
     protected int getLayoutId() {
@@ -147,9 +149,12 @@ public class MyMemberLevelActivity extends MyActivity {
                             curExpProgressbar.setMax(max - min);
                             curExpProgressbar.setProgress(progress - min);
                             // The label can only be placed after layout, once the bar's width and
-                            // x are known. The listener stays registered and repositions the label
+                            // x are known. The latest listener stays registered and repositions the label
                             // on every later layout pass.
-                            curExpProgressbar.getViewTreeObserver().addOnGlobalLayoutListener(
+                            if (expLabelListener != null) {
+                                curExpProgressbar.getViewTreeObserver().removeOnGlobalLayoutListener(expLabelListener);
+                            }
+                            expLabelListener =
                                     () -> {
                                         int width = curExpProgressbar.getWidth();
 
@@ -166,8 +171,8 @@ public class MyMemberLevelActivity extends MyActivity {
                                             layoutParams.leftMargin = leftMargin;
                                             curExpValueLayout.setLayoutParams(layoutParams);
                                         }
-                                    }
-                            );
+                                    };
+                            curExpProgressbar.getViewTreeObserver().addOnGlobalLayoutListener(expLabelListener);
                             //新手任务
                             newAdapter.setList(data.getData().getNewer());
                             //每日任务
@@ -237,9 +242,10 @@ public class MyMemberLevelActivity extends MyActivity {
             progressBar.setProgress(Integer.parseInt(item.getTimes()));
 
             // An empty jump hides the button, so the task has no target screen.
+            helper.setGone(R.id.finish_state_iv, false);
             if (item.getJump().equals("")) {
                 helper.setGone(R.id.finish_state_iv, true);
-            } else if (item.getLimit_times().equals(item.getTimes())) {
+            } else if (item.getLimit_times().equals(item.getTimes()) && !item.getLimit_times().equals("0")) {
                 if (!item.getLimit_times().equals("0")) {
                     helper.setBackgroundResource(R.id.finish_state_iv, R.drawable.grade_content_icon_finish);
                     // A disabled view does not dispatch clicks, so a finished task cannot reopen
@@ -369,9 +375,10 @@ public class MyMemberLevelActivity extends MyActivity {
             progressBar.setMax(Integer.parseInt(item.getLimit_times()));
             progressBar.setProgress(Integer.parseInt(item.getTimes()));
 
+            helper.setGone(R.id.finish_state_iv, false);
             if (item.getJump().equals("")) {
                 helper.setGone(R.id.finish_state_iv, true);
-            } else if (item.getLimit_times().equals(item.getTimes())) {
+            } else if (item.getLimit_times().equals(item.getTimes()) && !item.getLimit_times().equals("0")) {
                 if (!item.getLimit_times().equals("0")) {
                     helper.setBackgroundResource(R.id.finish_state_iv, R.drawable.grade_content_icon_finish);
                     helper.setEnabled(R.id.finish_state_iv, false);
