@@ -497,7 +497,7 @@ public class LiveAudienceActivity extends MyActivity
                 return;
             }
             if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else if (android.os.Build.VERSION.SDK_INT >= 19) {
                 // Immersive sticky keeps the status and navigation bars hidden. A swipe brings
                 // them back only briefly.
@@ -878,7 +878,7 @@ public class LiveAudienceActivity extends MyActivity
                 handleAudienceQuitMsg(userInfo);
                 break;
             case 4://点赞消息
-                mMemberCount.setText(String.format(Locale.CHINA, "%d", message));
+                handlePraiseMsg(userInfo);
                 break;
             case 5://弹幕消息
                 handleDanmuMsg(userInfo, message);
@@ -1405,13 +1405,14 @@ public class LiveAudienceActivity extends MyActivity
             mNoticeTimer = new Timer();
         }
         mNoticeToast.setText(text);
+        final Toast noticeToast = mNoticeToast;
         // The same toast is shown again every LINK_MIC_INTERVAL (3000 ms), starting immediately,
         // so the notice stays up while waiting. Each call adds another repeating task to the same
         // timer. Only hideNoticeToast stops them and clears both fields.
         mNoticeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mNoticeToast.show();
+                noticeToast.show();
             }
         }, 0, LINK_MIC_INTERVAL);
     }
