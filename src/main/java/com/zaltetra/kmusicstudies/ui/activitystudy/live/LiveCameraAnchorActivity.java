@@ -182,10 +182,13 @@ public final class LiveCameraAnchorActivity extends MyActivity
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(mTick);
-        if (mPublishing && mLiveRoom != null) {
-            mPublishing = false;
-            mLiveRoom.exitRoom(null);
+        if (mLiveRoom != null) {
+            if (mPublishing) {
+                mPublishing = false;
+                mLiveRoom.exitRoom(null);
+            }
             mLiveRoom.setListener(null);
+            mLiveRoom.stopLocalPreview();
         }
         super.onDestroy();
     }
