@@ -214,19 +214,19 @@ public final class LiveCameraDetailActivity extends MyActivity {
             // The action is chosen by the button's label text, so the labels set in initData and
             // getMakeAnAppointment must match these literals exactly.
             if (tvUiConfirm.getText().toString().equals("进入直播间")) {
-                // The permission request returns before the user answers and its callback does
-                // nothing. The isGranted check below reads the current state, so a tap made before
-                // the grant stops at the toast and has to be repeated.
-                XXPermissions.with(this)
-                        .permission(Manifest.permission.READ_PHONE_STATE)//电话
-                        .request(new PermissionCallback() {
-                            @Override
-                            public void onGranted(List<String> permissions, boolean all) {
-
-                            }
-                        });
+                // Without the grant, the permission is requested and the room is entered from its
+                // callback once the user allows it.
                 if (!XXPermissions.isGranted(this, Manifest.permission.READ_PHONE_STATE)) {
-                    ToastUtils.showShort("请手动授权-电话-权限");
+                    XXPermissions.with(this)
+                            .permission(Manifest.permission.READ_PHONE_STATE)//电话
+                            .request(new PermissionCallback() {
+                                @Override
+                                public void onGranted(List<String> permissions, boolean all) {
+                                    if (all) {
+                                        getImSignExplain(liveDetailBean.getData());
+                                    }
+                                }
+                            });
                     return;
                 }
                 // liveDetailBean is assigned only by a successful detail load. The "进入直播间" label
