@@ -33,6 +33,8 @@ import com.zaltetra.kmusicstudies.utils.SpUtils;
 import com.zaltetra.kmusicstudies.widget.roundness.RCImageView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Live course list: an outer list of past lives whose header holds the "living" and "waiting"
@@ -62,6 +64,7 @@ public final class LiveOnlineActivity extends MyActivity {
     private RecyclerView recy_start_live;
     private LinearLayout ll_wait_livings;
     private RecyclerView recy_wait_livings;
+    private final Set<String> appointedIds = new HashSet<>();
 
     @Override
     protected int getLayoutId() {
@@ -107,8 +110,8 @@ public final class LiveOnlineActivity extends MyActivity {
     }
 
     /**
-     * Loads one history page; page 1 replaces the rows, any later page appends to them. Nothing
-     * happens unless the state is 0.
+     * Loads one history page; page 1 replaces the rows, any later page appends to them. Any other
+     * state or a failed request ends the refresh or load-more and steps the page back.
      */
     private void getPage() {
         EasyHttp.post(this)
@@ -143,9 +146,25 @@ public final class LiveOnlineActivity extends MyActivity {
                             } else {
                                 srlPage.finishLoadMore();
                             }
+                        } else {
+                            onPageFailed();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        onPageFailed();
+                    }
                 });
+    }
+
+    private void onPageFailed() {
+        if (page > 1) {
+            page--;
+        }
+        srlPage.finishRefresh();
+        srlPage.finishLoadMore();
     }
 
     @Override
@@ -190,6 +209,7 @@ public final class LiveOnlineActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<Void> datas) {
                         if (datas.getState() == 0) {
+                            appointedIds.add(id);
                             textView.setText("已预约");
                         } else {
                             toast(datas.getMessage());
@@ -213,7 +233,7 @@ public final class LiveOnlineActivity extends MyActivity {
             // characters throws.
             ImageLoaderUtil.loadImg((RCImageView) baseViewHolder.getView(R.id.ric_img), item.getCover().getUrl());
             baseViewHolder.setText(R.id.tv_title, item.getTitle())
-                    .setText(R.id.tv_start_time, item.getIs_appoint().equals("1") ? "已预约" : "预约")
+                    .setText(R.id.tv_start_time, item.getIs_appoint().equals("1") || appointedIds.contains(item.getId()) ? "已预约" : "预约")
                     .setText(R.id.tv_time, String.format("时间：%s  %s", item.getDate().substring(5), item.getTime()))
                     .setGone(R.id.tv_start_time, item.getStatus().equals("4"))
                     .setGone(R.id.tv_stop, true)
