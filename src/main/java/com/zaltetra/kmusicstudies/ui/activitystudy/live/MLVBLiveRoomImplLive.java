@@ -48,6 +48,12 @@ public class MLVBLiveRoomImplLive extends MLVBLiveRoomLive {
         return sInstance;
     }
 
+    /** Drops the shared instance and the MLVB live room it wraps. */
+    public static synchronized void destroySharedInstance() {
+        sInstance = null;
+        MLVBLiveRoom.destroySharedInstance();
+    }
+
     @Override
     public void setSelfProfile(String userName, String userAvatar) {
         mRoom.setSelfProfile(userName, userAvatar);

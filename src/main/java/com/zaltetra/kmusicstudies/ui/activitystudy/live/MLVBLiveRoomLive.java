@@ -29,7 +29,7 @@ public abstract class MLVBLiveRoomLive {
     }
 
     public static void destroySharedInstance() {
-        MLVBLiveRoomImpl.destroySharedInstance();
+        MLVBLiveRoomImplLive.destroySharedInstance();
     }
 
     public abstract void setSelfProfile(String userName, String userAvatar);
