@@ -147,6 +147,7 @@ public final class LikeMessageActivity extends MyActivity {
 					@Override
 					public void onSucceed(HttpData<Void> data) {
 						if (data.getState() == 0) {
+							page = 1;
 							initData();
 						} else {
 							toast(data.getMessage());
@@ -191,8 +192,23 @@ public final class LikeMessageActivity extends MyActivity {
 								}
 							}
 						} else {
+							if (page > 1) {
+								page--;
+							}
+							srlPage.finishRefresh();
+							srlPage.finishLoadMore();
 							toast(data.getMessage());
 						}
+					}
+
+					@Override
+					public void onFail(Exception e) {
+						super.onFail(e);
+						if (page > 1) {
+							page--;
+						}
+						srlPage.finishRefresh();
+						srlPage.finishLoadMore();
 					}
 				});
 	}
