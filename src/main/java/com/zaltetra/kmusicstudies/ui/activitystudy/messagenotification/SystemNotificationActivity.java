@@ -218,6 +218,7 @@ public final class SystemNotificationActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<Void> data) {
                         if (data.getState() == 0) {
+                            page = 1;
                             initData();
                         } else {
                             toast(data.getMessage());
@@ -253,7 +254,22 @@ public final class SystemNotificationActivity extends MyActivity {
                             }
                         } else {
                             toast(data.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
     }
