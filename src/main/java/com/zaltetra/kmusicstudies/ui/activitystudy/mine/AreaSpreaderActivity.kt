@@ -56,6 +56,7 @@ class AreaSpreaderActivity : MyActivity() {
     var baseId: String = ""
     var gradeId: String = ""
     var selectClasslId: String = ""
+    private var loadedAreaId: String = ""
 
     override fun getLayoutId(): Int {
         return R.layout.activity_area_speader
@@ -79,10 +80,10 @@ class AreaSpreaderActivity : MyActivity() {
                     // + 5.5 shows "￥25.5" and 20 + 5 shows "￥25".
                     val df = DecimalFormat("0.##")
                     findViewById<TextView>(R.id.tv_plat_price).text = result?.data?.plat_price
-                    // Any non-null price must parse as a double, or this throws. A zero price such
-                    // as "0.00" is shown only as a hint, so the field stays empty and the poster
-                    // request later sends "0.00".
-                    if (result?.data?.price != null && result.data!!.price!!.toDouble() == 0.0) {
+                    // Any non-null price must parse as a double, or this throws. A missing or zero
+                    // price such as "0.00" is shown only as a hint, so the field stays empty and
+                    // the poster request later sends "0.00".
+                    if (result?.data?.price == null || result.data!!.price!!.toDouble() == 0.0) {
                         findViewById<EditText>(R.id.tv_class_price).hint = result?.data?.price
                         findViewById<TextView>(R.id.tv_all_price).text =
                             "￥" + df.format(
@@ -184,16 +185,15 @@ class AreaSpreaderActivity : MyActivity() {
                         // survives, because level 2 never clears tv_select_school.
                         initializations(2)
                     }
-                    // Runs for every result code. If no data comes back, the school text becomes
-                    // null and schoolId and SchoolNameId become the string "null", because
-                    // toString is called on a null.
+                    // Runs for every result code that brings back a school id. Without one, the
+                    // current picks are kept.
+                    if (data?.extras?.getString("school_id") == null) return@startActivityForResult
                     findViewById<TextView>(R.id.tv_select_school).text =
                         data?.extras?.getString("school_name")
                     schoolId =
                         data?.extras?.getString("school_id").toString()
-                    // SchoolNameId briefly holds the school id so that selSchoolName sends it as
-                    // school_id. A successful type-1 response then replaces it with a year id,
-                    // which selectClassl sends as year_id.
+                    // SchoolNameId briefly holds the school id. A successful type-1 response then
+                    // replaces it with a year id, which selectClassl sends as year_id.
                     SchoolNameId =
                         data?.extras?.getString("school_id").toString()
                     selSchoolName(1)
@@ -434,9 +434,9 @@ class AreaSpreaderActivity : MyActivity() {
                                     initializations(1)
                                     findViewById<TextView>(R.id.tv_select_site).text =
                                         province + city + area
-                                    // A pick equal to areaId does not refetch. gradesbean keeps
-                                    // whatever the last selSchool call stored.
-                                    if (areaId != id) {
+                                    // A pick equal to the area whose schools are loaded does not
+                                    // refetch. gradesbean keeps what the last selSchool call stored.
+                                    if (loadedAreaId != id) {
                                         // Throws if the dialog reports a null id.
                                         selSchool(id!!)
                                     }
@@ -471,6 +471,7 @@ class AreaSpreaderActivity : MyActivity() {
                         // On a failed request gradesbean keeps its previous value, so the school
                         // check still uses the older list.
                         gradesbean = result.data
+                        loadedAreaId = id
                     } else {
                         toast(result?.message)
                     }
@@ -511,7 +512,7 @@ class AreaSpreaderActivity : MyActivity() {
 
     //  选择学年
     fun selSchoolName(type: Int) {
-        EasyHttp.post(this).api(lifeSpreaderYearGradesApi().setSchool_id(SchoolNameId))
+        EasyHttp.post(this).api(lifeSpreaderYearGradesApi().setSchool_id(schoolId))
             .request(object : HttpCallback<HttpData<LifeSpreaderSchoolYearGradesBean>>(this) {
                 override fun onSucceed(result: HttpData<LifeSpreaderSchoolYearGradesBean>?) {
                     if (result != null && result.state == 0) {
