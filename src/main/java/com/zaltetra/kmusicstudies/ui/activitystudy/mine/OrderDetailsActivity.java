@@ -216,6 +216,9 @@ public final class OrderDetailsActivity extends MyActivity {
     @OnClick({R.id.tvClassName, R.id.tv_point_name, R.id.service_price_layout})
     public void onViewClicked(View view) {
 
+        if (lifeOrderDetailBean == null && view.getId() != R.id.service_price_layout) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.service_price_layout:
                 ActivityUtils.startActivity(Le_RecordActivity.class);
