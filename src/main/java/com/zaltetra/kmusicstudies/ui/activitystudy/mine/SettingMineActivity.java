@@ -249,10 +249,11 @@ public final class SettingMineActivity extends MyActivity implements WXEntryActi
                                                                                                     setHeader(file.getAbsolutePath());
                                                                                                 }
 
-                                                                                                // A compression failure is swallowed, so the avatar
-                                                                                                // stays as it was and no message is shown.
+                                                                                                // On a compression failure the avatar stays as it was
+                                                                                                // and a message is shown.
                                                                                                 @Override
                                                                                                 public void onError(Throwable e) {
+                                                                                                    toast("图片压缩失败");
                                                                                                 }
                                                                                             }).launch();
                                                                                 }
@@ -380,6 +381,7 @@ public final class SettingMineActivity extends MyActivity implements WXEntryActi
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    toast("图片压缩失败");
                                 }
                             }).launch();
 
