@@ -102,7 +102,10 @@ public final class SettingPassActivity extends MyActivity {
 
             case R.id.tv_wan:
                 // 判断格式是否符合
-                if (!PwdCheckUtil.isLetterDigit(etNewPassword.getText().toString())) {
+                if (smsCode == null) {
+                    toast("请先验证验证码");
+
+                } else if (!PwdCheckUtil.isLetterDigit(etNewPassword.getText().toString())) {
                     toast("密码必须包含数字和字母");
 
                 } else {
