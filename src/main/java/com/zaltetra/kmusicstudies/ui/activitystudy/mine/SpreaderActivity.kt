@@ -139,11 +139,12 @@ class SpreaderActivity : MyActivity() {
                 object : BaseActivity.OnActivityCallback {
                     @SuppressLint("SetTextI18n")
                     override fun onActivityResult(resultCode: Int, data: Intent?) {
-                        // The year label is cleared only for result code 201, but the year, grade
-                        // and class ids below are always cleared.
-                        if (resultCode == 201) {
-                            tv_school_name.text = ""
+                        if (data?.extras?.getString("school_id") == null) {
+                            return
                         }
+                        // The year label is cleared for every result, as are the year, grade
+                        // and class ids below.
+                        tv_school_name.text = ""
 
                         tv_grade.text = ""
                         tv_select_classl.text = ""
@@ -152,8 +153,8 @@ class SpreaderActivity : MyActivity() {
                         selectClasslId = ""
                         tv_select_school.text = data?.extras?.getString("school_name")
 
-                        // Calling toString() on a null extra gives the text "null", so a result
-                        // without school_id leaves schoolId as "null" rather than empty.
+                        // Calling toString() on a null extra gives the text "null", but a result
+                        // without school_id returns early above and never reaches this line.
                         schoolId = data?.extras?.getString("school_id").toString()
                         numPage = 1
                         initData()
@@ -175,10 +176,11 @@ class SpreaderActivity : MyActivity() {
                         tv_grade.text = ""
                         tv_select_classl.text = ""
                         // Schools are fetched only when the chosen area differs from the fixed
-                        // areaId. Picking that area keeps whatever gradesbean was loaded before,
-                        // or null.
+                        // areaId. Picking that area drops the schools of an earlier area.
                         if (areaId != id) {
                             selSchool(id)
+                        } else {
+                            gradesbean = null
                         }
                     }
 
@@ -391,13 +393,27 @@ class SpreaderActivity : MyActivity() {
 
                     } else {
                         toast(data?.message)
+                        finishPaging()
                     }
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    finishPaging()
                 }
             })
         // The area list is requested again after every list request, so it is refetched on each
         // refresh, load-more and filter change. Until the first response arrives, beanData is null
         // when it reaches the address dialog.
         selSite()
+    }
+
+    private fun finishPaging() {
+        if (numPage > 1) {
+            numPage--
+        }
+        srl_page.finishRefresh()
+        srl_page.finishLoadMore()
     }
 
     /**
