@@ -139,6 +139,7 @@ class SpreaderAreaActivity : MyActivity() {
             startActivityForResult(
                 intent,
                 BaseActivity.OnActivityCallback { resultCode, data ->
+                    if (data == null) return@OnActivityCallback
                     if (resultCode == 201) {
                         tv_school_name.text = ""
                     }
@@ -181,9 +182,11 @@ class SpreaderAreaActivity : MyActivity() {
                         tv_grade.text = ""
                         tv_select_classl.text = ""
                         // The school list is fetched only when the picked area differs from
-                        // areaId; for that area gradesbean keeps whatever was loaded before.
+                        // areaId; picking that area drops the schools of an earlier area.
                         if (areaId != id) {
                             selSchool(id)
+                        } else {
+                            gradesbean = null
                         }
 
                     }
@@ -415,6 +418,12 @@ class SpreaderAreaActivity : MyActivity() {
                             srl_page.finishLoadMore()
                         }
                     } else {
+                        if (numPage == 1) {
+                            srl_page.finishRefresh()
+                        } else {
+                            numPage -= 1
+                            srl_page.finishLoadMore()
+                        }
                         toast(data?.message)
                     }
                 }
