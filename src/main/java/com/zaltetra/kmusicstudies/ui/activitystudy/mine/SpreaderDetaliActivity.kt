@@ -277,6 +277,12 @@ class SpreaderDetaliActivity : MyActivity() {
 
     //确认授课
     internal fun confirmClass() {
+        // tv_time holds the loaded date or one picked in the confirm dialog. The pending text is
+        // not sent.
+        if (tv_time.text.toString() == "线下课时间待定") {
+            toast("请选择线下课时间")
+            return
+        }
         EasyHttp.post(this)
             .api(
                 LifeSpreaderFinishApi().setId(getString("id")).setDate(tv_time.text.toString())
