@@ -283,9 +283,9 @@ class SpreaderDetaliAreaActivity : MyActivity() {
                             selectTimeEnd = data.data?.data?.final_paid_at.toString()
 
                             // A non-empty cancel_at or finish_at means the plan is closed: both
-                            // time fields lock and the bottom action bar hides. Both fields must
-                            // be non-null here, because the !! throws on null.
-                            if (!indexdetailbean?.data?.cancel_at?.isEmpty()!! || !indexdetailbean?.data?.finish_at?.isEmpty()!!) {
+                            // time fields lock and the bottom action bar hides. A null field
+                            // counts as empty.
+                            if (!indexdetailbean?.data?.cancel_at.isNullOrEmpty() || !indexdetailbean?.data?.finish_at.isNullOrEmpty()) {
                                 //不可修改
                                 findViewById<TextView>(R.id.tv_time).isEnabled = false
                                 setDrawables(
@@ -445,7 +445,11 @@ class SpreaderDetaliAreaActivity : MyActivity() {
     //确认课程已执行交付
     private fun confirmClass() {
         // The finish date is read from tv_time's text, so it is whatever that view shows: the
-        // loaded date, a date picked in the confirm dialog, or the pending text set in initData.
+        // loaded date or a date picked in the confirm dialog. The pending text is not sent.
+        if (findViewById<TextView>(R.id.tv_time).text.toString() == "线下课时间待定") {
+            toast("请选择线下课时间")
+            return
+        }
         EasyHttp.post(this).api(
                 areaFinishApi().setId(getString("id")).setDate(findViewById<TextView>(R.id.tv_time).text.toString())
             ).request(object : HttpCallback<HttpData<Void>>(this@SpreaderDetaliAreaActivity) {
