@@ -212,8 +212,12 @@ public final class StudyCardActivity extends MyActivity {
                                         public void onSucceed(HttpData<InfoBean> data) {
                                             // After the switch, other screens are told through
                                             // "updastudy", and both lists reload.
-                                            EventBus.getDefault().post(new MessageEvent("updastudy"));
-                                            initData();
+                                            if (data.getState() == 0) {
+                                                EventBus.getDefault().post(new MessageEvent("updastudy"));
+                                                initData();
+                                            } else {
+                                                toast(data.getMessage());
+                                            }
                                         }
 
                                     });
