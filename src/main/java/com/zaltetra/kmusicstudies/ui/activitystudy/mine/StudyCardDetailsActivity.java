@@ -161,6 +161,14 @@ public final class StudyCardDetailsActivity extends MyActivity {
                 return titleList.get(position);
             }
 
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragmentList.set(position, fragment);
+                return fragment;
+            }
+
             // Ids equal positions, so each page keeps a fixed fragment tag for as long as the list
             // order stays fixed.
             @Override
