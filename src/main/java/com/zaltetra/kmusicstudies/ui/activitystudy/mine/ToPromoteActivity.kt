@@ -97,9 +97,10 @@ class ToPromoteActivity : MyActivity() {
         // The "time" extra picks the range start: this week's Monday, the 1st of this month, or 1
         // January. Any other value leaves StartTime empty.
         if (getString("time") == "week") {
-            // Calendar.MONDAY is 2. The Monday chosen is the one in today's week, as the default
-            // locale's first day of the week defines it. Hours and minutes are kept, but only the
+            // Calendar.MONDAY is 2. The Monday chosen is the one in today's week, with the week
+            // taken to start on Monday. Hours and minutes are kept, but only the
             // date is formatted.
+            calendar.firstDayOfWeek = Calendar.MONDAY
             calendar.set(Calendar.DAY_OF_WEEK, 2);
             val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
             var first = dateFormat.format(calendar.getTime())
@@ -196,6 +197,9 @@ class ToPromoteActivity : MyActivity() {
                             findViewById<SmartRefreshLayout>(R.id.srl_page).finishLoadMore()
                         }
                     } else {
+                        if (numPage > 1) numPage--
+                        findViewById<SmartRefreshLayout>(R.id.srl_page).finishRefresh()
+                        findViewById<SmartRefreshLayout>(R.id.srl_page).finishLoadMore()
                         toast(data?.message)
                     }
                 }
