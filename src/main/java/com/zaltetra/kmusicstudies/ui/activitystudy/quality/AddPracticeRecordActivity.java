@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -250,13 +251,13 @@ public  class AddPracticeRecordActivity extends MyActivity {
             public void onNineGirdItemDeleted(int position, NineGridBean gridBean, NineGirdImageContainer imageContainer) {
                 // Removes the server id at the same position as the deleted grid item, so
                 // submission sends only ids of images still shown. Does nothing while this grid's
-                // bean is unset or empty.
+                // bean is unset or holds no id at that position.
                 if (type == 1) {
-                    if (longBean != null && longBean.getData().size() > 0) {
+                    if (longBean != null && position < longBean.getData().size()) {
                         longBean.getData().remove(position);
                     }
                 } else {
-                    if (longBean2 != null && longBean2.getData().size() > 0) {
+                    if (longBean2 != null && position < longBean2.getData().size()) {
                         longBean2.getData().remove(position);
                     }
                 }
@@ -631,6 +632,13 @@ public  class AddPracticeRecordActivity extends MyActivity {
                 .asBitmap()
                 .load(ninegridview.getDataList().get(pos).getOriginUrl())
                 .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        hideDialog();
+                        toast("上传失败");
+                    }
+
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 获取到资源图片
