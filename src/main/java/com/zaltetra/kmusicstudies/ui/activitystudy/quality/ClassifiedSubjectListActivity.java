@@ -70,6 +70,7 @@ public final class ClassifiedSubjectListActivity extends MyActivity {
                         liftTypesBean = data.getData();
                         if (liftTypesBean.getTypes() == null || liftTypesBean.getTypes().isEmpty()) {
                             toast("还没有课程分类哦");
+                            liftTypesBean = null;
                             return;
                         }
                         selected = Math.max(0, Math.min(getInt("pos"), liftTypesBean.getTypes().size() - 1));
