@@ -128,13 +128,12 @@ public final class ComprehensivEvaluationDetailActivity extends MyActivity imple
                                 list.add(data.getData().getData().getGain_stars());
                             }
                             rcyListStartAdapter.setList(list);
-                            // Adds one title per task but a fragment only for types "1" to "5".
-                            // getCount reads titleList while getItem indexes fragmentList, so the
-                            // two lists must keep the same length.
+                            // Adds a fragment only for types "1" to "5", and a title only when a
+                            // fragment was added. getCount reads titleList while getItem indexes
+                            // fragmentList, so the two lists must keep the same length.
                             for (int i = 0; i < data.getData().getData().getTasks().size(); i++) {
                                 // Titles hold zero-based indexes; the tab label itself is drawn as
                                 // position + 1.
-                                titleList.add(i + "");
                                 switch (data.getData().getData().getTasks().get(i).getType()) {
                                     case "1":
                                         fragmentList.add(ScanCodeFragment.newInstance(i, data.getData().getData().getTasks().get(i)));
@@ -147,6 +146,9 @@ public final class ComprehensivEvaluationDetailActivity extends MyActivity imple
                                     case "5":
                                         fragmentList.add(ScanAnswerFragment.newInstance(i, data.getData().getData().getTasks().get(i)));
                                         break;
+                                }
+                                if (fragmentList.size() > titleList.size()) {
+                                    titleList.add(i + "");
                                 }
                             }
                             rcyListTapAdapter.setList(titleList);
@@ -253,7 +255,7 @@ public final class ComprehensivEvaluationDetailActivity extends MyActivity imple
         if (t >= mHeight) {
             // The answer fragment on the current page is told when the strip is pinned (true) and
             // told false when it drops back.
-            if (fragmentList.get(pageTap) instanceof ScanAnswerFragment) {
+            if (!fragmentList.isEmpty() && fragmentList.get(pageTap) instanceof ScanAnswerFragment) {
                 ((ScanAnswerFragment) fragmentList.get(pageTap)).setSor(true);
             }
             if (rcyListTap.getParent() != llTitles) {
@@ -263,7 +265,7 @@ public final class ComprehensivEvaluationDetailActivity extends MyActivity imple
             }
         } else if (t < mHeight) {
             if (rcyListTap.getParent() != llSlideTab) {
-                if (fragmentList.get(pageTap) instanceof ScanAnswerFragment) {
+                if (!fragmentList.isEmpty() && fragmentList.get(pageTap) instanceof ScanAnswerFragment) {
                     ((ScanAnswerFragment) fragmentList.get(pageTap)).setSor(false);
                 }
                 llTitles.removeView(rcyListTap);
