@@ -391,6 +391,7 @@ public final class ComprehensiveEvaluationDetailsActivity extends MyActivity {
       // Opens the album for album_id. This needs the detail data to be loaded first.
       case R.id.tv_phone_detail:
         //查看相册
+        if (teamAreaLessonDetailBean == null) break;
         startActivity(new Intent(getActivity(), CourseAlbumActivity.class).putExtra("id",
                 teamAreaLessonDetailBean.getData().getAlbum_id()));
         break;
@@ -403,6 +404,7 @@ public final class ComprehensiveEvaluationDetailsActivity extends MyActivity {
    * teamAreaLessonDetailBean, so it needs a successful load.
    */
   private void addStudyPerfect() {
+    if (teamAreaLessonDetailBean == null) return;
     new BaseDialog.Builder<>(getActivity())
             // 设置内容布局
             .setContentView(R.layout.dialog_ui_perfect)
@@ -443,6 +445,7 @@ public final class ComprehensiveEvaluationDetailsActivity extends MyActivity {
    */
   @OnClick({R.id.ll_item, R.id.tv_result})
   public void onViewClicked() {
+    if (teamAreaLessonDetailBean == null) return;
 
     startActivity(new Intent(getActivity(), CourseAlbumActivity.class).putExtra("id",
             teamAreaLessonDetailBean.getData().getAlbum_id()));
