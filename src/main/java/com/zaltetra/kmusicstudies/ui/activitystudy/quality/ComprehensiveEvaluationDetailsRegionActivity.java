@@ -412,6 +412,9 @@ public final class ComprehensiveEvaluationDetailsRegionActivity extends MyActivi
     @OnClick({R.id.iv_hint,
             R.id.tv_certificate_details, R.id.tv_phone_detail})
     public void onViewClicked(View view) {
+        if (teamAreaLessonDetailBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_hint:
                 addStudyPerfect();
@@ -458,6 +461,9 @@ public final class ComprehensiveEvaluationDetailsRegionActivity extends MyActivi
     @SuppressLint("NonConstantResourceId")
     @OnClick({R.id.riv_phone_img, 2131363180})
     public void onViewClicked() {
+        if (teamAreaLessonDetailBean == null) {
+            return;
+        }
         startActivity(new Intent(getActivity(), CourseAlbumActivity.class).putExtra("id", teamAreaLessonDetailBean.getData().getAlbum_id()));
     }
 }
