@@ -979,12 +979,14 @@ public final class CourseDetailsJourneyNewActivity extends MyActivity implements
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // With no player yet, the audio is started first so the later seek has a player. It is
-        // then paused while dragging.
-        if (MusicPlayService.getMusicMediaPlayer() == null) {
+        // With no player yet, or with other audio in the player, this audio is started first so
+        // the later seek has a player. It is then paused while dragging.
+        if (MusicPlayService.getMusicMediaPlayer() == null || !SpUtils.getString(this, "VidcolessonId").equals(
+                lifeLessonDetailBean.getData().getDesc_url().getId())) {
+            MusicPlayHelper.stopPlay(getActivity());
             SpUtils.putString(this, "isAudioType", "CourseDetailsJourneyActivity");
             SpUtils.putString(this, "isAudioTypeId", getString("id"));
-            MusicPlayHelper.starPlay(CourseDetailsJourneyNewActivity.this, lifeLessonDetailBean.getData().getId(),
+            MusicPlayHelper.starPlay(CourseDetailsJourneyNewActivity.this, lifeLessonDetailBean.getData().getDesc_url().getId(),
                     lifeLessonDetailBean.getData().getImage().getUrl(),
                     lifeLessonDetailBean.getData().getDesc_url().getUrl(),
                     lifeLessonDetailBean.getData().getImage().getUrl(),
