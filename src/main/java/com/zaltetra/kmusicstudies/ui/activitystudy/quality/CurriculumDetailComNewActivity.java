@@ -331,8 +331,9 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
 
     @Override
     public void onTitleClick(View v) {
-        // Stops a second popup from stacking on top of an open one.
-        if (popup != null && popup.isShowing()) {
+        // Nothing opens before the lesson has loaded, and a second popup never stacks on top of
+        // an open one.
+        if (lifeLessonDetailNewBean == null || (popup != null && popup.isShowing())) {
             return;
         }
         // Every field comes from lifeLessonDetailNewBean, which initData sets before it calls this
@@ -1416,7 +1417,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
     public void onOneMusicChapterPreparedEvent(OnOneMusicChapterPreparedEvent event) {
         // Each playback event is ignored unless the stored playing id is this lesson's audio, so
         // audio from another screen does not change this button.
-        if (!lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this,  "VidcolessonId"))) {
+        if (lifeLessonDetailNewBean == null || !lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this,  "VidcolessonId"))) {
             return;
         }
         if (ivStart != null)
@@ -1425,7 +1426,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOneMusicChapterCompletionEvent(OnOneMusicChapterCompletionEvent event) {
-        if (!lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this,  "VidcolessonId"))) {
+        if (lifeLessonDetailNewBean == null || !lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this,  "VidcolessonId"))) {
             return;
         }
         // A completion event that arrives after the player is gone is ignored.
@@ -1443,7 +1444,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateOneMusicChapterPlayStateEvent(OnUpdateOneMusicChapterPlayStateEvent event) {
-        if (!lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this,  "VidcolessonId"))) {
+        if (lifeLessonDetailNewBean == null || !lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this,  "VidcolessonId"))) {
             return;
         }
         if (ivStart != null) {
@@ -1464,7 +1465,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateOneMusicChapterProgressEvent(OnUpdateOneMusicChapterProgressEvent event) {
 
-        if (!lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this, "VidcolessonId"))) {
+        if (lifeLessonDetailNewBean == null || !lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this, "VidcolessonId"))) {
             return;
         }
 
@@ -1474,7 +1475,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateOneMusicChapterContentEvent(OnUpdateOneMusicChapterContentEvent event) {
-        if (!lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this,  "VidcolessonId"))) {
+        if (lifeLessonDetailNewBean == null || !lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this,  "VidcolessonId"))) {
             return;
         }
         if (ivStart != null)
@@ -1483,7 +1484,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOneMusicChapterStartedEvent(OnOneMusicChapterStartedEvent event) {
-        if (!lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this,  "VidcolessonId"))) {
+        if (lifeLessonDetailNewBean == null || !lifeLessonDetailNewBean.getData().getDesc_url().getId().equals(SpUtils.getString(this,  "VidcolessonId"))) {
             return;
         }
 
