@@ -400,7 +400,7 @@ public final class DetailsOfResearchSites2Activity extends MyActivity implements
                                 if (data.getData().getData().getClock_task_id().equals("0")) {
                                     shareImage.setVisibility(View.GONE);
                                 } else {
-                                    shareImage.setVisibility(View.GONE);
+                                    shareImage.setVisibility(View.VISIBLE);
                                 }
                                 company_id = data.getData().getData().getCompany_id();
                                 // A company id of "0" means no institution, so the institutions
@@ -715,6 +715,9 @@ public final class DetailsOfResearchSites2Activity extends MyActivity implements
                 }
                 break;
             case R.id.tv_class_name:
+                if (lifeLessonPointDetailBean == null) {
+                    break;
+                }
                 startActivity(new Intent(getActivity(), CurriculumDetailComNewActivity.class)
                         .putExtra("id",lifeLessonPointDetailBean.getData().getLesson_id()));
                 break;
@@ -782,6 +785,9 @@ public final class DetailsOfResearchSites2Activity extends MyActivity implements
                 break;
             // The screen is reloaded after the payment screen returns, whatever its result code.
             case R.id.tv_unlock:
+                if (lifeLessonPointDetailBean == null) {
+                    break;
+                }
                 startActivityForResult(new Intent(getActivity(), PayUnlockNewActivity.class)
                         .putExtra("point_id", getString("id"))
                         .putExtra("id",lifeLessonPointDetailBean.getData().getLesson_id()), new OnActivityCallback() {
