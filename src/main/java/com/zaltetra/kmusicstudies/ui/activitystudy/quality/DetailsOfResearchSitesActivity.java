@@ -471,7 +471,7 @@ public final class DetailsOfResearchSitesActivity extends MyActivity implements 
                                 if (data.getData().getData().getClock_task_id().equals("0")) {
                                     share_image.setVisibility(View.GONE);
                                 } else {
-                                    share_image.setVisibility(View.GONE);
+                                    share_image.setVisibility(View.VISIBLE);
                                 }
                                 // A company_id of "0" means no institution, so the entry is
                                 // hidden. The id is also passed on to promotion settings.
@@ -908,6 +908,9 @@ public final class DetailsOfResearchSitesActivity extends MyActivity implements 
                 share();
                 break;
             case R.id.tv_unlock:
+                if (lifeLessonPointDetailBean == null) {
+                    break;
+                }
                 // Details are reloaded whatever the result code, so the unlock state is refreshed
                 // even if payment was abandoned.
                 startActivityForResult(new Intent(getActivity(), PayUnlockNewActivity.class)
