@@ -298,6 +298,9 @@ public final class GrowthArchivesActivity extends MyActivity
      * Reads the note from lifeArchivesBean, which is set only after initData succeeds.
      */
     private void addStudyPerfect() {
+        if (lifeArchivesBean == null) {
+            return;
+        }
         new BaseDialog.Builder<>(getActivity())
                 .setContentView(R.layout.dialog_ui_perfect)
                 .setText(R.id.tv_ui_title, "说明")
