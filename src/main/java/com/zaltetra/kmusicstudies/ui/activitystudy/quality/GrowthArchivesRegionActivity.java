@@ -123,7 +123,8 @@ public final class GrowthArchivesRegionActivity extends MyActivity
             @Override
             public void onPageSelected(int position) {
                 // resetHeight sizes the pager to the newly selected page. The refresh layout's
-                // no-more-data flag is not reset here on a tab switch.
+                // no-more-data flag is reset here on a tab switch.
+                srlPage.resetNoMoreData();
                 scrollView.smoothScrollBy(0, 0);
                 viewPagerLesson.setCurrentItem(position);
                 viewPagerLesson.resetHeight(position);
