@@ -26,6 +26,7 @@ import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
@@ -249,7 +250,13 @@ public final class PayUnlockActivity extends MyActivity {
                 ivSelWxIcon.setBackgroundResource(R.drawable.pay_content_icon_default_choose);
                 ivSelZfIcon.setBackgroundResource(R.drawable.pay_content_icon_choose);
                 break;
+            case R.id.ll_sel_study:
+                getStudyList();
+                break;
             case R.id.tv_pay_money:
+                if (informationDIsBean == null) {
+                    return;
+                }
                 // can_buy "2" blocks payment for every method.
                 if (informationDIsBean.getCan_buy().equals("2")){
                     toast("该学生已经买过该课程了");
@@ -625,10 +632,19 @@ public final class PayUnlockActivity extends MyActivity {
                     //联网成功
                     String messageLogin = response.body().string();
                     EasyLog.print(messageLogin);
-                    final OrderBean login = new Gson().fromJson(messageLogin, OrderBean.class);
+                    final OrderBean login;
+                    try {
+                        login = new Gson().fromJson(messageLogin, OrderBean.class);
+                    } catch (JsonSyntaxException e) {
+                        hideDialog();
+                        toast("失败");
+                        return;
+                    }
                     // Kept so the success screen gets the order id, whether success is reported by
                     // handleMessage or by onMessageEvent.
-                    order_id = login.getData().getOrder_id();
+                    if (login.getData() != null) {
+                        order_id = login.getData().getOrder_id();
+                    }
                     if (login.getState().equals("0")) {
                         // payType 1 means WeChat. Any other value reaching here means Alipay,
                         // which reads the sign field as its order string.
