@@ -27,6 +27,7 @@ import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
@@ -717,10 +718,23 @@ public final class PayUnlockNewActivity extends MyActivity {
                     String tempResponse = response.body().string();
                     EasyLog.print(tempResponse);
                     Gson gson = new Gson();
-                    OrderBean longBean = gson.fromJson(tempResponse, OrderBean.class);
+                    OrderBean parsedBean = null;
+                    try {
+                        parsedBean = gson.fromJson(tempResponse, OrderBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    final OrderBean longBean = parsedBean;
+                    if (longBean == null) {
+                        hideDialog();
+                        toast("失败");
+                        return;
+                    }
                     // order_id is saved before the state check, because the Alipay handler and the
                     // WeChat event read it later to open the success screen.
-                    order_id = longBean.getData().getOrder_id();
+                    if (longBean.getData() != null) {
+                        order_id = longBean.getData().getOrder_id();
+                    }
                     if (longBean.getState().equals("0")) {
                         // Any payType other than 1 goes to the Alipay branch.
                         if (payType == 1) {
@@ -757,8 +771,8 @@ public final class PayUnlockNewActivity extends MyActivity {
                     } else {
                         toast(longBean.getMsg());
                     }
-                    // Runs after both the success and the error branch. It is skipped only if
-                    // parsing throws first.
+                    // Runs after both the success and the error branch. A body that cannot be
+                    // parsed hides it earlier and returns.
                     hideDialog();
                 }
             });
