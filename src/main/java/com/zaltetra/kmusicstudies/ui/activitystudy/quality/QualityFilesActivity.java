@@ -118,8 +118,11 @@ public final class QualityFilesActivity extends MyActivity implements Observable
                 if("".equals(getString("is_open_vip"))){
                     toast("开通乐成长服务后可使用");
                 }else{
-                // Relies on the archive request having finished, since lifeArchivesBean is only
-                // set in its success callback.
+                // Does nothing until the archive request has succeeded, since lifeArchivesBean is
+                // only set in its success callback.
+                if (lifeArchivesBean == null) {
+                    return;
+                }
                 if (lifeArchivesBean.getCan_practice_record().equals("1")) {
                     startActivity(Practice_RecordActivity.class);
                     tv_num.setText(lifeArchivesBean.getPractice_record_count());
@@ -325,6 +328,9 @@ public final class QualityFilesActivity extends MyActivity implements Observable
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.rivHeader:
+                if (lifeArchivesBean == null) {
+                    break;
+                }
                 startActivityForResult(new Intent(getActivity(), EditStudyActivity.class)
                         .putExtra("id", lifeArchivesBean.getStudent_id()),
                     new BaseActivity.OnActivityCallback() {
