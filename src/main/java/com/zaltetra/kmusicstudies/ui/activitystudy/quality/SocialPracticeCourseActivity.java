@@ -131,8 +131,8 @@ public final class SocialPracticeCourseActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<PersonAreaLessonsBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<PersonAreaLessonsBean> data) {
-                        // Only state 0 counts as success. Any other state only shows the server
-                        // message, so the list and the refresh state stay as they were.
+                        // Only state 0 counts as success. Any other state shows the server message,
+                        // keeps the list, steps a load-more page back and closes the spinners.
                         if (data.getState() == 0) {
                             // Page 1 replaces the list and closes the refresh spinner; later pages
                             // append to it.
@@ -162,6 +162,19 @@ public final class SocialPracticeCourseActivity extends MyActivity {
                             }
                         } else {
                             toast(data.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
                         }
                     }
                 });
