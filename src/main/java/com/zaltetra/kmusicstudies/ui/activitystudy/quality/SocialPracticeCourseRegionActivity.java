@@ -165,6 +165,12 @@ public final class SocialPracticeCourseRegionActivity extends MyActivity {
                             }
                         } else {
                             toast(data.getMessage());
+                            if (page == 1) {
+                                srlPage.finishRefresh();
+                            } else {
+                                page--;
+                                srlPage.finishLoadMore();
+                            }
                         }
                     }
                 });
