@@ -124,6 +124,14 @@ public class TypeClassListNewActivity extends MyActivity {
                                 srlPage.finishLoadMore();
                             }
 
+                        } else {
+                            toast(data.getMessage());
+                            if (page == 1) {
+                                srlPage.finishRefresh();
+                            } else {
+                                page--;
+                                srlPage.finishLoadMore();
+                            }
                         }
                     }
                 });
