@@ -105,6 +105,12 @@ public final class ActivitysActivity extends MyActivity {
 
                         } else {
                             toast(data.getMessage());
+                            if (page == 1) {
+                                srlPage.finishRefresh();
+                            } else {
+                                page--;
+                                srlPage.finishLoadMore();
+                            }
                         }
                     }
                 });
