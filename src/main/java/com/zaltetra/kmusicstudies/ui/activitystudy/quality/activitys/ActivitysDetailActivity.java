@@ -80,12 +80,17 @@ public final class ActivitysDetailActivity extends MyActivity implements Observa
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_city:
-                getDiaMap();
+                if (activityDetailsBean != null) {
+                    getDiaMap();
+                }
                 break;
             case R.id.tv_submit:
-                // activityDetailsBean is set only after a successful load, so this branch relies
-                // on the details having arrived. Signed-up users see their registration; others go
+                // activityDetailsBean is set only after a successful load, so this branch does
+                // nothing until the details have arrived. Signed-up users see their registration; others go
                 // to the sign-up screen.
+                if (activityDetailsBean == null) {
+                    break;
+                }
                 if (activityDetailsBean.getData().getIs_signed().equals("1")) {
                     startActivity(new Intent(getActivity(), SignUpDetailActivity.class).putExtra("id", getString("id")));
                 } else {
@@ -224,7 +229,8 @@ public final class ActivitysDetailActivity extends MyActivity implements Observa
                                     } else {
                                         // "Full" compares the raw strings, so the two counts match
                                         // only when the server formats them identically.
-                                        if (data.getData().getData().getLimit_count().equals(data.getData().getData().getSigned_count())) {
+                                        if (!data.getData().getData().getLimit_count().equals("0")
+                                                && data.getData().getData().getLimit_count().equals(data.getData().getData().getSigned_count())) {
                                             tvSubmit.setEnabled(false);
                                             tvSubmit.setText("名额已满");
                                         } else {
@@ -241,7 +247,8 @@ public final class ActivitysDetailActivity extends MyActivity implements Observa
                                     if (data.getData().getData().getIs_signed().equals("1")) {
                                         tvSubmit.setText("已报名(查看报名信息)");
                                     } else {
-                                        if (data.getData().getData().getLimit_count().equals(data.getData().getData().getSigned_count())) {
+                                        if (!data.getData().getData().getLimit_count().equals("0")
+                                                && data.getData().getData().getLimit_count().equals(data.getData().getData().getSigned_count())) {
                                             tvSubmit.setEnabled(false);
                                             tvSubmit.setText("名额已满");
                                         } else {
@@ -359,7 +366,7 @@ public final class ActivitysDetailActivity extends MyActivity implements Observa
                                 try {
                                     // Destination is latitude first, then longitude, plus the
                                     // address as the label. A failed launch is only logged.
-                                    Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:" + activityDetailsBean.getData().getLatitude() + "," + activityDetailsBean.getData().getLongitude() + "|name:" + activityDetailsBean.getData().getAddress() + "&mode=driving");
+                                    Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:" + activityDetailsBean.getData().getLatitude() + "," + activityDetailsBean.getData().getLongitude() + "|name:" + Uri.encode(activityDetailsBean.getData().getAddress()) + "&mode=driving");
                                     Intent i = new Intent();
                                     i.setData(uri);
                                     startActivity(i);
@@ -378,7 +385,7 @@ public final class ActivitysDetailActivity extends MyActivity implements Observa
                                     // straight to that app instead of showing a chooser.
                                     Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + activityDetailsBean.getData().getLatitude()
                                             + "&dlon=" + activityDetailsBean.getData().getLongitude()
-                                            + "&dname=" + activityDetailsBean.getData().getAddress()
+                                            + "&dname=" + Uri.encode(activityDetailsBean.getData().getAddress())
                                             + "&dev=0&t=0");
                                     Intent i = new Intent("android.intent.action.VIEW", uri);
                                     i.setPackage("com.autonavi.minimap");
