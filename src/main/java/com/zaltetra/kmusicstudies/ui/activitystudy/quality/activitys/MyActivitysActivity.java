@@ -105,10 +105,24 @@ public final class MyActivitysActivity extends MyActivity {
                                 srlPage.finishLoadMore();
                             }
                         } else {
+                            rollBackLoadMore();
                             toast(data.getMessage());
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        rollBackLoadMore();
+                    }
                 });
+    }
+
+    private void rollBackLoadMore() {
+        if (page > 1) {
+            page--;
+            srlPage.finishLoadMore();
+        }
     }
 
     /**
