@@ -157,10 +157,23 @@ public class Practice_RecordActivity extends MyActivity {
                                 srlPage.finishLoadMore();
                             }
                             // Shows the server's total after every successful page. After a
-                            // delete, the count is taken from the loaded rows instead.
+                            // delete, the shown total is lowered by one.
                             tv_num.setText(data.getData().getMeta().getTotal());
                         } else {
                             toast(data.getMessage());
+                            if (page > 1) {
+                                page--;
+                                srlPage.finishLoadMore();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                            srlPage.finishLoadMore();
                         }
                     }
                 });
@@ -203,13 +216,16 @@ public class Practice_RecordActivity extends MyActivity {
                                                     @Override
                                                     public void onSucceed(HttpData<Practice_RecordListBean.DataBean2> data) {
                                                         if (data.getState() == 0) {
-                                                            // Removes the row at the holder's position at the
-                                                            // time the response arrives.
-                                                            remove(baseViewHolder.getLayoutPosition());
+                                                            // Removes the row holding the deleted bean, if it is
+                                                            // still in the list when the response arrives.
+                                                            int index = getData().indexOf(bean2);
                                                             dialog.dismiss();
-                                                            // After a delete, the count is the number of rows
-                                                            // loaded so far, not the server total.
-                                                            tv_num.setText("" + getData().size());
+                                                            // After a delete, the count is the server total
+                                                            // minus one.
+                                                            if (index >= 0) {
+                                                                remove(index);
+                                                                tv_num.setText("" + (Integer.parseInt(tv_num.getText().toString()) - 1));
+                                                            }
                                                         } else {
                                                             toast(data.getMessage());
                                                         }
