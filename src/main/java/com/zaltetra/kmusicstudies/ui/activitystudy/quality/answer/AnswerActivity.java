@@ -202,6 +202,9 @@ public final class AnswerActivity extends MyActivity implements ObservableScroll
     }
 
     private void addStudyPerfect() {
+        if (lifeLessonPointTaskDetailBean == null || lifeLessonPointTaskDetailBean.getData() == null) {
+            return;
+        }
         new BaseDialog.Builder<>(getActivity())
                 .setContentView(R.layout.dialog_ui_perfect)
                 .setText(R.id.tv_ui_title, "挑战说明")
