@@ -81,7 +81,11 @@ public final class AnswerDetaileActivity extends MyActivity {
     @SingleClick
     public void onViewClicked() {
         llAll.setVisibility(View.GONE);
+        llFooter.setVisibility(View.GONE);
         isTimes = true;
+        if (timer != null) {
+            timer.cancel();
+        }
         if (sort == questions_count) {
             setHttp();
         } else {
@@ -198,6 +202,9 @@ public final class AnswerDetaileActivity extends MyActivity {
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         finish();
                     }
                 })
@@ -217,11 +224,9 @@ public final class AnswerDetaileActivity extends MyActivity {
             public void onFinish() {
                 isTimes = true;
                 llFooter.setVisibility(View.GONE);
-                // After the wait on the last question, the activity closes with 101 directly,
-                // without the setHttp request.
+                // After the wait on the last question, the completion request is sent.
                 if (sort == questions_count) {
-                    setResult(101);
-                    finish();
+                    setHttp();
                 } else {
                     sort++;
                     initData();
@@ -332,10 +337,12 @@ public final class AnswerDetaileActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void onSucceed(HttpData<Void> data) {
-                        // A non-zero state leaves the activity open with no message.
+                        // A non-zero state leaves the activity open and shows the server message.
                         if (data.getState() == 0) {
                             setResult(101);
                             finish();
+                        } else {
+                            toast(data.getMessage());
                         }
                     }
                 });
