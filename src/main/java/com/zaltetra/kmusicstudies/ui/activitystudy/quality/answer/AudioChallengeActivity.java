@@ -202,6 +202,11 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
     @Override protected void onDestroy() {
         super.onDestroy();
         MusicPlayHelperOne.stopPlay(this);
+        RecordManager.getInstance().stop();
+        if (mBroadcastTimer != null) mBroadcastTimer.cancel();
+        if (mBroadcastTimers != null) mBroadcastTimers.cancel();
+        if (playerVideo != null) playerVideo.release();
+        playerVideo = null;
     }
 
     @Override protected void onPause() {
@@ -388,6 +393,9 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
      * 挑战说明
      */
     private void addStudyPerfect() {
+        if (lifeLessonPointTaskDetailBean == null) {
+            return;
+        }
         new BaseDialog.Builder<>(getActivity())
                 .setContentView(R.layout.dialog_ui_perfect)
                 .setText(R.id.tv_ui_title, "挑战说明")
@@ -461,6 +469,9 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
                         mBroadcastTimer.cancel();
                     }
 
+                    stopTimers();
+                    if (playerVideo != null) playerVideo.release();
+                    playerVideo = null;
                     mBroadcastTimers = null;
                     mBroadcastTimer = null;
                     seekbarProgressLog.setProgress(0);
@@ -542,6 +553,7 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
                             // MediaPlayer that has been stopped must be prepared again before
                             // start(), so a fresh prepared player is built here.
                             if (mSeconds == 0) {
+                                if (playerVideo != null) playerVideo.release();
                                 playerVideo = new MediaPlayer();
                                 try {
                                     playerVideo.setDataSource(audioPath);
@@ -622,6 +634,7 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
                         tvDurationLog.setText(TCUtils.formattedTimes(mSecond));
                         mSeconds = 0;
                         mSecond = 0;
+                        stopTimers();
                         mBroadcastTimers = null;
                         mBroadcastTimer = null;
                         seekbarProgressLog.setProgress(0);
@@ -778,6 +791,7 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
     }
 
@@ -930,6 +944,11 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
             @Override
             public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
                 EasyLog.print(result.retCode + " Msg:" + (result.retCode == 0 ? result.videoURL : result.descMsg));
+                if (result.retCode != 0) {
+                    hideDialog();
+                    toast(result.descMsg);
+                    return;
+                }
                 // The upload's file id is kept, then exchanged through getVideoID for the server's
                 // own id before submitting.
                 video_id = result.videoId;
