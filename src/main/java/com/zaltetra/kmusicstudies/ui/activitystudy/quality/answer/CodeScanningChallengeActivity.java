@@ -287,6 +287,9 @@ public final class CodeScanningChallengeActivity extends MyActivity implements O
 
 
     private void addStudyPerfect() {
+        if (lifeLessonPointTaskDetailBean == null) {
+            return;
+        }
         new BaseDialog.Builder<>(getActivity())
                 .setContentView(R.layout.dialog_ui_perfect)
                 .setText(R.id.tv_ui_title, "挑战说明")
@@ -326,8 +329,8 @@ public final class CodeScanningChallengeActivity extends MyActivity implements O
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Both page clients make webview visible and resize images in webview and
-                    // webviewRule, whichever view finished.
+                    // Both page clients make webview visible and resize images in the view that
+                    // finished and in webviewRule.
                     webview.setVisibility(View.VISIBLE);
                     imgReset(view);
                 }
@@ -367,7 +370,7 @@ public final class CodeScanningChallengeActivity extends MyActivity implements O
     private void imgReset(WebView view) {
         //重置webview中img标签的图片大小
         //百分比
-        webview.loadUrl("javascript:(function(){" +
+        view.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName('img'); " +
                 "for(var i=0;i<objs.length;i++) " +
                 "{" +
