@@ -635,10 +635,13 @@ public final class PhotoChallengeActivity extends MyActivity  implements Observa
     }
 
     /**
-     * Shows challenge_statement as HTML in a dialog. initData must have succeeded first, since the
-     * text comes from lifeLessonPointTaskDetailBean.
+     * Shows challenge_statement as HTML in a dialog. It does nothing until initData has succeeded,
+     * since the text comes from lifeLessonPointTaskDetailBean.
      */
     private  void addStudyPerfect() {
+        if (lifeLessonPointTaskDetailBean == null || lifeLessonPointTaskDetailBean.getData() == null) {
+            return;
+        }
 
         new BaseDialog.Builder<>(getActivity())
                 .setContentView(R.layout.dialog_ui_perfect)
@@ -871,7 +874,7 @@ public final class PhotoChallengeActivity extends MyActivity  implements Observa
                         listWidth.clear();
                         listHeight.clear();
 
-                        getIamgeId( 0);
+                        post(() -> getIamgeId( 0));
                     } else {
 
 
