@@ -337,7 +337,8 @@ public final class VideoChallengeActivity extends MyActivity implements Observab
 
                     @Override
                     public void onFail(Exception e) {
-
+                        hideDialog();
+                        super.onFail(e);
                     }
 
                     @Override
@@ -523,11 +524,13 @@ public final class VideoChallengeActivity extends MyActivity implements Observab
     }
 
     /**
-     * This needs the detail from initData. Before the first response,
-     * lifeLessonPointTaskDetailBean is null. The statement is shown as HTML in br_webview, and
-     * tv_comment_name is hidden.
+     * This needs the detail from initData and does nothing before it has arrived. The statement
+     * is shown as HTML in br_webview, and tv_comment_name is hidden.
      */
     private void addStudyPerfect() {
+        if (lifeLessonPointTaskDetailBean == null || lifeLessonPointTaskDetailBean.getData() == null) {
+            return;
+        }
         new BaseDialog.Builder<>(getActivity())
                 .setContentView(R.layout.dialog_ui_perfect)
                 .setText(R.id.tv_ui_title, "挑战说明")
@@ -643,7 +646,8 @@ public final class VideoChallengeActivity extends MyActivity implements Observab
 
                     @Override
                     public void onFail(Exception e) {
-
+                        hideDialog();
+                        super.onFail(e);
                     }
 
                     @Override
@@ -684,6 +688,11 @@ public final class VideoChallengeActivity extends MyActivity implements Observab
             public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
                 EasyLog.print(result.retCode + " Msg:" + (result.retCode == 0 ? result.videoURL : result.descMsg));
                 if (i == 1) {
+                    if (result.retCode != 0) {
+                        hideDialog();
+                        toast(result.descMsg);
+                        return;
+                    }
                     // The videoId from the publish result becomes the file id that getVideoID
                     // queries next.
                     video_id = result.videoId;
