@@ -268,7 +268,7 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
     @Override
     public void onProgressChanged(TCPointSeekBar seekBar, int progress, boolean fromUser) {
         EasyLog.print(progress + "tttttttttttt");
-        tvCurrent.setText(TCUtils.formattedTimes(((progress / 100) * mSecond)));
+        tvCurrent.setText(TCUtils.formattedTimes((long) (progress / 100d * mSecond)));
     }
 
     @Override
@@ -286,7 +286,9 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
         // A player that is not playing is rebuilt from the recorded file, and its clock is
         // restarted before seeking.
         if (!playerVideo.isPlaying()) {
+            stopTimers();
             mBroadcastTimers = null;
+            playerVideo.release();
             playerVideo = new MediaPlayer();
             try {
                 playerVideo.setDataSource(audioPath);
@@ -300,7 +302,7 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
         playerVideo.start();
         ivPlay.setBackgroundResource(R.drawable.list_content_icon_stop);
         isAudios = true;
-        playerVideo.seekTo((int) ((double) seekBar.getProgress() / mSecond * 100));
+        playerVideo.seekTo((int) (seekBar.getProgress() / 100d * mSecond * 1000));
         // Keeps the playback counter in step with the drag. For example, progress 50 on a
         // 40-second recording gives 20 seconds.
         mSeconds = (long) (seekBar.getProgress() / 100d * mSecond);
@@ -470,6 +472,13 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
                 playerVideo.stop();
             }
         }
+        if (playerVideo != null) {
+            playerVideo.release();
+        }
+        if (mBroadcastTimer != null) {
+            mBroadcastTimer.cancel();
+        }
+        stopTimers();
     }
 
     @Override
@@ -558,6 +567,9 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
                 if (mSecond == 0) {
                     toast("还未开始录制哦");
                 } else {
+                    if (playerVideo != null) {
+                        playerVideo.release();
+                    }
                     playerVideo = new MediaPlayer();
                     try {
                         playerVideo.setDataSource(audioPath);
@@ -597,6 +609,9 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
                     // tv_ok. A new player is prepared in that case, while a paused player resumes
                     // as it is.
                     if (mSeconds == 0) {
+                        if (playerVideo != null) {
+                            playerVideo.release();
+                        }
                         playerVideo = new MediaPlayer();
                         try {
                             playerVideo.setDataSource(audioPath);
@@ -961,6 +976,7 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
     }
 
@@ -1024,6 +1040,7 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
 
                     @Override
                     public void onFail(Exception e) {
+                        hideDialog();
                         super.onFail(e);
                     }
 
@@ -1064,6 +1081,11 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
             @Override
             public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
                 EasyLog.print(result.retCode + " Msg:" + (result.retCode == 0 ? (result.videoURL) : result.descMsg));
+                if (result.retCode != 0) {
+                    hideDialog();
+                    toast(result.descMsg);
+                    return;
+                }
                 // Once the video is done, a recording that is showing and has no id yet is
                 // published next. Otherwise the video id is resolved.
                 if (pos == 1) {
@@ -1093,11 +1115,13 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
     }
 
     /**
-     * Clears URLs collected by an earlier submit, fetches COS credentials, then uploads starting
+     * Clears URLs and sizes collected by an earlier submit, fetches COS credentials, then uploads starting
      * from imgPathPos.
      */
     private void setImageCloud(int imgPathPos) {
         listImage.clear();
+        listWidth.clear();
+        listHeight.clear();
         EasyHttp.post(this).api(new QCloudImgSignApi()).request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
             @Override
             public void onSucceed(HttpData<QCloudImgSignBean> data) {
@@ -1240,7 +1264,7 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
                         } else if (llAudioStop.getVisibility() == View.VISIBLE) {
                             setVideoCloud(2);
                         } else {
-                            getIamgeId(0);
+                            handler.sendEmptyMessage(UPLOAD_PIC);
                         }
                         EasyLog.print("list" + listImage.size());
                     } else if (ninegridview.getIsmIsEditModePos() == imgPathPos + 1) {
@@ -1583,13 +1607,13 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
             if (Member == baseViewHolder.getPosition()) {
                 baseViewHolder.setVisible(R.id.ll_lift, true);
                 baseViewHolder.setVisible(R.id.ll_bg, true);
-                baseViewHolder.setTextColor(R.id.tv_name, R.color.text_222);
+                baseViewHolder.setTextColor(R.id.tv_name, getResources().getColor(R.color.text_222));
                 TextView textView = baseViewHolder.getView(R.id.tv_name);
                 textView.setTextSize(20);
             } else {
                 baseViewHolder.setVisible(R.id.ll_lift, false);
                 baseViewHolder.setVisible(R.id.ll_bg, false);
-                baseViewHolder.setTextColor(R.id.tv_name, R.color.text_666666);
+                baseViewHolder.setTextColor(R.id.tv_name, getResources().getColor(R.color.text_666666));
                 TextView textView = baseViewHolder.getView(R.id.tv_name);
                 textView.setTextSize(16);
             }
