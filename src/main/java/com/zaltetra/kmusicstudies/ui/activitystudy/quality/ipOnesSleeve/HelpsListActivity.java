@@ -123,6 +123,7 @@ public final class HelpsListActivity extends MyActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        finishLoadFailed();
                     }
 
                     @Override
@@ -133,9 +134,7 @@ public final class HelpsListActivity extends MyActivity {
                                 // after a refresh.
                                 srlPage.resetNoMoreData();
                                 srlPage.finishRefresh();
-                                if (data.getData().getData().size() != 0) {
-                                    helpsListAdapter.setList(data.getData().getData());
-                                }
+                                helpsListAdapter.setList(data.getData().getData());
                             } else {
                                 helpsListAdapter.addData(data.getData().getData());
                             }
@@ -150,6 +149,8 @@ public final class HelpsListActivity extends MyActivity {
                             } else {
                                 srlPage.finishLoadMore();
                             }
+                        } else {
+                            finishLoadFailed();
                         }
 
                     }
@@ -157,6 +158,14 @@ public final class HelpsListActivity extends MyActivity {
 
     }
 
+
+    private void finishLoadFailed() {
+        srlPage.finishRefresh();
+        srlPage.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
@@ -184,9 +193,10 @@ public final class HelpsListActivity extends MyActivity {
                                 @Override
                                 public void onSucceed(HttpData<Void> data) {
                                     if (data.getState() == 0) {
-                                        // After a successful post the current page is reloaded.
+                                        // After a successful post the list is reloaded from page 1.
                                         // The server message is shown as a toast whatever the
                                         // state.
+                                        page = 1;
                                         initData();
                                     }
                                     toast(data.getMessage());
@@ -270,11 +280,13 @@ public final class HelpsListActivity extends MyActivity {
                                                 @Override
                                                 public void onSucceed(HttpData<Void> data) {
                                                     if (data.getState() == 0) {
-                                                        // The row is looked up by its layout position when
-                                                        // the response arrives, not when it was bound, so
-                                                        // earlier removals that shifted rows are taken into
-                                                        // account.
-                                                        helpsListAdapter.removeAt(baseViewHolder.getLayoutPosition());
+                                                        // The row is looked up by its item when the response
+                                                        // arrives, not by position, so earlier removals that
+                                                        // shifted rows are taken into account.
+                                                        int index = helpsListAdapter.getData().indexOf(s);
+                                                        if (index != -1) {
+                                                            helpsListAdapter.removeAt(index);
+                                                        }
                                                     }
                                                     toast(data.getMessage());
                                                 }
