@@ -169,9 +169,26 @@ public final  class HelpsListDetailsActivity extends MyActivity {
                             }
                         } else {
                             toast(result.getMessage());
+                            loadFailed();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        loadFailed();
+                    }
                 });
+    }
+
+    /**
+     * Steps back to the page that failed to load and stops the load-more spinner.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        srlPage.finishLoadMore();
     }
 
     @Override
@@ -217,9 +234,12 @@ public final  class HelpsListDetailsActivity extends MyActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_report:
+                if (taskHelpQuestionDetailBean == null) {
+                    break;
+                }
                 List<String> data = new ArrayList<>();
                 // The menu has one entry, "删除" for the user's own question or "举报" otherwise. It
-                // reads the loaded detail, so the question must have arrived first.
+                // reads the loaded detail, so nothing opens before the question has arrived.
                 data.add(taskHelpQuestionDetailBean.getIs_mine().equals("1") ? "删除" : "举报");
                 new MenuDialog.Builder(this, true)
                         .setList(data)
@@ -373,6 +393,7 @@ public final  class HelpsListDetailsActivity extends MyActivity {
             // drawable is shown in place of an avatar.
             if (s.getStudent_id().equals("0")) {
                 backupHelper.setText(R.id.tv_name, "平台回复")
+                        .setImageDrawable(R.id.rivHeader, null)
                         .setBackgroundResource(R.id.rivHeader, R.drawable.login_content_logo);
 
             } else {
