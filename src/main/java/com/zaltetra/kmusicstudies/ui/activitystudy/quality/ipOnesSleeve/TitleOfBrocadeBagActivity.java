@@ -144,6 +144,8 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
     private SmartRefreshLayout srlPageDialog;
     int diagPage = 0;
     int nums;
+    private boolean pausedOnPause = false;
+    private Timer timer;
 
     @Override
     protected int getLayoutId() {
@@ -155,9 +157,10 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
     protected void onResume() {
         super.onResume();
         if (mediaManager != null) {
-            if (!mediaManager.isPlaying()) {
+            if (!mediaManager.isPlaying() && pausedOnPause) {
                 mediaManager.start();
             }
+            pausedOnPause = false;
         }
     }
 
@@ -167,6 +170,7 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
         if (mediaManager != null) {
             if (mediaManager.isPlaying()) {
                 mediaManager.pause();
+                pausedOnPause = true;
             }
         }
     }
@@ -174,6 +178,9 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -531,7 +538,8 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
     private void startTime() {
         // Fires at once and then every 1000 ms on the Timer thread. All view work is posted to the
         // main thread.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // 倒计时每秒执行一次，在主线程中更新UI
@@ -794,9 +802,12 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
                                     @Override
                                     public void onSucceed(HttpData<Void> data) {
                                         if (data.getState() == 0) {
-                                            // Removes the row at the holder's position when the
-                                            // reply arrives.
-                                            removeAt(baseViewHolder.getLayoutPosition());
+                                            // Removes this note's row, wherever it now is, when
+                                            // the reply arrives.
+                                            int index = RandomNotesAdapter.this.getData().indexOf(s);
+                                            if (index != -1) {
+                                                removeAt(index);
+                                            }
                                         }
                                         toast(data.getMessage());
 
@@ -1004,7 +1015,7 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
                         // For type 1, shows the chosen option with its guide text and image,
                         // picked by whether the answer is "a".
                         baseViewHolder.setGone(R.id.ll_study_info, false)
-                                .setGone(R.id.ll_guide_hint, s.getAnswer().equals("a") && !s.getA_guide().equals("") && s.getAnswer().equals("b") && !s.getB_guide().equals(""))
+                                .setGone(R.id.ll_guide_hint, s.getAnswer().equals("a") ? s.getA_guide().equals("") : s.getB_guide().equals(""))
                                 .setGone(R.id.riv_image_sel, s.getAnswer().equals("a") ? s.getA_guide_image_id().getId().equals("0") : s.getB_guide_image_id().getId().equals("0"))
                                 .setText(R.id.tv_sel_answer, s.getAnswer().equals("a") ? s.getA() : s.getB())
                                 .setText(R.id.tv_guides, s.getAnswer().equals("a") ? s.getA_guide() : s.getB_guide());
