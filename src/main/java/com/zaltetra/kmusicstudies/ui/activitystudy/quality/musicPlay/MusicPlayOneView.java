@@ -115,9 +115,17 @@ public class MusicPlayOneView extends LinearLayout implements View.OnClickListen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the register call in initView, which runs only from onFinishInflate.
+        // Pairs with the register calls in initView and onAttachedToWindow.
         EventBus.getDefault().unregister(this);
     }
 
@@ -195,8 +203,9 @@ public class MusicPlayOneView extends LinearLayout implements View.OnClickListen
     public void onOneMusicChapterCompletionEvent(OnOneMusicChapterCompletionEvent event) {
         // The player can be gone when this arrives. Rewinding to 0 makes the next tap replay from
         // the start.
-        if (MusicPlayServiceOne.getMusicMediaPlayer() == null) return;
-        MusicPlayServiceOne.getMusicMediaPlayer().seekTo(0);
+        if (MusicPlayServiceOne.getMusicMediaPlayer() != null) {
+            MusicPlayServiceOne.getMusicMediaPlayer().seekTo(0);
+        }
         videoSeekBar.setProgress(0);
         videoPlayImg.setBackgroundResource(R.drawable.task_content_icon_play);
     }
