@@ -107,6 +107,8 @@ public class MusicPlayService extends Service implements Runnable, MediaPlayer.O
 
     private boolean isRunning = false;
 
+    private boolean isReceiverRegistered = false;
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -154,7 +156,10 @@ public class MusicPlayService extends Service implements Runnable, MediaPlayer.O
         intentFilter.addAction(BROADCAST_NOTIFICATION_PLAY_BTN_CLICK); //播放通知栏
         intentFilter.addAction(BROADCAST_NOTIFICATION_CLOSE_BTN_CLICK); //关闭通知栏点击
         intentFilter.addAction(BROADCAST_RECORD_MUSIC_PLAY_PROGRESS); //设置音频播放进度条
-        MusicPlayService.this.registerReceiver(notificationReceiver, intentFilter);
+        if (!isReceiverRegistered) {
+            MusicPlayService.this.registerReceiver(notificationReceiver, intentFilter);
+            isReceiverRegistered = true;
+        }
     }
 
     //服务执行
@@ -193,7 +198,10 @@ public class MusicPlayService extends Service implements Runnable, MediaPlayer.O
                     lesson_id = intent.getStringExtra("lesson_id");
                     String url = intent.getStringExtra("url"); //文件地址
                     int tempSeekto = intent.getIntExtra("seekto", 0); // 开始播放的位置
-                    mediaPlayer = MediaPlayer.create(this, Uri.parse(url));
+                    mediaPlayer = TextUtils.isEmpty(url) ? null : MediaPlayer.create(this, Uri.parse(url));
+                    if (mediaPlayer == null) {
+                        break;
+                    }
                     mediaPlayer.setOnCompletionListener(this);//播放完成事件
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setOnPreparedListener(this); //准备完成事件
@@ -207,7 +215,7 @@ public class MusicPlayService extends Service implements Runnable, MediaPlayer.O
                     SpUtils.putString(this, "VidcolessonCover", intent.getStringExtra("cover"));
                     // 开启前台服务
                     onCreate();
-                    updateNotification(intent.getStringExtra("name"), "", intent.getStringExtra("cover"), true);
+                    updateNotification(intent.getStringExtra("name"), "", intent.getStringExtra("cover"), false);
                 }
                 break;
             case 2: //seekTo 操作
@@ -302,8 +310,12 @@ public class MusicPlayService extends Service implements Runnable, MediaPlayer.O
         EventBus.getDefault().post(new OnUpdateOneMusicChapterPlayStateStopEvent(false));
         stopForeground(true);
         cancelNotification();
-        // Preferences, the stop event and the notification are cleared even without a player. Only
-        // the release, receiver removal and stopSelf depend on one.
+        // Preferences, the stop event, the notification and the receiver are cleared even without
+        // a player. Only the release and stopSelf depend on one.
+        if (isReceiverRegistered) {
+            unregisterReceiver(notificationReceiver);
+            isReceiverRegistered = false;
+        }
         if (mediaPlayer == null) {
             return;
         }
@@ -311,9 +323,6 @@ public class MusicPlayService extends Service implements Runnable, MediaPlayer.O
         mediaPlayer.stop();
         mediaPlayer.release();
         mediaPlayer = null;
-        // The receiver is unregistered only when a player existed. The player is set to null just
-        // above, so the second call from onDestroy returns early and does not unregister twice.
-        unregisterReceiver(notificationReceiver);
         stopSelf();
     }
 
