@@ -77,10 +77,18 @@ public class MusicPlayView extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Registration happens only at inflate, so a view detached and re-attached gets no more
-        // events.
+        // Registration is restored in onAttachedToWindow, so a view detached and re-attached gets
+        // events again.
         EventBus.getDefault().unregister(this);
     }
 
