@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.ui.activitystudy;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -70,6 +71,7 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -101,6 +103,8 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
     private List<Person_Image_Video> fileList;
     private TXUGCPublish mVideoPublish;
     private ImageIdBean longBean;
+    // Set while one upload chain is pending, across service instances.
+    private static final AtomicBoolean sChainRunning = new AtomicBoolean(false);
     /**
      * Started-only service; binding is not supported.
      */
@@ -128,8 +132,8 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
     }
 
     /**
-     * Reads the queue from SpUtils and starts the first entry. An empty stored string or an empty
-     * list starts nothing.
+     * Reads the queue from SpUtils and starts the first entry. An empty stored string, an empty
+     * list or a chain still pending starts nothing.
      */
     private void UpFile() {
         String file_json = SpUtils.getString(this, "person_picture");
@@ -137,7 +141,7 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
             Gson gson = new Gson();
             Type listType = new TypeToken<List<Person_Image_Video>>(){}.getType();
             fileList = gson.fromJson(file_json, listType);
-            if (fileList.size()>0){
+            if (fileList.size()>0 && sChainRunning.compareAndSet(false, true)){
                 setImageCloud(fileList.get(0).fileurl,fileList.get(0).type,fileList.get(0).student_id);
             }
         }
@@ -157,6 +161,7 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                         @Override
                         public void onFail(Exception e) {
                             ToastUtils.show("获取腾讯云签名文件失败");
+                            sChainRunning.set(false);
 
                         }
                     }) {
@@ -191,9 +196,11 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                                             }
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                sChainRunning.set(false);
                                             }
                                         }).launch();
+                            } else {
+                                sChainRunning.set(false);
                             }
                         }
                     });
@@ -208,6 +215,7 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                         @Override
                         public void onFail(Exception e) {
                             ToastUtils.show("获取腾讯云签名文件失败");
+                            sChainRunning.set(false);
 
                         }
                     }) {
@@ -216,6 +224,8 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                             if (data.getState()==0){
                                 setVideo(data.getData(),fileurl,type,student_id);
 
+                            } else {
+                                sChainRunning.set(false);
                             }
                         }
 
@@ -269,6 +279,9 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
         param.videoPath = fileurl;
         int publishCode = mVideoPublish.publishVideo(param);
         EasyLog.print( publishCode + "publishCode");
+        if (publishCode != 0) {
+            sChainRunning.set(false);
+        }
     }
 
     private void tencentSetting(QCloudImgSignBean qCloudImgSignBean, String fileurl, int type, String student_id) {
@@ -336,6 +349,8 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                     listWidth.clear();
                     listHeight.clear();
                     getIamgeId(result.accessUrl,type,fileurl,student_id);
+                } else {
+                    sChainRunning.set(false);
                 }
 
             }
@@ -344,6 +359,7 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
                 Logger.i("图片上传失败","Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
                 ToastUtils.show("图片上传失败，请重试");
+                sChainRunning.set(false);
             }
         });
         cosxmlUploadTask.setTransferStateListener(new TransferStateListener() {
@@ -376,6 +392,11 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                 listWidth.add(width+"");
                 listHeight.add(height+"");
                 getImgID(fileurl, type, width, height, savefileurl, student_id);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                sChainRunning.set(false);
             }
         });
 
@@ -426,6 +447,7 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     EasyLog.print("失败");
+                    sChainRunning.set(false);
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -437,11 +459,14 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                     // EasyHttp beans. The id is taken from the first element of data.
                     if (longBean.getState().equals("0")){
                         UpFile(type,savefileurl,student_id,longBean.getData().get(0).getId(),"");
+                    } else {
+                        sChainRunning.set(false);
                     }
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            sChainRunning.set(false);
         }
     }
     private void getVideoID(int type, String savefileurl, String student_id, String id, String videourl) {
@@ -454,7 +479,7 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                     }
                     @Override
                     public void onFail(Exception e) {
-
+                        sChainRunning.set(false);
                     }
                 }) {
                     @Override
@@ -463,6 +488,8 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                             // Video entries reach UpFile with an empty image id and the id
                             // returned by this call.
                             UpFile(type,savefileurl,student_id,"",data.getData().getId());
+                        } else {
+                            sChainRunning.set(false);
                         }
                     }
 
@@ -528,6 +555,7 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     EasyLog.print("失败"+e.getMessage());
+                    sChainRunning.set(false);
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -551,11 +579,14 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
                         }
                         String img_json = gson2.toJson(fileList);
                         SpUtils.putString(FileUpLoadService.this, "person_picture", img_json);
+                        sChainRunning.set(false);
                         // This re-enters the chain at the new head, so files go up in stored
                         // order. When the list is empty, the chain ends here.
                         if (fileList.size()>0){
                             UpFile();
                         }
+                    } else {
+                        sChainRunning.set(false);
                     }
                     EventBus.getDefault().post(new MessageEvent("REFRESH_PHOTOLIST"));
                     EventBus.getDefault().post(new MessageEvent("REFRESH_REDNUM"));
@@ -563,6 +594,7 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            sChainRunning.set(false);
         }
     }
 
