@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.ui.activity.ImageCollectionActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.InstitutionsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.InstitutionsListActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.base.BaseMainActivity;
@@ -43,7 +44,11 @@ public class BasesTest extends AreaThreeTest {
 
         click(base, R.id.classStyle);
         ClassStyleActivity photos = launch(ClassStyleActivity.class, nextStarted());
-        awaitRows(photos, R.id.recy_list, 3);
+        RecyclerView images = awaitRows(photos, R.id.recy_list, 3);
+        // a tapped photo opens the viewer on it
+        click(images.findViewHolderForAdapterPosition(1).itemView);
+        ImageCollectionActivity viewer = launch(ImageCollectionActivity.class, nextStarted());
+        assertEquals("2/3", text(viewer, R.id.tv_num));
 
         click(base, R.id.areaClass);
         baseArea_LifeClassActivity tours = launch(baseArea_LifeClassActivity.class, nextStarted());
