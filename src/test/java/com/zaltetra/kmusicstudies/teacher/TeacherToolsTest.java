@@ -29,6 +29,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.NFCCheckActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.SchoolPlanEvActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.TeacherPracticeDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.DataMonitoringActivity;
+import com.zaltetra.kmusicstudies.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +161,31 @@ public class TeacherToolsTest {
         Robolectric.buildService(ChooseClasssImgUpLoadService.class, upload).create().startCommand(0, 1);
         Area7.await(() -> "(2)".equals(count.getText().toString()));
         assertEquals(2, app.server.store().find("school_practices", "1").getAsJsonArray("photos").size());
+    }
+
+    @Test
+    public void aSecondStartWhileUploadingSendsEachClassPhotoOnce() throws Exception {
+        StringBuilder queue = new StringBuilder();
+        for (int color : new int[]{Color.RED, Color.GREEN}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), color + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            queue.append(queue.length() == 0 ? "[" : ",").append("{\"type\":1,\"fileurl\":\"").append(photo.getAbsolutePath()).append("\"}");
+        }
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "CLASS_IMAGE_UPDATA", queue + "]");
+        int before = app.server.store().where("class_photos", "monitor_id", "1").size();
+        // the class photo screen starts the service again while the first photo is still going up
+        Intent upload = new Intent(RuntimeEnvironment.getApplication(), ChooseClasssImgUpLoadService.class)
+                .putExtra("calss_id", "1").putExtra("type", "1").putExtra("practice_type", "1").putExtra("sum_conunt", 2);
+        Robolectric.buildService(ChooseClasssImgUpLoadService.class, upload).create().startCommand(0, 1).startCommand(0, 2);
+        Area7.await(() -> "[]".equals(SpUtils.getString(RuntimeEnvironment.getApplication(), "CLASS_IMAGE_UPDATA")));
+        for (int i = 0; i < 20; i++) {
+            StartSupport.advance(50); // time for a second chain to end
+        }
+        assertEquals(before + 2, app.server.store().where("class_photos", "monitor_id", "1").size());
     }
 
     @Test
