@@ -56,10 +56,12 @@ class PromotionSettingActivity : MyActivity(), addSelectOnListener {
 
 
     /**
-     * Schools for this default area are requested in initData. Choosing this same area in the
-     * address dialog clears the dependent fields but does not request the schools again.
+     * Schools for this default area are requested in initData. Choosing the area whose schools
+     * are loaded in the address dialog clears the dependent fields but does not request the
+     * schools again.
      */
     val areaId: String = "130302"
+    private var loadedAreaId: String = ""
     var selectTime: String = ""
     var selectTimeEnd: String = ""
     var choose_school_id: String = ""
@@ -124,21 +126,21 @@ class PromotionSettingActivity : MyActivity(), addSelectOnListener {
                     object : BaseActivity.OnActivityCallback {
                         override fun onActivityResult(resultCode: Int, data: Intent?) {
                             // Result code 201 clears the year, grade and class fields. The school
-                            // name and ids below are applied whatever the result code is. If no
-                            // extras come back, both ids become the text "null", because toString
-                            // on a null String? yields "null".
+                            // name and ids below are applied whenever a school id comes back.
+                            // Without one, the current picks are kept.
                             if (resultCode == 201) {
                                 initializations(2)
                             }
+                            if (data?.extras?.getString("school_id") == null) return
                             tv_select_school.text =
                                 data?.extras?.getString("school_name")
                             schoolId = data?.extras?.getString("school_id").toString()
                             SchoolNameId =
                                 data?.extras?.getString("school_id").toString()
-                            // SchoolNameId holds the school id at this point and is sent as
-                            // school_id. Once the years load, it is replaced with the first year's
-                            // id. The price list is then reloaded for the new schoolId. The two
-                            // requests are independent and may finish in either order.
+                            // SchoolNameId holds the school id at this point. Once the years load,
+                            // it is replaced with the first year's id. The price list is then
+                            // reloaded for the new schoolId. The two requests are independent and
+                            // may finish in either order.
                             selSchoolName(1)
 
                             ShiJianPrice()
@@ -370,7 +372,7 @@ class PromotionSettingActivity : MyActivity(), addSelectOnListener {
                                     initializations(1)
                                     tv_select_site.text = province + city + area
 
-                                    if (areaId != id){
+                                    if (loadedAreaId != id){
                                         selSchool(id)
                                     }
                                 }
@@ -422,6 +424,7 @@ class PromotionSettingActivity : MyActivity(), addSelectOnListener {
                     if (data != null && data.getState() == 0) {
 
                         gradesbean = data.getData()
+                        loadedAreaId = id
                     } else toast(data?.message)
                 }
             })
@@ -489,7 +492,7 @@ class PromotionSettingActivity : MyActivity(), addSelectOnListener {
 
     fun selSchoolName(type: Int) {
         EasyHttp.post(this)
-            .api(lifeSpreaderYearGradesApi().setSchool_id(SchoolNameId))
+            .api(lifeSpreaderYearGradesApi().setSchool_id(schoolId))
             .request(object : HttpCallback<HttpData<LifeSpreaderSchoolYearGradesBean>>(this) {
                 override fun onSucceed(data: HttpData<LifeSpreaderSchoolYearGradesBean>?) {
                     if (data != null && data.getState() == 0) {
