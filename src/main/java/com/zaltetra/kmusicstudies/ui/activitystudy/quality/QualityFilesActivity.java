@@ -384,8 +384,12 @@ public final class QualityFilesActivity extends MyActivity implements Observable
                                     // default, so other screens showing the current student
                                     // refresh too. initData then reloads this page's archive and
                                     // the student row.
-                                    EventBus.getDefault().post(new MessageEvent("updastudy"));
-                                    initData();
+                                    if (data.getState() == 0) {
+                                        EventBus.getDefault().post(new MessageEvent("updastudy"));
+                                        initData();
+                                    } else {
+                                        toast(data.getMessage());
+                                    }
                                 }
                             });
                         notifyDataSetChanged();
