@@ -661,7 +661,7 @@ public final class AddStudyActivity extends MyActivity {
                         @Override
                         public void onError(Throwable e) {
                             //当压缩过程出现问题时调用
-
+                            toast("图片压缩失败");
                         }
                     }).launch();
                 }
