@@ -749,6 +749,7 @@ public final class EditStudyActivity extends MyActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                toast("图片压缩失败");
                             }
                         })
                         .launch();
