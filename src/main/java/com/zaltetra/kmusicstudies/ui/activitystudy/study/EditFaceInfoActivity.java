@@ -259,12 +259,13 @@ public final class EditFaceInfoActivity extends MyActivity {
                             public void onSuccess(File file) {
                                 EasyLog.print(file.getAbsolutePath() + file.toString());
                                 // The compressed file starts the signature and upload chain. If
-                                // compression fails, onError does nothing and no upload starts.
+                                // compression fails, onError shows a message and no upload starts.
                                 setHeader(file.getAbsolutePath());
                             }
 
                             @Override
                             public void onError(Throwable e) {
+                                toast("图片压缩失败");
                             }
                         }).launch();
             }
@@ -310,6 +311,7 @@ public final class EditFaceInfoActivity extends MyActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                toast("图片压缩失败");
                             }
                         }).launch();
             }
