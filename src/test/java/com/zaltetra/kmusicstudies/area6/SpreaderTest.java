@@ -104,6 +104,17 @@ public class SpreaderTest {
     }
 
     @Test
+    public void backingOutOfTheSchoolChooserKeepsThePlans() {
+        SpreaderActivity plans = app.launch(SpreaderActivity.class);
+        click(plans.findViewById(R.id.ll_school));
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        app.follow(ChooseSchoolActivirty.class);
+        shadowOf(plans).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        StartSupport.settle();
+        Area6.assertShows(plans, "我会自己穿衣服");
+    }
+
+    @Test
     public void cancelAnOpenPlanOnlyOnce() throws Exception {
         SpreaderDetaliActivity plan = app.launch(SpreaderDetaliActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpreaderDetaliActivity.class).putExtra("id", "1"));
@@ -144,6 +155,13 @@ public class SpreaderTest {
         shadowOf(form).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         StartSupport.settle();
         assertEquals("2026学年", ((TextView) form.findViewById(R.id.tv_school_name)).getText().toString());
+        click(form.findViewById(R.id.tv_select_school));
+        asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        app.follow(ChooseSchoolActivirty.class);
+        shadowOf(form).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        StartSupport.settle();
+        assertEquals("backing out keeps the school", "海港区实验小学",
+                ((TextView) form.findViewById(R.id.tv_select_school)).getText().toString());
 
         click(form.findViewById(R.id.tv_grade));
         pick("三年级");
