@@ -102,6 +102,17 @@ public class TeacherToolsTest {
     }
 
     @Test
+    public void uncheckingOneStudentAfterSelectAllKeepsTheOthersChecked() {
+        SchoolPlanEvActivity rate = app.launch(SchoolPlanEvActivity.class, "id", "1");
+        StartSupport.click(rate.findViewById(R.id.all));
+        StartSupport.click(Area7.row(rate.findViewById(R.id.list), 0).findViewById(R.id.iv_photo_check));
+        StartSupport.click(rate.findViewById(R.id.tv_menu3));
+        assertTrue("the rating dialog", StartSupport.dialog() != null);
+        StartSupport.click(StartSupport.dialog().findViewById(R.id.tv_have_lesson));
+        assertEquals(3, app.server.store().all("school_stars").size());
+    }
+
+    @Test
     public void theClassPhotosScreenShowsTheClassAndThePicker() {
         AddImgActivity photos = app.launch(AddImgActivity.class, "calss_name", "三年级二班", "calss_id", "1", "type", "1");
         assertTrue(StartSupport.shows(photos, "三年级二班"));
