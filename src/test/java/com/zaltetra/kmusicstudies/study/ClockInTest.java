@@ -128,6 +128,16 @@ public class ClockInTest {
     }
 
     @Test
+    public void theStudentPickerOfAUserWithoutStudentsClosesOnConfirm() throws Exception {
+        app.login(Area2.TUTOR, "abc12345");
+        AddPunchTheClockActivity add = app.open(AddPunchTheClockActivity.class, "id", "2");
+        StartSupport.click(add.findViewById(R.id.ll_sel_student));
+        StartSupport.click(StartSupport.dialog().findViewById(R.id.tv_quality));
+        assertTrue(StartSupport.dialog() == null);
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void aPostCanBeLikedAndCommented() {
         PunchDetailsActivity detail = app.open(PunchDetailsActivity.class, "id", "2");
         Area2.waitFor("the post", () -> Area2.shows(detail, "读《昆虫记》第二章，给妈妈讲了螳螂的故事。"));
