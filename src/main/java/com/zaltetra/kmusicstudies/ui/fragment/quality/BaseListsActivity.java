@@ -177,7 +177,7 @@ public final class BaseListsActivity extends MyActivity {
                                         // The destination is the bean's latitude and then
                                         // longitude, with the address after "name:", in driving
                                         // mode.
-                                        Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"+dataBean.getLatitude() +","+ dataBean.getLongitude()+"|name:"+dataBean.getAddress()+ "&mode=driving");
+                                        Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"+dataBean.getLatitude() +","+ dataBean.getLongitude()+"|name:"+Uri.encode(dataBean.getAddress())+ "&mode=driving");
                                         Intent intent = new Intent();
                                         intent.setData(uri);
                                         startActivity(intent); //启动调用
@@ -192,7 +192,7 @@ public final class BaseListsActivity extends MyActivity {
                                 if (isAvailable("com.autonavi.minimap")) {//传入指定应用包名
                                     try {
                                         //将功能Scheme以URI的方式传入data
-                                        Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + dataBean.getLatitude() + "&dlon=" + dataBean.getLongitude() + "&dname=" + dataBean.getAddress() + "&dev=" + 0 + "&t=" + 0);
+                                        Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + dataBean.getLatitude() + "&dlon=" + dataBean.getLongitude() + "&dname=" + Uri.encode(dataBean.getAddress()) + "&dev=" + 0 + "&t=" + 0);
                                         String keywordUri = "androidamap://keywordNavi?sourceApplication=softname&keyword=" + address + " &style=2";
                                         Intent intent = new Intent("android.intent.action.VIEW",  uri);
                                         // Binding the intent to the Amap package means only that
