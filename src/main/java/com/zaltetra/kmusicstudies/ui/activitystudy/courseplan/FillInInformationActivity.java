@@ -25,6 +25,7 @@ import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
@@ -608,7 +609,14 @@ public final class FillInInformationActivity extends MyActivity {
 
 
 
-                    OrderBean longBean = new Gson().fromJson(string, OrderBean.class);
+                    OrderBean longBean;
+                    try {
+                        longBean = new Gson().fromJson(string, OrderBean.class);
+                    } catch (JsonSyntaxException e) {
+                        hideDialog();
+                        toast("失败");
+                        return;
+                    }
                     // Here the state is compared as the string "0". The EasyHttp callbacks compare
                     // it to the int 0.
                     if (longBean.getState().equals("0")) {
