@@ -127,8 +127,8 @@ public final class SocialPracticeCourseOtherActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<PersonAreaLessonsBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<PersonAreaLessonsBean> data) {
-                        // Only state 0 counts as success. Otherwise only the server message is
-                        // shown, and the list and the refresh state stay unchanged.
+                        // Only state 0 counts as success. Otherwise the server message is shown,
+                        // the list stays unchanged and the spinner is closed.
                         if (data.getState() == 0) {
                             // Page 1 replaces the list and closes the refresh spinner; later pages
                             // append to it.
@@ -158,6 +158,12 @@ public final class SocialPracticeCourseOtherActivity extends MyActivity {
                             }
                         } else {
                             toast(data.getMessage());
+                            if (page == 1) {
+                                srlPage.finishRefresh();
+                            } else {
+                                page--;
+                                srlPage.finishLoadMore();
+                            }
                         }
                     }
                 });
