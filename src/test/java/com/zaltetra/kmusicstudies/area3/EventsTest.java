@@ -82,6 +82,13 @@ public class EventsTest extends AreaThreeTest {
         awaitText(full, R.id.tv_submit, "名额已满");
         assertFalse(full.findViewById(R.id.tv_submit).isEnabled());
 
+        // An event without a limit ("0") and no sign-ups yet is open, not full.
+        server.store().find("activities", 1).addProperty("limit_count", "0");
+        server.store().find("activities", 1).addProperty("_signed_before", 0);
+        ActivitysDetailActivity open = launch(ActivitysDetailActivity.class, "id", "1");
+        awaitText(open, R.id.tv_submit, "活动报名中");
+        assertTrue(open.findViewById(R.id.tv_submit).isEnabled());
+
         // Student 1's star-shop balance is 108 (8 from growth lessons, 100 from star records); the
         // calligraphy event costs 5.
         JsonObject spent = new JsonObject();
