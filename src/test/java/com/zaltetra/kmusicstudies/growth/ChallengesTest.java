@@ -83,6 +83,18 @@ public class ChallengesTest {
     }
 
     @Test
+    public void nextDuringAWrongAnswersCountdownSkipsNoQuestion() {
+        AnswerActivity quiz = g.launch(AnswerActivity.class, "id", "1");
+        click(quiz.findViewById(R.id.iv_start));
+        AnswerDetaileActivity answer = g.follow(AnswerDetaileActivity.class);
+        RecyclerView options = answer.findViewById(R.id.rcy_list);
+        click(options.getChildAt(1).findViewById(R.id.ll_item)); // a wrong option: the countdown runs
+        click(answer.findViewById(R.id.tv_next));
+        Growth.advance(4000);
+        assertTrue(shows(answer, "2/3"));
+    }
+
+    @Test
     public void aScannedCodeCompletesTheScanChallenge() {
         DetailsOfResearchSitesActivity point = g.launch(DetailsOfResearchSitesActivity.class, "id", "3");
         Growth.clickRow(point.getWindow().getDecorView(), "扫一扫厨房任务卡");
