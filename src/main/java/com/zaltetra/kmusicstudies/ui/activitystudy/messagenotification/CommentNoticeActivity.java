@@ -195,8 +195,8 @@ public final class CommentNoticeActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<Void> result) {
                         if (result.getState()==0){
-                            // After read-all succeeds, the list is requested again through
-                            // initData with the current page value.
+                            // After read-all succeeds, the list is requested again from page 1.
+                            page = 1;
                             initData();
                         }else {
                             toast(result.getMessage());
@@ -233,9 +233,25 @@ public final class CommentNoticeActivity extends MyActivity {
                                 srlPage.finishLoadMore(); //显示加载完成
                             }
                         } else {
-                            // A non-zero state only shows a toast, and the list is left unchanged.
+                            // A non-zero state shows a toast and leaves the list unchanged; a
+                            // failed later page is asked for again on the next load-more.
                             toast(result.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
     }
