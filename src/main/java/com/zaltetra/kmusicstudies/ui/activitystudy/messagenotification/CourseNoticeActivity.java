@@ -157,6 +157,7 @@ public final class CourseNoticeActivity extends MyActivity {
 					@Override
 					public void onSucceed(HttpData<Void> data) {
 						if (data.getState() == 0) {
+							page = 1;
 							initData();
 						} else {
 							toast(data.getMessage());
@@ -201,8 +202,23 @@ public final class CourseNoticeActivity extends MyActivity {
 								}
 							}
 						} else {
+							if (page > 1) {
+								page--;
+							}
+							srlPage.finishRefresh();
+							srlPage.finishLoadMore();
 							toast(data.getMessage());
 						}
+					}
+
+					@Override
+					public void onFail(Exception e) {
+						super.onFail(e);
+						if (page > 1) {
+							page--;
+						}
+						srlPage.finishRefresh();
+						srlPage.finishLoadMore();
 					}
 				});
 	}
