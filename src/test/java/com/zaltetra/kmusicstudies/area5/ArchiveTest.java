@@ -84,6 +84,10 @@ public class ArchiveTest {
         assertTrue(lesson instanceof ComprehensiveEvaluationDetailsNewActivity);
         assertTrue(Growth.shows(lesson, "整理我的小书桌"));
         assertTrue(Growth.shows(lesson, "学习中"));
+        // the studied point (status 5) gets the green tag
+        TextView tag = Growth.row(lesson.findViewById(R.id.rcy_list), 0).findViewById(R.id.tv_class_type);
+        assertEquals("已完成", tag.getText().toString());
+        assertEquals(lesson.getColor(R.color.text_6CD893), tag.getCurrentTextColor());
         Growth.click(Growth.row(done, 0).findViewById(R.id.ll_item));
         Activity point = app.follow();
         assertTrue(point instanceof ComprehensivEvaluationDetailActivity);

@@ -109,6 +109,10 @@ public class LiveTest {
         room.onRecvRoomTextMsg("live_3", "user_2", "李老师", "", "同学们好");
         StartSupport.settle();
         Area6.assertShows(room, "同学们好");
+        // another viewer's like comes as custom message 4 with an empty text
+        room.onRecvRoomCustomMsg("live_3", "user_1", "王妈妈", "", "4", "");
+        StartSupport.settle();
+        Area6.assertShows(room, "王妈妈点了个赞");
 
         click(room.findViewById(R.id.live_footer));
         Area6.assertShows(room, "(3)");
