@@ -97,19 +97,19 @@ public final class LaunchPlanActivity extends MyActivity {
     }
 
     /**
-     * s is the plan to start, or null to only request the phone permission. The grant check runs
-     * right after the request is sent, so if the permission is not held at that moment a toast is
-     * shown and no dialog opens.
+     * s is the plan to start, or null to only request the phone permission. Without the grant,
+     * the permission is requested and the dialog opens from its callback once the user allows it.
      */
     private void showStart(LiveMyBean.DataBean s) {
-        XXPermissions.with(this).permission("android.permission.READ_PHONE_STATE").request(new PermissionCallback() {
-            @Override
-            public void onGranted(List<String> permissions, boolean all) {
-
-            }
-        });
         if (!XXPermissions.isGranted(this, "android.permission.READ_PHONE_STATE")) {
-            ToastUtils.showShort("请手动授权-电话-权限");
+            XXPermissions.with(this).permission("android.permission.READ_PHONE_STATE").request(new PermissionCallback() {
+                @Override
+                public void onGranted(List<String> permissions, boolean all) {
+                    if (all) {
+                        showStart(s);
+                    }
+                }
+            });
             return;
         }
         // 没有直播计划时只申请权限
