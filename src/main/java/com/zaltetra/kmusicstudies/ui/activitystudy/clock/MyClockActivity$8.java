@@ -44,9 +44,7 @@ class MyClockActivity$8
                 ((TextView) dialog.findViewById(R.id.iv_thumbs)).setText(pageComentData.getThumbs_count());
             } else {
                 ((TextView) dialog.findViewById(R.id.iv_thumbs)).setText(pageComentData.getThumbs_count());
-                // When unthumbed, iv_thumbs gets homework_footer_icon_good here, while $9 uses
-                // clock_content_icon_good_default for both views.
-                activity.setDrawable((TextView) dialog.findViewById(R.id.iv_thumbs), R.drawable.homework_footer_icon_good, 0);
+                activity.setDrawable((TextView) dialog.findViewById(R.id.iv_thumbs), R.drawable.clock_content_icon_good_default, 0);
             }
             if (pageComentData.getIs_thumb().equals("1")) {
                 activity.setDrawable((TextView) dialog.findViewById(R.id.tv_fabulous), R.drawable.clock_content_icon_goods, 0);
