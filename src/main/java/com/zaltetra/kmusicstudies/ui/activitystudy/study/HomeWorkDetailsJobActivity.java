@@ -445,12 +445,13 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
     }
 
     /**
-     * Only the task is cancelled. The Timer object stays referenced until the caller sets
-     * mBroadcastTimers to null.
+     * The task and the Timer are cancelled. The Timer object stays referenced until the caller
+     * sets mBroadcastTimers to null.
      */
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
     }
 
@@ -1446,10 +1447,8 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
             if (pageComent == 1) {
                 openDigCommentAdapter.setList(dataBean.getData());
             } else {
-                // The load-more state comes from comparing meta current_page with pageComent as
-                // strings. Example: pageComent 2 with current_page "2" ends with no more data; any
-                // other value allows another load.
-                if (("" + pageComent).equals(dataBean.getMeta().getCurrent_page())) {
+                // An empty page ends with no more data; any other page allows another load.
+                if (dataBean.getData().isEmpty()) {
                     openDigCommentAdapter.addData(dataBean.getData());
                     srl_page_comment.finishLoadMoreWithNoMoreData();
                 } else {
@@ -1781,7 +1780,6 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
                     @Override
                     public void onConfirm(BaseDialog dialog) {
                         //删除老师点评操作,需要重新初始化一下数据
-                        toast("取消");
                         // Success reloads the whole detail through initData, which also reloads
                         // comments from page 1.
                         EasyHttp.post(getActivity())
@@ -1800,7 +1798,7 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-
+                        toast("取消");
                     }
 
                 })
