@@ -443,12 +443,13 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
         stopTimers();
     }
     /**
-     * Cancels the task but keeps the Timer object and field. Callers that want a new timer must
+     * Cancels the task and the Timer but keeps the field. Callers that want a new timer must
      * set mBroadcastTimers to null afterwards.
      */
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
     }
     /**
@@ -621,7 +622,6 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        toast("取消");
                         PostRequest postRequest=EasyHttp.post(getActivity());
                         postRequest.api(new TurorCommentDeleteApi().setId(id))
                                 .request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
@@ -655,7 +655,7 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-
+                        toast("取消");
                     }
                 })
                 .show();
@@ -778,10 +778,12 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
 
             TCPointSeekBar seekbar_progress = baseViewHolder.getView(R.id.seekbar_progress);
             seekbar_progress.setMax(Integer.parseInt(s.getAudio().getDuration()));
-            // Inserts at the adapter position and shifts later entries instead of replacing them,
-            // so the list grows on every bind. isAudioPos indexes this list, and the position must
-            // not exceed the current size or add throws IndexOutOfBoundsException.
-            tcPointSeekBarList.add(baseViewHolder.getPosition(),seekbar_progress);
+            // Stored at the adapter position, replacing the bar of any row bound there before.
+            // isAudioPos indexes this list.
+            while (tcPointSeekBarList.size() <= baseViewHolder.getPosition()) {
+                tcPointSeekBarList.add(null);
+            }
+            tcPointSeekBarList.set(baseViewHolder.getPosition(),seekbar_progress);
             seekbar_progress.setProgress(0);
             // Returning true swallows every touch, so the user cannot drag the bar. Progress moves
             // only through onBroadcasterTimeUpdates.
@@ -1276,7 +1278,7 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
             mSeconds=0;
             stopTimers();
             isPlay=2;
-            // stopTimers() cancels only the task, so the field is cleared here to let
+            // stopTimers() keeps the field, so it is cleared here to let
             // startTimers() schedule again.
             mBroadcastTimers = null;
 
