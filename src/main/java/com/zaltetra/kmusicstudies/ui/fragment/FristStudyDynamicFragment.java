@@ -645,10 +645,12 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
             // The maximum is the clip length in seconds, matching the one-second steps the timer
             // writes into the bar.
             tcPointSeekBar.setMax(Integer.parseInt(s.getAudio().getDuration()));
-            // List.add(index, e) inserts rather than replaces, and it throws
-            // IndexOutOfBoundsException when index exceeds the current size. Lookups through
-            // isAudioPos depend on entry i belonging to adapter position i.
-            tcPointSeekBarList.add(baseViewHolder.getPosition(), tcPointSeekBar);
+            // Stored at the adapter position, replacing the bar of any row bound there before.
+            // Lookups through isAudioPos depend on entry i belonging to adapter position i.
+            while (tcPointSeekBarList.size() <= baseViewHolder.getPosition()) {
+                tcPointSeekBarList.add(null);
+            }
+            tcPointSeekBarList.set(baseViewHolder.getPosition(), tcPointSeekBar);
             tcPointSeekBar.setProgress(0);
             // Returning true consumes every touch, so the user cannot drag the bar.
             tcPointSeekBar.setOnTouchListener(new View.OnTouchListener() {
@@ -1172,7 +1174,6 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        toast("取消");
                         EasyHttp.post(getActivity())
                                 .api(new TurorCommentDeleteApi().setId(id))
                                 .request(new HttpCallback<HttpData<Void>>((OnHttpListener) getAttachActivity()) {
@@ -1202,7 +1203,7 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-
+                        toast("取消");
                     }
                 })
                 .show();
@@ -1234,10 +1235,11 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
     }
 
     private void stopTimers() {
-        // This cancels only the task. The Timer object and its thread stay referenced until a
-        // caller sets mBroadcastTimers to null.
+        // This cancels the task and the Timer. The field stays set until a caller sets
+        // mBroadcastTimers to null.
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
     }
 
@@ -1283,7 +1285,7 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
             mSeconds = 0;
             stopTimers();
             isPlay = 2;
-            // stopTimers cancels only the task and leaves this field set. Nulling it here is what
+            // stopTimers leaves this field set. Nulling it here is what
             // lets startTimers build a fresh Timer for the next clip; without it, startTimers
             // would do nothing.
             mBroadcastTimers = null;
