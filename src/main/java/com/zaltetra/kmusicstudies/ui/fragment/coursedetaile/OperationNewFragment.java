@@ -514,7 +514,6 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        toast("取消");
                         ((PostRequest) EasyHttp.post(getActivity()).api(new TurorCommentDeleteApi().setId(id)))
                                 .request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
                                     @Override
@@ -548,7 +547,7 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-
+                        toast("取消");
                     }
                 })
                 .show();
@@ -587,7 +586,10 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
             tcPointSeekBar.setMax(Integer.parseInt(s.getAudio().getDuration()));
             // Indexed by adapter position; the timer and the completion handler look the bar up
             // through isAudioPos.
-            tcPointSeekBarList.add(baseViewHolder.getPosition(), tcPointSeekBar);
+            while (tcPointSeekBarList.size() <= baseViewHolder.getPosition()) {
+                tcPointSeekBarList.add(null);
+            }
+            tcPointSeekBarList.set(baseViewHolder.getPosition(), tcPointSeekBar);
             tcPointSeekBar.setProgress(0);
             tcPointSeekBar.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -1097,12 +1099,13 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
     }
 
     /**
-     * Cancels only the task, not the Timer itself. A restart needs mBroadcastTimers set to null
+     * Cancels the task and the Timer itself. A restart needs mBroadcastTimers set to null
      * first, as the completion and end-of-clip paths do.
      */
     private void stopTimers() {
         if (mBroadcastTimers != null) {
             mBroadcastTimerTasks.cancel();
+            mBroadcastTimers.cancel();
         }
     }
 
