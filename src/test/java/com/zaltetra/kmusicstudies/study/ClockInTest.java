@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.google.gson.Gson;
@@ -141,6 +145,9 @@ public class ClockInTest {
     public void aPostCanBeLikedAndCommented() {
         PunchDetailsActivity detail = app.open(PunchDetailsActivity.class, "id", "2");
         Area2.waitFor("the post", () -> Area2.shows(detail, "读《昆虫记》第二章，给妈妈讲了螳螂的故事。"));
+        // The bottom like button shows the post's count from the start.
+        assertEquals(String.valueOf(posts("id", "2").get(0).getAsJsonArray("_thumbs").size()),
+                ((android.widget.TextView) detail.findViewById(R.id.iv_thumbs)).getText().toString());
         detail.findViewById(R.id.iv_thumbs).performClick();
         Area2.waitFor("the like", () -> posts("id", "2").get(0).getAsJsonArray("_thumbs").toString().contains("\"1\""));
         detail.findViewById(R.id.tv_show_comment).performClick();
@@ -166,6 +173,40 @@ public class ClockInTest {
         Area2.waitFor("the post", () -> Area2.shows(post, "今天读了《昆虫记》的第一章，知道了蝉要在地下生活好几年。"));
         long comments = app.where("clock_comments", "dynamic_id", "1").stream().filter(c -> "0".equals(Store.s(c, "root_id"))).count();
         assertEquals("( " + comments + " )", ((android.widget.TextView) post.findViewById(R.id.tv_comment_num)).getText().toString());
+    }
+
+    @Test
+    public void aReplyToAnInlineReplyShowsUnderItsComment() {
+        PunchDetailsActivity post = app.open(PunchDetailsActivity.class, "id", "1");
+        Area2.waitFor("the inline reply", () -> Area2.shows(post, "一定坚持！"));
+        RecyclerView list = post.findViewById(R.id.recy_list);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StartSupport.texts(list.getChildAt(i)).contains("读得很认真，继续加油！")) {
+                row = list.getChildAt(i);
+            }
+        }
+        RecyclerView replies = row.findViewById(R.id.recy_comment_list);
+        replies.getChildAt(0).findViewById(R.id.tv_comment).performClick();
+        Area2.sendInLatestDialog("我也要坚持");
+        Area2.waitFor("the reply under its comment", () -> Area2.shows(post, "我也要坚持"));
+        assertTrue(Area2.shows(post, "谢谢老师，明天读第二章。"));
+    }
+
+    @Test
+    public void aLongCommentThreadLoadsEveryPage() throws Exception {
+        String token = app.loginParent();
+        for (int i = 1; i <= 21; i++) {
+            app.post("clock/commentReply", "api_token", token, "id", "100003", "content", "补充" + i);
+        }
+        CommentDetailsActivity thread = app.open(CommentDetailsActivity.class, "comment_id", "100003");
+        RecyclerView list = thread.findViewById(R.id.rey_report_list);
+        SmartRefreshLayout more = thread.findViewById(R.id.srl_page);
+        Area2.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        assertTrue(more.autoLoadMore());
+        Area2.waitFor("page 2", () -> list.getAdapter().getItemCount() == 20);
+        assertTrue(more.autoLoadMore());
+        Area2.waitFor("page 3", () -> list.getAdapter().getItemCount() == 21);
     }
 
     @Test
