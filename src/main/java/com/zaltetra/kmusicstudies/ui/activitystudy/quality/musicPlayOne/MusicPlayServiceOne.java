@@ -114,8 +114,11 @@ public class MusicPlayServiceOne extends Service implements Runnable, MediaPlaye
                 lesson_id = intent.getStringExtra("lesson_id");
                 int tempSeekto = intent.getIntExtra("seekto", 0);
                 // MediaPlayer.create returns a player that is already prepared, so start can
-                // follow directly.
-                mediaPlayer = MediaPlayer.create(this, Uri.parse(url));
+                // follow directly; it returns null for a file it cannot play.
+                mediaPlayer = url == null ? null : MediaPlayer.create(this, Uri.parse(url));
+                if (mediaPlayer == null) {
+                    break;
+                }
                 mediaPlayer.setOnCompletionListener(this);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setOnPreparedListener(this);
