@@ -4,6 +4,7 @@ import static com.zaltetra.kmusicstudies.growth.Growth.click;
 import static com.zaltetra.kmusicstudies.growth.Growth.dialog;
 import static com.zaltetra.kmusicstudies.growth.Growth.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,13 @@ public class ChallengesTest {
         send(detail, detail.findViewById(R.id.tv_questions), "一两滴就够了");
         assertTrue(shows(detail, "一两滴就够了"));
         assertEquals(1, g.server.store().all("help_answers").size());
+
+        // the asker deletes the question on its page: the group's list, reloaded, is empty again
+        click(detail.findViewById(R.id.ll_report));
+        Growth.clickRow(dialog().getWindow().getDecorView(), "删除");
+        click(dialog(R.id.tv_ui_confirm).findViewById(R.id.tv_ui_confirm));
+        assertTrue(detail.isFinishing());
+        assertFalse(shows(helps, "洗碗要用多少洗洁精？"));
     }
 
     /** Opens the input sheet with OPENER, types TEXT and sends it. */
