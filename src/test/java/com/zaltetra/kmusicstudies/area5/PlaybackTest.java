@@ -68,6 +68,10 @@ public class PlaybackTest {
         ServiceController<MusicPlayService> service = Robolectric.buildService(MusicPlayService.class, start).create().startCommand(0, 1);
         assertEquals("102", SpUtils.getString(context, "VidcolessonId"));
         assertTrue(shadowOf(service.get()).getLastForegroundNotification() != null);
+        // the notification's play button pauses the lesson
+        context.sendBroadcast(new Intent("broadcast_notification_play_btn_click"));
+        Growth.settle();
+        assertFalse(MusicPlayService.getMusicMediaPlayer().isPlaying());
         MusicPlayHelper.stopPlay(context);
         service.withIntent(shadowOf(context).getNextStartedService()).startCommand(0, 2);
         assertEquals("", SpUtils.getString(context, "VidcolessonId"));
