@@ -1412,7 +1412,7 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
                         } else if (llAudioStop.getVisibility() == View.VISIBLE) {
                             setVideoCloud(2);
                         } else {//提交所有
-                            getIamgeId(0);
+                            handler.sendEmptyMessage(UPLOAD_PIC);
                         }
                         EasyLog.print("list" + listImage.size());
                     } else {
