@@ -1223,6 +1223,11 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
             @Override
             public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
                 EasyLog.print(result.retCode + " Msg:" + (result.retCode == 0 ? result.videoURL : result.descMsg));
+                if (result.retCode != 0) {
+                    hideDialog();
+                    toast(result.descMsg);
+                    return;
+                }
                 video_url=result.videoURL;
                 if(pos==1){
                     video_id=result.videoId;
@@ -1431,7 +1436,7 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
                             if(llAudioStop.getVisibility() == View.VISIBLE){
                                 setVideoCloud(2);
                             }else{
-                                getIamgeId(0);
+                                handler.sendEmptyMessage(UPLOAD_PIC);
                             }
 
 
