@@ -581,7 +581,7 @@ public  class AddPracticeRecordActivity extends MyActivity {
                     if (imgPathPos == ninegridview.getDataList().size() - 1) {
                         listWidth.clear();
                         listHeight.clear();
-                        getIamgeId(0, type, ninegridview);
+                        post(() -> getIamgeId(0, type, ninegridview));
                     } else {
                         tencentSetting(imgPathPos + 1, qCloudImgSignBean, type, ninegridview);
                     }
