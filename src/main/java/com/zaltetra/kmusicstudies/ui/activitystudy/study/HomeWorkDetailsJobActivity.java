@@ -341,6 +341,9 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
                     // reset. In that case a new MediaPlayer is built and prepared synchronously
                     // from audioPath. An IOException is only logged.
                     if (mSeconds == 0) {
+                        if (playerVideo != null) {
+                            playerVideo.release();
+                        }
                         playerVideo = new MediaPlayer();
                         try {
                             playerVideo.setDataSource(audioPath);
@@ -380,12 +383,18 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
                     playerVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
-
+                            mSecond = playerVideo.getDuration() / 1000;
                             startTimers();
                             isPlay = 1;
                             playerVideo.start();
                         }
                     });
+                    // An already prepared player gets no new onPrepared, so it resumes here.
+                    if (mSeconds != 0) {
+                        startTimers();
+                        isPlay = 1;
+                        playerVideo.start();
+                    }
 
 
                 }
@@ -427,6 +436,7 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
         if (MusicPlayServiceOne.getMusicMediaPlayer() != null) {
             MusicPlayHelperOne.stopPlays(getActivity());
         }
+        stopTimers();
         if (playerVideo != null) {
             playerVideo.release();
         }
@@ -493,6 +503,7 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
             playerVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    mSecond = playerVideo.getDuration() / 1000;
                     startTimers();
                     isPlay = 1;
                     ivPlay.setBackgroundResource(R.drawable.list_content_icon_stop);
@@ -512,7 +523,7 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
                     playerVideo.start();
                 }
             });
-        } else {
+        } else if (playerVideo != null) {
             startTimers();
             isPlay = 1;
             ivPlay.setBackgroundResource(R.drawable.list_content_icon_stop);
@@ -617,6 +628,7 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
                         muscvidco.setVisibility(View.GONE);
                     } else {
                         muscvidco.setVisibility(View.VISIBLE);
+                        audioPath = data.getData().getPractice().getAudio().getUrl();
                         //传入音频的时长
                         muscvidco.muscvidco(data.getData().getPractice().getAudio().getDuration());
 
