@@ -168,6 +168,33 @@ public class HomeworkTest {
     }
 
     @Test
+    public void aReplyToAPreviewReplyInTheListIsTaken() throws Exception {
+        String comment = Store.s(app.where("practice_comments", "content", "白鹭画得很像！").get(0), "id");
+        app.post("student/reply", "api_token", app.loginParent(), "id", comment, "content", "腿也画得很长");
+        try {
+            HomeWorkDetailsActivity detail = app.open(HomeWorkDetailsActivity.class, "id", "500001");
+            Area2.waitFor("the preview reply", () -> Area2.shows(detail, "腿也画得很长"));
+            java.util.ArrayList<android.view.View> preview = new java.util.ArrayList<>();
+            detail.getWindow().getDecorView().findViewsWithText(preview, "腿也画得很长", android.view.View.FIND_VIEWS_WITH_TEXT);
+            StartSupport.click(preview.get(0));
+            Area2.sendInLatestDialog("我也这么想");
+            Area2.waitFor("the reply in the sheet", () -> StartSupport.texts(StartSupport.dialog().getWindow().getDecorView())
+                    .stream().anyMatch(t -> t.contains("我也这么想")));
+        } finally {
+            // the other cases expect the seed's comment without replies
+            synchronized (app.server.store()) {
+                java.util.Iterator<com.google.gson.JsonElement> all = app.server.store().list("practice_comments").iterator();
+                while (all.hasNext()) {
+                    String text = Store.s(all.next().getAsJsonObject(), "content");
+                    if (text.equals("腿也画得很长") || text.equals("我也这么想")) {
+                        all.remove();
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
     public void aStudyToursFeaturedHomeworkOpens() {
         JobListActivity list = app.open(JobListActivity.class, "id", "1");
         Area2.waitFor("the featured homework", () -> Area2.shows(list, "湿地观察笔记"));
