@@ -3,12 +3,18 @@ package com.zaltetra.kmusicstudies.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.http.response.album.AlbumPhotoAllotosBean;
 import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.zaltetra.kmusicstudies.ui.activitystudy.FamilyPracticeActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.FamilyPracticeDetailsActivity;
@@ -19,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 8 and 9 of the teacher tools: reviewing family practice, the habit clock-in task. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +66,20 @@ public class FamilyAndHabitTest {
     public void theHabitTaskShowsItsClockInDimensions() {
         HabitTeacherActivity habit = app.launch(HabitTeacherActivity.class, "id", "1", "term_id", "101");
         assertTrue("the task's clock-in dimensions", StartSupport.shows(habit, "阅读习惯"));
+    }
+
+    @Test
+    public void aTappedClockInImageOpensThatImage() {
+        HabitTeacherActivity habit = app.launch(HabitTeacherActivity.class, "id", "1", "term_id", "101");
+        RecyclerView list = habit.findViewById(R.id.rcyList);
+        ViewGroup grid = null;
+        for (int row = 1; grid == null; row++) {
+            ViewGroup g = Area7.row(list, row).findViewById(R.id.ninegridview);
+            grid = g.getChildCount() == 2 ? g : null;
+        }
+        StartSupport.click(grid.getChildAt(1));
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AlbumPhotoAllotosBean shown = (AlbumPhotoAllotosBean) viewer.getSerializableExtra("picture");
+        assertTrue(shown.getData().get(0).getImage().getUrl().endsWith("clock-post-1b.png"));
     }
 }
