@@ -27,6 +27,7 @@ public class ImprintsTest extends AreaThreeTest {
         Intent video = started(VideoDetailActivity.class);
         assertEquals("长城脚下的历史课", video.getStringExtra("title"));
         assertTrue(video.getStringExtra("url").endsWith("upload/seed/imprint-2.mp4"));
+        assertTrue("the cover is the item's image", video.getStringExtra("imgurl").endsWith("upload/seed/imprint-2.png"));
         assertEquals(981, server.store().find("imprints", 2).get("played_count").getAsInt());
         VideoDetailActivity player = launch(VideoDetailActivity.class, video);
         assertTrue(!player.isFinishing());
