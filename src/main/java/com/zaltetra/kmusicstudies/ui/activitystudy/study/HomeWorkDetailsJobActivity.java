@@ -339,7 +339,7 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
                     }
                     // mSeconds of 0 means nothing has played yet, or the last run finished or was
                     // reset. In that case a new MediaPlayer is built and prepared synchronously
-                    // from audioPath. An IOException is only logged.
+                    // from audioPath. An IOException releases it and shows a message.
                     if (mSeconds == 0) {
                         if (playerVideo != null) {
                             playerVideo.release();
@@ -350,6 +350,10 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
                             playerVideo.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            playerVideo.release();
+                            playerVideo = null;
+                            toast("音频加载失败");
+                            return;
                         }
                     }
                     isAudios = true;
@@ -426,8 +430,8 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
     }
 
     /**
-     * playerVideo is released only here. MusicPlayOneView playback is stopped through
-     * MusicPlayHelperOne.
+     * The timer is stopped and playerVideo released for good here. MusicPlayOneView playback is
+     * stopped through MusicPlayHelperOne.
      */
     @Override
     protected void onDestroy() {
