@@ -844,17 +844,23 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                             // player when switching rows.
                             if (mSeconds==0){
                                 if (playerVideo!=null){
-                                    playerVideo.pause();
+                                    playerVideo.release();
                                 }
                                 playerVideo = new MediaPlayer();
                                 try {
                                     playerVideo.setDataSource(s.getAudio().getUrl());
                                     // prepare() is synchronous and returns only after the data
-                                    // source is ready. On IOException the trace is printed and the
-                                    // player is left unprepared.
+                                    // source is ready. On IOException the player is released, no
+                                    // row is left playing and a message is shown.
                                     playerVideo.prepare();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    playerVideo.release();
+                                    playerVideo = null;
+                                    isAudioPos=-1;
+                                    isAudios=false;
+                                    toast("音频加载失败");
+                                    return;
                                 }
                             }
                             // Mirrors the timer-driven stop. Clearing mBroadcastTimers after
