@@ -704,17 +704,23 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
                             // Switching rows always builds a new MediaPlayer for the new URL.
                             if (mSeconds == 0) {
                                 if (playerVideo != null) {
-                                    playerVideo.pause();
+                                    playerVideo.release();
                                 }
                                 playerVideo = new MediaPlayer();
                                 try {
                                     playerVideo.setDataSource(s.getAudio().getUrl());//设置路径
                                     // prepare() is synchronous and blocks the click handler until
-                                    // the URL can be played. An IOException is only printed, and
-                                    // the code continues with the unprepared player.
+                                    // the URL can be played. An IOException releases the player,
+                                    // leaves no row playing and shows a message.
                                     playerVideo.prepare();//准备
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    playerVideo.release();
+                                    playerVideo = null;
+                                    isAudioPos = -1;
+                                    isAudios = false;
+                                    toast("音频加载失败");
+                                    return;
                                 }
                             }
 
