@@ -884,7 +884,11 @@ public final class HomeActivity extends MyActivity
 
                 @Override
                 public void onSucceed(HttpData<InfoBean> data) {
-                    ActivityUtils.startActivity(Le_RecordActivity.class);
+                    if (data.getState() == 0) {
+                        ActivityUtils.startActivity(Le_RecordActivity.class);
+                    } else {
+                        toast(data.getMessage());
+                    }
                 }
             });
         } else if (event.getMessage().equals("delstudy")) {
