@@ -112,7 +112,11 @@ public final class SystemNotificationActivity extends MyActivity {
 
                             @Override
                             public void onSucceed(HttpData<InfoBean> data) {
-                                ActivityUtils.startActivity(Le_RecordActivity.class);
+                                if (data.getState() == 0) {
+                                    ActivityUtils.startActivity(Le_RecordActivity.class);
+                                } else {
+                                    toast(data.getMessage());
+                                }
                             }
                         });
                 break;
