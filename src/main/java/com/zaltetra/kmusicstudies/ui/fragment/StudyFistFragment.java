@@ -2150,6 +2150,10 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                             .request(new HttpCallback<HttpData<InfoBean>>((HomeActivity) getActivity()) {
                                 @Override
                                 public void onSucceed(HttpData<InfoBean> data) {
+                                    if (data.getState() != 0) {
+                                        toast(data.getMessage());
+                                        return;
+                                    }
                                     ((PostRequest) EasyHttp.post(getActivity())
                                             .api(new InfoApi().setStudent_id(s.getId())))
                                             .request(new HttpCallback<HttpData<InfoBean>>((HomeActivity) getActivity()) {
