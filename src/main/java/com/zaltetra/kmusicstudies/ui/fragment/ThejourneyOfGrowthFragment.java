@@ -819,6 +819,10 @@ public final class ThejourneyOfGrowthFragment extends MyFragment<CopyActivity> i
 
                                 @Override
                                 public void onSucceed(HttpData<InfoBean> data) {
+                                    if (data.getState() != 0) {
+                                        toast(data.getMessage());
+                                        return;
+                                    }
                                     studyPos = baseViewHolder.getLayoutPosition();
                                     ((HomeActivity) getActivity()).initStudy();
 
