@@ -830,6 +830,10 @@ public final class ThejourneyOfGrowthFragments extends MyFragment<CopyActivity> 
                             .request(new HttpCallback<HttpData<InfoBean>>((HomeActivity) getActivity()) {
                                 @Override
                                 public void onSucceed(HttpData<InfoBean> data) {
+                                    if (data.getState() != 0) {
+                                        toast(data.getMessage());
+                                        return;
+                                    }
                                     studyPos = baseViewHolder.getLayoutPosition();
                                     ((HomeActivity) getActivity()).initStudy();
                                     baseViewHolder.setBackgroundResource(R.id.ll_item, R.drawable.bgf7f7_frame_1_893);
