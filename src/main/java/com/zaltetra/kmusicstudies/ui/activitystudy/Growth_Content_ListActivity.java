@@ -238,7 +238,22 @@ public final class Growth_Content_ListActivity extends MyActivity{
                             }
                         } else {
                             toast(data.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
     }
