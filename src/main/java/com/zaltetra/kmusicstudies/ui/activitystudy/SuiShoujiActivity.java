@@ -729,10 +729,28 @@ public final class SuiShoujiActivity extends MyActivity {
                     public void onSucceed(HttpData<TaskNoteIndexBean> data) {
                         if (data.getState() == 0) {
                             showComment(data.getData());
+                        } else {
+                            finishNotesPageFailed();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        finishNotesPageFailed();
                     }
                 });
 
+    }
+
+    private void finishNotesPageFailed() {
+        if (diagPage > 1) {
+            diagPage--;
+        }
+        if (srlPageDialog != null) {
+            srlPageDialog.finishRefresh();
+            srlPageDialog.finishLoadMore();
+        }
     }
 
     /**
