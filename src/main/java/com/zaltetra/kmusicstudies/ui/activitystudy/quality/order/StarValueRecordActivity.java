@@ -95,7 +95,22 @@ public final class StarValueRecordActivity extends MyActivity {
                             }
                         } else {
                             toast(data.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
     }
