@@ -111,8 +111,8 @@ public final class JobListActivity extends MyActivity {
                 .request(new HttpCallback<HttpData<LessonPracticesBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LessonPracticesBean> data) {
-                        // State 0 is success. Any other state only shows the server message and
-                        // leaves the list unchanged.
+                        // State 0 is success. Any other state shows the server message, leaves
+                        // the list unchanged, steps a load-more page back and ends the spinners.
                         if (data.getState() == 0) {
                             // The first page replaces the whole list and ends the refresh
                             // animation. Later pages are appended.
@@ -135,7 +135,22 @@ public final class JobListActivity extends MyActivity {
                             }
                         } else {
                             toast(data.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
 
