@@ -94,7 +94,22 @@ public final class Le_Record_ChangeActivity extends MyActivity {
 
                 } else {
                     toast(data.getMessage());
+                    if (page > 1) {
+                        page--;
+                    }
+                    srlPage.finishRefresh();
+                    srlPage.finishLoadMore();
                 }
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (page > 1) {
+                    page--;
+                }
+                srlPage.finishRefresh();
+                srlPage.finishLoadMore();
             }
         });
     }
