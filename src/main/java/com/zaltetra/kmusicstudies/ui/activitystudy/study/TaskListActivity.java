@@ -113,7 +113,7 @@ public final class TaskListActivity extends MyActivity {
 
     /**
      * Requests the current page, sent as a string. Every success or failure path ends the refresh
-     * spinner on page 1.
+     * spinner on page 1; a failed later page ends load-more and steps the page back.
      */
     @Override
     protected void initData() {
@@ -126,6 +126,9 @@ public final class TaskListActivity extends MyActivity {
                         super.onFail(e);
                         if (page == 1) {
                             srlPage.finishRefresh();
+                        } else {
+                            page--;
+                            srlPage.finishLoadMore();
                         }
                         // The error-state empty view takes over the list area. Tapping it asks the
                         // foreground activity, cast to MyActivity, to open the course listing.
@@ -170,6 +173,9 @@ public final class TaskListActivity extends MyActivity {
                         } else {
                             if (page == 1) {
                                 srlPage.finishRefresh();
+                            } else {
+                                page--;
+                                srlPage.finishLoadMore();
                             }
                             EmptyViewHelper.setErrEmpty(rcyList, "一条记录也没有呢 ~", "发现课程").
                                     setOnClickListener(view -> {
