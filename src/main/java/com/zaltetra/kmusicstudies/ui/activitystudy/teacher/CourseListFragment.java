@@ -324,8 +324,15 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
                     } else {
                         EmptyViewHelper.setErrEmpty(rcyList, result.getMessage());
                         toast(result.getMessage());
+                        finishPageFailed();
                     }
 
+                }
+
+                @Override
+                public void onFail(Exception e) {
+                    super.onFail(e);
+                    finishPageFailed();
                 }
             });
         } else {
@@ -358,8 +365,15 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
                         } else {
                             EmptyViewHelper.setErrEmpty(rcyList, result.getMessage());
                             toast(result.getMessage());
+                            finishPageFailed();
                         }
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        finishPageFailed();
                     }
                 });
             }
@@ -390,8 +404,15 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
                         } else {
                             EmptyViewHelper.setErrEmpty(rcyList, result.getMessage());
                             toast(result.getMessage());
+                            finishPageFailed();
                         }
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        finishPageFailed();
                     }
                 });
             }
@@ -422,8 +443,15 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
                         } else {
                             EmptyViewHelper.setErrEmpty(rcyList, result.getMessage());
                             toast(result.getMessage());
+                            finishPageFailed();
                         }
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        finishPageFailed();
                     }
                 });
             }
@@ -456,13 +484,28 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
                             // For position 0, a non-zero state only shows the message, and the
                             // list keeps its current content with no empty view.
                             toast(result.getMessage());
+                            finishPageFailed();
                         }
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        finishPageFailed();
                     }
                 });
             }
         }
 
+    }
+
+    private void finishPageFailed() {
+        if (page > 1) {
+            page--;
+        }
+        srlPage.finishRefresh();
+        srlPage.finishLoadMore();
     }
 
     /**
