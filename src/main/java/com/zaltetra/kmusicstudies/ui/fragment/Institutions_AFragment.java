@@ -133,7 +133,22 @@ public final class Institutions_AFragment extends MyFragment<InstitutionsActivit
 
                         } else {
                             toast(data.getMsg());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
 
                 });
