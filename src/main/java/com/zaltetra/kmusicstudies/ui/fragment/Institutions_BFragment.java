@@ -102,8 +102,8 @@ public final class Institutions_BFragment extends MyFragment<InstitutionsActivit
                 .request(new HttpCallback<LifeLessonsBean>(this) {
                     @Override
                     public void onSucceed(LifeLessonsBean lifeLessonsBean) {
-                        // State "0" means success. Any other state only shows the server's
-                        // message.
+                        // State "0" means success. Any other state shows the server's message,
+                        // steps a load-more page back and ends the spinners.
                         if (lifeLessonsBean.getState().equals("0")){
                             // The first page replaces the list, and later pages are appended.
                             if (page == 1) {
@@ -134,7 +134,22 @@ public final class Institutions_BFragment extends MyFragment<InstitutionsActivit
 
                         }else {
                             toast(lifeLessonsBean.getMsg());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
     }
