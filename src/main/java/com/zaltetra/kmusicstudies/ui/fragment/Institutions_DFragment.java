@@ -89,7 +89,8 @@ public final class Institutions_DFragment extends MyFragment<InstitutionsActivit
                 .request(new HttpCallback<Institions_DBean>(this) {
                     @Override
                     public void onSucceed(Institions_DBean dBean) {
-                        // State "0" means success. Otherwise only the server's message is shown.
+                        // State "0" means success. Otherwise the server's message is shown, a
+                        // load-more page steps back and the spinners end.
                         if (dBean.getState().equals("0")){
                             if (page == 1) {
                                 srlPage.resetNoMoreData();
@@ -118,8 +119,23 @@ public final class Institutions_DFragment extends MyFragment<InstitutionsActivit
                             }
                         }else {
                             toast(dBean.getMsg());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
     }
