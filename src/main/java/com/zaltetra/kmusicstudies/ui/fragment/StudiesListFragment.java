@@ -196,8 +196,8 @@ public final class StudiesListFragment extends MyFragment<CopyActivity> {
         EasyHttp.post(this).api(new LessonsListApi().setType(typeid).setBase("").setDays("").setPage("" + page).setTheme("").setGrade("")).request(new HttpCallback<HttpData<LessonsListBean>>(this) {
             @Override
             public void onSucceed(HttpData<LessonsListBean> result) {
-                // State 0 is success; any other state only shows the server message and leaves the
-                // list and the refresh layout as they were.
+                // State 0 is success; any other state shows the server message, keeps the list,
+                // steps a load-more page back and ends the refresh layout's spinners.
                 if (result.getState() == 0) {
                     // Page 1 replaces the list; later pages are appended.
                     if (page == 1) {
@@ -219,7 +219,22 @@ public final class StudiesListFragment extends MyFragment<CopyActivity> {
 
                 } else {
                     toast(result.getMessage());
+                    if (page > 1) {
+                        page--;
+                    }
+                    srlPage.finishRefresh();
+                    srlPage.finishLoadMore();
                 }
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (page > 1) {
+                    page--;
+                }
+                srlPage.finishRefresh();
+                srlPage.finishLoadMore();
             }
         });
     }
