@@ -69,6 +69,7 @@ public final class OpenListFragment extends MyFragment<MyActivity> {
                     public void onSucceed(HttpData<ClockTasksBean> data) {
                         if (data.getState() != 0) {
                             toast(data.getMessage());
+                            finishPageFailed();
                             return;
                         }
                         if (page == 1) {
@@ -86,7 +87,23 @@ public final class OpenListFragment extends MyFragment<MyActivity> {
                             }
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        finishPageFailed();
+                    }
                 });
+    }
+
+    private void finishPageFailed() {
+        if (page > 1) {
+            page--;
+        }
+        if (srlPage != null) {
+            srlPage.finishRefresh();
+            srlPage.finishLoadMore();
+        }
     }
 
     public void onRefresh(SmartRefreshLayout srlPage) {
