@@ -86,8 +86,8 @@ public final class OrderFragment extends MyFragment<CopyActivity> {
                 .request(new HttpCallback<HttpData<MyOrdersBean>>(OrderFragment.this) {
                     @Override
                     public void onSucceed(HttpData<MyOrdersBean> data) {
-                        // State 0 is success; any other state only shows the server message and
-                        // leaves the list as it was.
+                        // State 0 is success; any other state shows the server message, leaves
+                        // the list as it was, steps a load-more page back and ends the spinners.
                         if (data.getState() == 0) {
                             // Page 1 replaces the list and clears the no-more flag, so load-more
                             // works again after a refresh.
@@ -115,7 +115,22 @@ public final class OrderFragment extends MyFragment<CopyActivity> {
                             }
                         } else {
                             toast(data.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
 
