@@ -95,8 +95,8 @@ public final class OrderRigthFragment extends MyFragment<CopyActivity> {
                 .request(new HttpCallback<HttpData<LiftLifeOrderBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LiftLifeOrderBean> data) {
-                        // Only state 0 touches the list. Any other state just shows the server
-                        // message.
+                        // Only state 0 touches the list. Any other state shows the server
+                        // message, steps a load-more page back and ends the spinners.
                         if (data.getState() == 0) {
                             if (page == 1) {
                                 // The no-more-data flag is reset before finishing the refresh so
@@ -123,7 +123,22 @@ public final class OrderRigthFragment extends MyFragment<CopyActivity> {
                             }
                         } else {
                             toast(data.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
     }

@@ -118,8 +118,8 @@ public final class StudyCarFragment extends MyFragment<CopyActivity> {
                 .request(new HttpCallback<HttpData<StudyCardCardRecordBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<StudyCardCardRecordBean> data) {
-                        // Only state 0 touches the list. Any other state just shows the server
-                        // message.
+                        // Only state 0 touches the list. Any other state shows the server
+                        // message, steps a load-more page back and ends the spinners.
                         if (data.getState() == 0) {
                             if (page == 1) {
                                 // The no-more-data flag is reset before finishing the refresh so
