@@ -105,7 +105,22 @@ public final class BaseCurriculumListActivity extends MyActivity {
 
                         } else {
                             toast(data.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
     }
