@@ -148,9 +148,26 @@ public final class HangInTheAirFragment extends MyFragment<CopyActivity> {
 
                         } else {
                             toast(data.getMessage());
+                            finishPageFailed();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        finishPageFailed();
+                    }
                 });
+    }
+
+    private void finishPageFailed() {
+        if (page > 1) {
+            page--;
+        }
+        if (srlPage != null) {
+            srlPage.finishRefresh();
+            srlPage.finishLoadMore();
+        }
     }
 
     class HangInTheAirAdapter extends BaseQuickAdapter<LifeLessonsBean.DataBean, BaseViewHolder> {
