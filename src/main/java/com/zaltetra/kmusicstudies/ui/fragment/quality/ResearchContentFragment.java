@@ -105,7 +105,23 @@ public class ResearchContentFragment extends MyFragment<CopyActivity> {
                                 srlPage.finishLoadMore();
                             }
 
+                        } else {
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
         srlPage.setOnRefreshListener(new OnRefreshListener() {
