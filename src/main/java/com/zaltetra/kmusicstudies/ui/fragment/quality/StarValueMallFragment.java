@@ -111,8 +111,8 @@ public final class StarValueMallFragment extends MyFragment<CopyActivity> {
         EasyHttp.post(this).api(new StarShopProductsApi().setType_id(typeid).setPage("" + page)).request(new HttpCallback<HttpData<StarShopProductsBean>>(this) {
             @Override
             public void onSucceed(HttpData<StarShopProductsBean> data) {
-                // Only state 0 changes the list or the footer. Any other state shows the server
-                // message.
+                // Only state 0 changes the list. Any other state shows the server message, steps
+                // a load-more page back and ends the spinners.
                 if (data.getState() == 0) {
                     // Page 1 replaces the whole list and re-enables load-more. Later pages append
                     // to what is shown.
@@ -137,8 +137,23 @@ public final class StarValueMallFragment extends MyFragment<CopyActivity> {
                     }
                 } else {
                     toast(data.getMessage());
+                    if (page > 1) {
+                        page--;
+                    }
+                    srlPage.finishRefresh();
+                    srlPage.finishLoadMore();
                 }
 
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (page > 1) {
+                    page--;
+                }
+                srlPage.finishRefresh();
+                srlPage.finishLoadMore();
             }
         });
     }
