@@ -124,8 +124,8 @@ public class TypeClassListFragment extends MyFragment<CopyActivity> {
         EasyHttp.post(this).api(new LifeLessonLessonsApi().setPage("" + page).setType_id(listBean.getId())).request(new HttpCallback<HttpData<LifeLessonLessonsBean>>(this) {
             @Override
             public void onSucceed(HttpData<LifeLessonLessonsBean> data) {
-                // Any state other than 0 leaves the list and the refresh footer as they are and
-                // shows no message.
+                // Any state other than 0 leaves the list as it is and shows no message; a
+                // load-more page steps back and the spinners end.
                 if (data.getState() == 0) {
                     if (page == 1) {
                         srlPage.resetNoMoreData();
@@ -145,8 +145,24 @@ public class TypeClassListFragment extends MyFragment<CopyActivity> {
                     } else {
                         srlPage.finishLoadMore();
                     }
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    srlPage.finishRefresh();
+                    srlPage.finishLoadMore();
                 }
 
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (page > 1) {
+                    page--;
+                }
+                srlPage.finishRefresh();
+                srlPage.finishLoadMore();
             }
         });
     }
