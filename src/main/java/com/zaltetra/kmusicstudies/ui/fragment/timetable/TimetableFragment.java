@@ -131,6 +131,9 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
                         srlPage.finishRefresh();
                         srlPage.finishLoadMore();
                         EmptyViewHelper.setErrEmpty(rcyTimetable,
@@ -170,6 +173,9 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
                                 }
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             srlPage.finishRefresh();
                             srlPage.finishLoadMore();
                             EmptyViewHelper.setErrEmpty(rcyTimetable,
