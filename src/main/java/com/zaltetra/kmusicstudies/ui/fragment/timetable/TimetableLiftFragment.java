@@ -119,6 +119,9 @@ public final class TimetableLiftFragment extends MyFragment<CopyActivity> {
                         super.onFail(e);
                         // The callback cannot tell a refresh from a load-more, so both are
                         // finished to stop whichever spinner is running.
+                        if (page > 1) {
+                            page--;
+                        }
                         srlPage.finishRefresh();
                         srlPage.finishLoadMore();
                         EmptyViewHelper.setErrEmpty(rcyTimetable,"您还没有购买课程哦");
@@ -153,6 +156,9 @@ public final class TimetableLiftFragment extends MyFragment<CopyActivity> {
                                 srlPage.finishLoadMore();
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             srlPage.finishRefresh();
                             srlPage.finishLoadMore();
                             EmptyViewHelper.setErrEmpty(rcyTimetable,"您还没有购买课程哦");
