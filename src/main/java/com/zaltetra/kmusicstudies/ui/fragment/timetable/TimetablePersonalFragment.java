@@ -127,6 +127,9 @@ public final class TimetablePersonalFragment extends MyFragment<CopyActivity> {
                         super.onFail(e);
                         // Either a refresh or a load-more may have started this request, so both
                         // indicators are stopped.
+                        if (page > 1) {
+                            page--;
+                        }
                         srlPage.finishRefresh();
                         srlPage.finishLoadMore();
                         EmptyViewHelper.setErrEmpty(rcyTimetable, "一条记录也没有呢 ~", "发现课程")
@@ -164,6 +167,9 @@ public final class TimetablePersonalFragment extends MyFragment<CopyActivity> {
                                 srlPage.finishLoadMore();
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             srlPage.finishRefresh();
                             srlPage.finishLoadMore();
                             EmptyViewHelper.setErrEmpty(rcyTimetable, "一条记录也没有呢 ~", "发现课程")
