@@ -209,6 +209,9 @@ public final class OrderDetailsActivity extends MyActivity {
 
     @OnClick({R.id.ll_item, R.id.tv_ui_confirm})
     public void onViewClicked(View view) {
+        if (starOrderDetailBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_item:
                 // Only status "1" opens the shop page. Every listed type goes to the same
