@@ -205,6 +205,8 @@ public final class AddStudyActivity extends MyActivity {
                     @Override
                     public void OnSelect(int position) {
                         sel_grade_id = result.getData().getData().get(position).getId();
+                        sel_class_id = "0";
+                        choose_class.setRightText("请选择");
                         choose_year.setRightText(result.getData().getData().get(position).getName());
                     }
                 }).show();
