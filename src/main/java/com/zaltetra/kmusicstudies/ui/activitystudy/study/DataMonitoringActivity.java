@@ -137,12 +137,19 @@ public final class DataMonitoringActivity extends MyActivity {
                                 if (data.getData().getData().size() == 0) {
                                     EmptyViewHelper.setErrEmpty(rcyList,"一条记录也没有呢");
                                 }
-                                // The refresh spinner is finished only on a state-0 reply.
+                                // The refresh spinner is finished on every reply and on failure.
                                 srlPage.finishRefresh();
                                 adapter.setNewData(data.getData().getData());
                             } else {
+                                srlPage.finishRefresh();
                                 toast(data.getMessage());
                             }
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            srlPage.finishRefresh();
                         }
                     });
         }else {
@@ -158,8 +165,15 @@ public final class DataMonitoringActivity extends MyActivity {
                                 srlPage.finishRefresh();
                                 adapter.setNewData(data.getData().getData());
                             } else {
+                                srlPage.finishRefresh();
                                 toast(data.getMessage());
                             }
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            srlPage.finishRefresh();
                         }
                     });
         }
