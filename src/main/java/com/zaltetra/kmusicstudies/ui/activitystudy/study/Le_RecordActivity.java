@@ -77,7 +77,7 @@ public final class Le_RecordActivity extends MyActivity {
     private RelativeLayout menu1,menu2,menu3,menu4,menu5,menu6;
     private Growth_ArthAdapter growth_arthAdapter;
     private ArchiveInfoBean dataData;
-    private String service_end_at;
+    private String service_end_at = "";
 
     IWXAPI msgApi;//微信支付
     /**
@@ -173,8 +173,7 @@ public final class Le_RecordActivity extends MyActivity {
                                 }
                             });
                     // An empty string means the service has never been opened. menu_1 to menu_3
-                    // call equals on this field, so they expect this response to have arrived
-                    // first.
+                    // stay locked while it is empty, as they are before this response arrives.
                     service_end_at = data.getData().getService_end_at();
                     if (data.getData().getService_end_at().equals("")) {
                         tvGrade2.setText("暂未开通乐成长");
@@ -269,6 +268,9 @@ public final class Le_RecordActivity extends MyActivity {
         }
 
         if (view.getId() == R.id.menu_4) {
+            if (dataData == null) {
+                return;
+            }
             if (!dataData.getType_parent_id().equals("0")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", dataData.getType_parent_id());
@@ -281,6 +283,9 @@ public final class Le_RecordActivity extends MyActivity {
         }
 
         if (view.getId() == R.id.menu_5) {
+            if (dataData == null) {
+                return;
+            }
             if (!dataData.getGrowth_parent_id().equals("0")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", dataData.getGrowth_parent_id());
