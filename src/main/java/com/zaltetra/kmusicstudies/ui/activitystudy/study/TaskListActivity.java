@@ -95,12 +95,12 @@ public final class TaskListActivity extends MyActivity {
     }
 
     /**
-     * Runs on the main thread because initData updates views. It reloads using the current page
-     * value.
+     * Runs on the main thread because initData updates views. It reloads from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         if (event.getMessage().equals("DoHomeworkSuccessFunction")) {
+            page = 1;
             initData();
         }
     }
@@ -222,6 +222,7 @@ public final class TaskListActivity extends MyActivity {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
                                 if (resultCode == 101) {
+                                    page = 1;
                                     initData();
                                 }
                             }
@@ -255,6 +256,7 @@ public final class TaskListActivity extends MyActivity {
                                 @Override
                                 public void onActivityResult(int resultCode, Intent data) {
                                     if (resultCode == 101) {
+                                        page = 1;
                                         initData();
                                     }
                                 }
