@@ -143,8 +143,10 @@ public final class TimetableActivity extends MyActivity {
                     public void onEnd(Call call) {
                         super.onEnd(call);
                         // onEnd runs once the request is over, whether it succeeded or failed, so
-                        // the lesson-count request always follows.
-                        getDetails();
+                        // the lesson-count request follows only when service info was received.
+                        if (dataBean != null) {
+                            getDetails();
+                        }
                     }
 
                     @Override
