@@ -237,16 +237,17 @@ public final class TimetableTypeActivity extends MyActivity {
                         .setText(R.id.tv_start_time, "开课时间待定")
                         .setGone(R.id.tv_start_day, true);
             }else if (DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), s.getEnded_at())) {
-                baseViewHolder.setText(R.id.tv_hint, "已结束")
+                baseViewHolder.setGone(R.id.tv_hint, false).setText(R.id.tv_hint, "已结束")
                         .setText(R.id.tv_start_time, String.format("开课时间：%s 至 %s", s.getStarted_at().substring(0, 10), s.getEnded_at().substring(0, 10)))
                         .setGone(R.id.tv_start_day, true);
 
             } else if (DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), s.getStarted_at())) {
-                baseViewHolder.setText(R.id.tv_hint, "进行中")
+                baseViewHolder.setGone(R.id.tv_hint, false).setText(R.id.tv_hint, "进行中")
                         .setText(R.id.tv_start_time, String.format("开课时间：%s", s.getStarted_at().substring(0, 10)))
                         .setGone(R.id.tv_start_day, true);
             } else if (DateUtils.isDate2Bigger(s.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()))) {
                 showAppend(baseViewHolder.getView(R.id.tv_start_day), "距离开课还有  ", DateUtils.getRestTime(s.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())), "   天");
+                baseViewHolder.setGone(R.id.tv_start_day, false);
                 baseViewHolder.setGone(R.id.tv_hint, true).setText(R.id.tv_start_time, String.format("开课时间：%s", s.getStarted_at().substring(0, 10)));
             }
 
@@ -278,6 +279,7 @@ public final class TimetableTypeActivity extends MyActivity {
                         public void onActivityResult(int resultCode, @Nullable Intent data) {
                             // Only result code 101 from the payment screen reloads the list.
                             if (resultCode == 101) {
+                                page = 1;
                                 initData();
                             }
                         }
