@@ -43,6 +43,7 @@ public final class TaskListTextActivity extends MyActivity {
     StudentTaskDetailBean studentTaskDetailBean;
     String task_id;
     int webViewHeights;
+    Integer webViewOriginalHeight;
 
     @Override
     protected int getLayoutId() {
@@ -81,13 +82,21 @@ public final class TaskListTextActivity extends MyActivity {
                             // An empty done_at means the task is not finished. The analysis
                             // WebView is then cut to 300 px high and the "finish the task to see
                             // the full analysis" notice is shown.
+                            LinearLayout.LayoutParams linearParams2 = (LinearLayout.LayoutParams) webview.getLayoutParams(); //取控件webview当前的布局参数 线性布局参数
+                            if (webViewOriginalHeight == null) {
+                                webViewOriginalHeight = linearParams2.height;
+                            }
                             if (data.getData().getDone_at().equals("")) {
-                                LinearLayout.LayoutParams linearParams2 = (LinearLayout.LayoutParams) webview.getLayoutParams(); //取控件webview当前的布局参数 线性布局参数
                                 linearParams2.height = 300;
                                 webview.setLayoutParams(linearParams2); //使设置好的布局参数应用到控件webview上
 
                                 bottomTextviews.setVisibility(View.VISIBLE);
+                                tvType.setText("");
+                                tvTime.setText("");
                             } else {
+                                linearParams2.height = webViewOriginalHeight;
+                                webview.setLayoutParams(linearParams2);
+                                bottomTextviews.setVisibility(View.GONE);
                                 // Status and completion time are filled in only for finished
                                 // tasks.
                                 tvType.setText(studentTaskDetailBean.getStatus());
@@ -109,6 +118,9 @@ public final class TaskListTextActivity extends MyActivity {
     @SingleClick
     @OnClick({R.id.tv_next, R.id.tv_the_previous})
     public void onViewClicked(View view) {
+        if (studentTaskDetailBean == null) {
+            return;
+        }
         switch (view.getId()) {
 
             case R.id.tv_the_previous:
