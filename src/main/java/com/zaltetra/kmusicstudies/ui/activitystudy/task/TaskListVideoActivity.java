@@ -139,6 +139,9 @@ public final class TaskListVideoActivity extends MyActivity implements SuperPlay
     @SingleClick
     @OnClick({R.id.tv_the_previous, R.id.tv_next})
     public void onViewClicked(View view) {
+        if (studentTaskDetailBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_the_previous:
                 // Type "0" means there is no previous task. Type "1" is another video task, so it
