@@ -451,6 +451,8 @@ public final class TaskPracticeFragment extends MyFragment<CopyActivity> {
             baseViewHolder.setGone(R.id.ll_line, getData().size() - 1 == baseViewHolder.getPosition());
             if (item.getIs_thumb().equals("1"))
                 setDrawables(baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_pre, 0);
+            else
+                setDrawables(baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_nor, 0);
             setNineGrid(baseViewHolder.getView(R.id.ninegridview), item);
             MoreTextView item_txt = baseViewHolder.getView(R.id.item_txt);
             item_txt.setText(item.getContent(), baseViewHolder.getLayoutPosition());
@@ -571,6 +573,8 @@ public final class TaskPracticeFragment extends MyFragment<CopyActivity> {
             baseViewHolder.setGone(R.id.ll_tutor_comment, item.getTutor_comment().equals(""));
             if (item.getIs_thumb().equals("1"))
                 setDrawables(baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_pre, 0);
+            else
+                setDrawables(baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_nor, 0);
 
             // The user's own submissions open their details without the lock check.
             baseViewHolder.getView(R.id.ll_study_operation).setOnClickListener(new View.OnClickListener() {
