@@ -558,8 +558,8 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
         @Override
         protected void convert(@NotNull BaseViewHolder baseViewHolder, LessonsTutorBean.DataBean tutoringCourseBean) {
             baseViewHolder.setText(R.id.tv_name, tutoringCourseBean.getName()).setText(R.id.tv_address, tutoringCourseBean.getArea())
-                    .setText(R.id.tv_study_site, tutoringCourseBean.getClassX()).setVisible(R.id.tv_menu1, typeFrag == 3).setVisible(R.id.tv_album, !tutoringCourseBean.getAlbum_id().isEmpty())
-                    .setVisible(R.id.tv_album, !tutoringCourseBean.getAlbum_id().equals("0")).setText(R.id.tv_days, tutoringCourseBean.getDays() + "天");
+                    .setText(R.id.tv_study_site, tutoringCourseBean.getClassX()).setVisible(R.id.tv_menu1, typeFrag == 3)
+                    .setVisible(R.id.tv_album, !tutoringCourseBean.getAlbum_id().isEmpty() && !tutoringCourseBean.getAlbum_id().equals("0")).setText(R.id.tv_days, tutoringCourseBean.getDays() + "天");
             // A new badge is created on every bind, so the badge's state comes only from the
             // current row.
             badgeView = BadgeFactory.createCircleType(getActivity(), 13);
@@ -608,13 +608,13 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
             if (tutoringCourseBean.getStarted_at().equals("")) {
                 baseViewHolder.setGone(R.id.tv_hint, true).setText(R.id.tv_start_time, "开课时间待定").setGone(R.id.tv_day, true);
             } else if (DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), tutoringCourseBean.getEnded_at())) {
-                baseViewHolder.setText(R.id.tv_hint, "已结束").setText(R.id.tv_start_time, String.format("开课时间：%s 至 %s", tutoringCourseBean.getStarted_at().substring(0, 10), tutoringCourseBean.getEnded_at().substring(0, 10))).setGone(R.id.tv_day, true);
+                baseViewHolder.setText(R.id.tv_hint, "已结束").setGone(R.id.tv_hint, false).setText(R.id.tv_start_time, String.format("开课时间：%s 至 %s", tutoringCourseBean.getStarted_at().substring(0, 10), tutoringCourseBean.getEnded_at().substring(0, 10))).setGone(R.id.tv_day, true);
             } else if (DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), tutoringCourseBean.getStarted_at())) {
-                baseViewHolder.setText(R.id.tv_hint, "进行中").setText(R.id.tv_start_time, String.format("开课时间：%s", tutoringCourseBean.getStarted_at().substring(0, 10))).setGone(R.id.tv_day, true);
+                baseViewHolder.setText(R.id.tv_hint, "进行中").setGone(R.id.tv_hint, false).setText(R.id.tv_start_time, String.format("开课时间：%s", tutoringCourseBean.getStarted_at().substring(0, 10))).setGone(R.id.tv_day, true);
             } else if (DateUtils.isDate2Bigger(tutoringCourseBean.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()))) {
                 showAppend((TextView) baseViewHolder.getView(R.id.tv_day), "距离开课还有  ",
                         DateUtils.getRestTime(tutoringCourseBean.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())), "   天");
-                baseViewHolder.setGone(R.id.tv_hint, true).setText(R.id.tv_start_time, String.format("开课时间：%s", tutoringCourseBean.getStarted_at().substring(0, 10)));
+                baseViewHolder.setGone(R.id.tv_hint, true).setText(R.id.tv_start_time, String.format("开课时间：%s", tutoringCourseBean.getStarted_at().substring(0, 10))).setGone(R.id.tv_day, false);
             }
             baseViewHolder.getView(R.id.ll_study_detalie).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -769,7 +769,7 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
             } else if (DateUtils.isDate2Bigger(dataBean.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()))) {
                 showAppend((TextView) baseViewHolder.getView(R.id.tv_day), "距离开课还有  ",
                         DateUtils.getRestTime(dataBean.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())), "   天");
-                baseViewHolder.setGone(R.id.tv_hint, true).setText(R.id.tv_start_time, String.format("线下课时间：%s", dataBean.getStarted_at().substring(0, 10)));
+                baseViewHolder.setGone(R.id.tv_hint, true).setText(R.id.tv_start_time, String.format("线下课时间：%s", dataBean.getStarted_at().substring(0, 10))).setGone(R.id.tv_day, false);
             }
             // This runs after every branch above, so tv_hint's text always ends up as status_str;
             // the branches only decide whether tv_hint and tv_day are shown.
