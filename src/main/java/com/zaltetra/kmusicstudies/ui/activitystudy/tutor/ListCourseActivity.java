@@ -102,11 +102,13 @@ public final class ListCourseActivity extends MyActivity {
                 // part, so both times need at least ten characters.
                 if (DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), item.getEnded_at())) {
                     baseViewHolder.setText(R.id.tv_hint, "已结束")
+                            .setGone(R.id.tv_hint, false)
                             .setText(R.id.tv_start_time, String.format("开课时间：%s 至 %s", item.getStarted_at().substring(0, 10), item.getEnded_at().substring(0, 10)))
                             .setGone(R.id.tv_day, true);
                 } else {
                     if (DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), item.getStarted_at())) {
                         baseViewHolder.setText(R.id.tv_hint, "进行中")
+                                .setGone(R.id.tv_hint, false)
                                 .setText(R.id.tv_start_time, String.format("开课时间：%s", item.getStarted_at().substring(0, 10)))
                                 .setGone(R.id.tv_day, true);
                     } else {
@@ -117,6 +119,7 @@ public final class ListCourseActivity extends MyActivity {
                             // showAppend.
                             showAppend(baseViewHolder.getView(R.id.tv_day), "距离开课还有  ", DateUtils.getRestTime(item.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())), "   天");
                             baseViewHolder.setGone(R.id.tv_hint, true)
+                                    .setGone(R.id.tv_day, false)
                                     .setText(R.id.tv_start_time, String.format("开课时间：%s", item.getStarted_at().substring(0, 10)));
                         }
                     }
