@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
@@ -254,11 +255,21 @@ public final class PunchCardListActivity extends MyActivity {
                     // string() reads and consumes the body, so it can only be called once.
                     final String tempResponse = response.body().string();
                     Gson gson = new Gson();
-                    TaskCheckBean longBean = gson.fromJson(tempResponse, TaskCheckBean.class);
+                    TaskCheckBean longBean;
+                    try {
+                        longBean = gson.fromJson(tempResponse, TaskCheckBean.class);
+                    } catch (JsonParseException e) {
+                        longBean = null;
+                    }
+                    if (longBean == null) {
+                        hideDialog();
+                        toast("失败");
+                        return;
+                    }
                     // Here state is compared as the string "0", while initData compares it as int
                     // 0. On success both lists are reloaded and the select-all flag is cleared.
                     // initData also resets the header icon.
-                    if (longBean.getState().equals("0")) {
+                    if ("0".equals(longBean.getState())) {
                         initData();
                         isAllSel = false;
                     }
@@ -295,8 +306,11 @@ public final class PunchCardListActivity extends MyActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Handles every key code the same way. It consumes the key and finishes with the same
+        // Handles the back key only. It consumes the key and finishes with the same
         // result as onLeftClick.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         setResult(101, new Intent()
                 .putExtra("num", punchCardListOkAdapter.getData().size()));
         finish();
