@@ -36,7 +36,9 @@ public class Growth_Auth_ChildAdapter extends BaseQuickAdapter<v2GrowthTypeCours
         RecyclerView ga_list = holder.getView(R.id.ga_list);
         Growth_ArthAdapter arthAdapter = new Growth_ArthAdapter();
         // Two columns with spacing 25.
-        ga_list.addItemDecoration(new GridSpacingItemDecoration(2, 25, false));
+        if (ga_list.getItemDecorationCount() == 0) {
+            ga_list.addItemDecoration(new GridSpacingItemDecoration(2, 25, false));
+        }
         ga_list.setAdapter(arthAdapter);
         // Each course is copied into the bean type that Growth_ArthAdapter renders. The group's
         // subject_name is applied to every cell, because the course entries supply only id, image,
