@@ -25,9 +25,10 @@ class PiLiangAdapter :
     ) {
         ImageLoaderUtil.loadImg(holder.getView<ImageView>(R.id.imags), item.url)
         holder.setVisible(R.id.ischechk, isShow)
-        // Every bind shows the box unchecked, whatever item.ischeck holds; the listener set below
-        // then copies user ticks into item.ischeck.
-        holder.getView<CheckBox>(R.id.ischechk).isChecked = false
+        // Every bind shows the box as item.ischeck holds it; the listener set below then copies
+        // user ticks into item.ischeck.
+        holder.getView<CheckBox>(R.id.ischechk).setOnCheckedChangeListener(null)
+        holder.getView<CheckBox>(R.id.ischechk).isChecked = item.ischeck
         holder.getView<CheckBox>(R.id.ischechk)
             .setOnCheckedChangeListener { _, isChecked ->
                 item.ischeck = isChecked
