@@ -20,6 +20,7 @@ import com.zaltetra.kmusicstudies.utils.ImageLoaderUtil;
 import com.zaltetra.kmusicstudies.widget.roundness.RCImageView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Each row shows images, video or audio depending on type. Every holder owns one MediaPlayer and
@@ -34,13 +35,21 @@ public class PlanDynAdapter extends BaseQuickAdapter<lifeRoleTermFamilyTaskDynam
     }
 
     /**
-     * Refers only to the most recently bound holder; PlayRelease acts on that one alone.
+     * Refers only to the most recently bound holder.
      */
     private PlanDynAdapterViewHolder baseViewHolders;
+
+    /**
+     * Every holder bound so far; PlayRelease acts on all of them.
+     */
+    private final List<PlanDynAdapterViewHolder> boundHolders = new ArrayList<>();
 
     @Override
     protected void convert(PlanDynAdapterViewHolder holder, lifeRoleTermFamilyTaskDynamicsApi.Bean.DataDTO item) {
         baseViewHolders = holder;
+        if (!boundHolders.contains(holder)) {
+            boundHolders.add(holder);
+        }
         // Type "2" shows the image list, "3" the video and "4" the audio row. Content, tutor
         // comment, type, audio and video are read on every row, so none may be null. Audio
         // duration is seconds, e.g. "90" gives 90000 ms.
@@ -89,20 +98,27 @@ public class PlanDynAdapter extends BaseQuickAdapter<lifeRoleTermFamilyTaskDynam
         }
         //preparing不算播放
         try {
-            // A playing player keeps its source. prepare() is synchronous, so binding waits until
-            // the source is ready.
+            // The player is reset first, so a rebind stops any old audio and takes the new
+            // source. prepareAsync() returns at once and the source gets ready in the background.
+            holder.mediaPlayer.reset();
             if (!holder.mediaPlayer.isPlaying()){
                 holder.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 holder.mediaPlayer.setDataSource(item.getAudio().getUrl());
-                holder.mediaPlayer.prepare();
+                holder.mediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             // Any failure in player setup is only logged, and the row still binds.
             e.printStackTrace();
         }
-        // The timer is built once per holder with the length of the first item bound to it. A
-        // later bind cancels it and resets the row instead.
-        if (holder.countDownTimer == null){
+        // The timer is built on every bind with the length of the current item. A later bind
+        // cancels the old one and resets the row first.
+        if (holder.countDownTimer != null){
+            // Rebinding a holder stops its timer and shows the play icon at 00:00.
+            holder.countDownTimer.cancel();
+            holder.setBackgroundResource(R.id.iv_play, R.drawable.icon_playsss);
+            holder.setText(R.id.tv_current,"00:00");
+            seekbar_progress.setProgress(0);
+        }
 
             // Ticks once per second. Each tick copies the player position to the label and seek
             // bar and shows the pause icon. The host has to start it.
@@ -127,21 +143,16 @@ public class PlanDynAdapter extends BaseQuickAdapter<lifeRoleTermFamilyTaskDynam
                 holder.mediaPlayer=null;
             }
         };
-        }else {
-            // Rebinding a holder stops its timer and shows the play icon at 00:00.
-            holder.countDownTimer.cancel();
-            holder.setBackgroundResource(R.id.iv_play, R.drawable.icon_playsss);
-            holder.setText(R.id.tv_current,"00:00");
-            seekbar_progress.setProgress(0);
-        }
 
     }
     public void PlayRelease(){
-        if (baseViewHolders != null ){
-            // The timer always exists once a player does, since convert creates both.
-            if (baseViewHolders.mediaPlayer != null) {
-                baseViewHolders.mediaPlayer.release();
-                baseViewHolders.countDownTimer.cancel();
+        for (PlanDynAdapterViewHolder baseViewHolders : boundHolders) {
+            if (baseViewHolders != null ){
+                // The timer always exists once a player does, since convert creates both.
+                if (baseViewHolders.mediaPlayer != null) {
+                    baseViewHolders.mediaPlayer.release();
+                    baseViewHolders.countDownTimer.cancel();
+                }
             }
         }
     }
