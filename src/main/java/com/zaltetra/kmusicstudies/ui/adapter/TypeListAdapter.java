@@ -17,8 +17,8 @@ public class TypeListAdapter extends BaseQuickAdapter<TeacherApi.Bean.DataData, 
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, TeacherApi.Bean.DataData data) {
-        // Only these four roles set a label. Any other role writes nothing, so the view keeps the
-        // text it held before.
+        // Only these four roles set a label. Any other role clears the label, so the view does not
+        // keep the text it held before.
         if (data.getRole().equals("tutor")){
             baseViewHolder.setText(R.id.iv_typeMame,"我是领队");
         }else if (data.getRole().equals("teacher")){
@@ -27,6 +27,8 @@ public class TypeListAdapter extends BaseQuickAdapter<TeacherApi.Bean.DataData, 
             baseViewHolder.setText(R.id.iv_typeMame,"我是嘉宾");
         }else if (data.getRole().equals("assistant")){
             baseViewHolder.setText(R.id.iv_typeMame,"我是助教");
+        }else {
+            baseViewHolder.setText(R.id.iv_typeMame,"");
         }
         TextView iv_typeMame = baseViewHolder.getView(R.id.iv_typeMame);
         baseViewHolder.getView(R.id.iv_typeMame).setOnClickListener(new View.OnClickListener() {
