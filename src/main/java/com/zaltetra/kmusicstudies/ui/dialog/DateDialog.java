@@ -126,6 +126,7 @@ public final class DateDialog {
             int m = wanted.get(Calendar.MONTH) + 1;
             int d = wanted.get(Calendar.DAY_OF_MONTH);
             setRange(mYearView, mMin.get(Calendar.YEAR), mMax.get(Calendar.YEAR));
+            mYearView.setWrapSelectorWheel(false);
             mYearView.setValue(y);
             setRange(mMonthView, y == mMin.get(Calendar.YEAR) ? mMin.get(Calendar.MONTH) + 1 : 1,
                     y == mMax.get(Calendar.YEAR) ? mMax.get(Calendar.MONTH) + 1 : 12);
