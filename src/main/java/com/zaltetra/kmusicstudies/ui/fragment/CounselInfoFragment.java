@@ -128,9 +128,10 @@ public final class CounselInfoFragment extends MyFragment<CopyActivity> {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         EasyHttp.post(this)
                 .api(new CounselinfoApi()
-                        .setPage(page)
+                        .setPage(requestPage)
                         .setPage_size(page_size)
                 )
                 .request(new HttpCallback<HttpData<CounselinfoApi.Bean>>(this) {
@@ -145,7 +146,7 @@ public final class CounselInfoFragment extends MyFragment<CopyActivity> {
                         if (result.getState() == 0) {
                             // Page 1 replaces the list and resets the no-more-data state; later
                             // pages append.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 srlPage.resetNoMoreData();
                                 srlPage.finishRefresh();
                                 adapter.setNewData(result.getData().getData());
@@ -155,7 +156,7 @@ public final class CounselInfoFragment extends MyFragment<CopyActivity> {
                             // A page whose size equals per_page allows another load. A shorter
                             // page, or an empty first page, ends loading; the empty first page
                             // also shows the empty message.
-                            if (page == 1 && result.getData().getData().size() == 0) {
+                            if (requestPage == 1 && result.getData().getData().size() == 0) {
                                 srlPage.finishLoadMoreWithNoMoreData();
                                 EmptyViewHelper.setErrEmpty(rcyList, "一条记录也没有哦");
                             } else if (result.getData().getData().size() == (Integer.parseInt(result.getData().getMeta().getPer_page()))) {
