@@ -322,8 +322,8 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
         llLive = mrey_header.findViewById(R.id.ll_live);
         recycleAdapter.addHeaderView(mrey_header, i);
         // A has_live value of "2" hides the start-broadcast button. Any other value shows it. This
-        // is read from the first live group without checking that the group list is non-empty.
-        if (data.getLive().get(0).getHas_live().equals("2")) {
+        // is read from the first live group, and an empty group list also hides it.
+        if (data.getLive().size() == 0 || data.getLive().get(0).getHas_live().equals("2")) {
             iv_live_broadcast_start.setVisibility(View.GONE);
 
         } else {
@@ -332,7 +332,7 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
         }
         // With no live item in the first group, the card is hidden and its cover, title and time
         // are never filled.
-        if (data.getLive().get(0).getLive().size() == 0) {
+        if (data.getLive().size() == 0 || data.getLive().get(0).getLive().size() == 0) {
             llLive.setVisibility(View.GONE);
 
         } else {
@@ -348,7 +348,6 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
             tvTime.setText(String.format("%s  %s-%s",
                     data.getLive().get(0).getLive().get(0).getDate().substring(5),
                     data.getLive().get(0).getLive().get(0).getStarted_at(),
-                    data.getLive().get(0).getLive().get(0).getDate().substring(5),
                     data.getLive().get(0).getLive().get(0).getEnded_at()
             ));
             llLive.setVisibility(View.VISIBLE);
@@ -453,7 +452,9 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
         badgeView = BadgeFactory.createCircle(getActivity(), 6);
         if (SpUtils.getString(getActivity(), "api_token") == null || SpUtils.getString(getActivity(), "api_token").equals("")) {
             // With no token, the start-broadcast button is hidden before any data arrives.
-            iv_live_broadcast_start.setVisibility(View.GONE);
+            if (iv_live_broadcast_start != null) {
+                iv_live_broadcast_start.setVisibility(View.GONE);
+            }
 
         }
         ((PostRequest) EasyHttp.post(this)
@@ -876,7 +877,7 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
         rey_imprinting.setAdapter(studyImprintingAdapter);
         studyImprintingAdapter.setList(discoverIndexBean.getImprints());
         if (discoverIndexBean.getImprints().size() == 0) {
-            llImprint.setVisibility(View.GONE);
+            mrey_header.setVisibility(View.GONE);
         }
     }
 
