@@ -94,6 +94,7 @@ public final class Growth_Auth_Child_Fragment extends MyFragment<InstitutionsAct
                             }
 
                         } else {
+                            srlPage.finishRefresh();
                             toast(data.getMessage());
                         }
                     }
