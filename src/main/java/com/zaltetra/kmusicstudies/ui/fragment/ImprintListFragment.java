@@ -90,7 +90,7 @@ public class ImprintListFragment extends MyFragment<CopyActivity> {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request so that it fetches the next page. It is
-                // not rolled back if the request fails.
+                // rolled back if the request fails.
                 page += 1;
                 initData();
             }
@@ -208,7 +208,7 @@ public class ImprintListFragment extends MyFragment<CopyActivity> {
                                             if (data.getState() == 0) {
                                                 startActivity(new Intent(getActivity(), VideoDetailActivity.class)
                                                         .putExtra("url", item.getVideo().getUrl())
-                                                        .putExtra("imgurl", item.getVideo().getUrl())
+                                                        .putExtra("imgurl", item.getImage().getUrl())
                                                         .putExtra("title", data.getData().getTitle()));
 
                                             } else {
