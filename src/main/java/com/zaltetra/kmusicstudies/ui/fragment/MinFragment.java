@@ -167,10 +167,9 @@ public final class MinFragment extends MyFragment<CopyActivity> implements OnHtt
 
                 break;
             case R.id.sb_mine_online_kefu:
-                // userBean is set only by a successful profile request, so this entry relies on
-                // that request having completed; both the corp id and the chat url must be
-                // non-empty.
-                if (userBean.getQiye_id().equals("")) {
+                // userBean is set only by a successful profile request; until then this entry
+                // shows the busy message. Both the corp id and the chat url must be non-empty.
+                if (userBean == null || userBean.getQiye_id().equals("")) {
                     toast("客服繁忙请稍后再试");
                     return;
                 }
@@ -415,7 +414,7 @@ public final class MinFragment extends MyFragment<CopyActivity> implements OnHtt
                     // so they must keep these names.
                     SpUtils.putString(getActivity(), "user_phone", data.getData().getTelephone());
                     SpUtils.putString(getActivity(), "user_name", data.getData().getName());
-                    SpUtils.putString(getActivity(), "user_avatar", data.getData().getAvatar().getUrl());
+                    if (data.getData().getAvatar() != null) SpUtils.putString(getActivity(), "user_avatar", data.getData().getAvatar().getUrl());
                     SpUtils.putString(getActivity(), "wx_user_id", data.getData().getWx_user_id());
 
 
