@@ -101,47 +101,53 @@ public final class PlanDynFragment extends MyFragment<FamilyPracticeDetailsActiv
     }
     /**
      * Adapter position of the item last started, -1 until one is started; a pause keeps the value,
-     * so the next tap on another item still stops this one.
+     * so the next tap on another item still stops this one while it is on screen.
      */
     private int playPosition = -1;
     private CountDownTimer countDownTimer;
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-        // The holder's MediaPlayer is created on the first tap and prepared synchronously with the
-        // item's audio URL; an IOException is only printed.
+        // The holder's MediaPlayer is created on the first tap and prepared asynchronously with the
+        // item's audio URL; it is kept and played once prepared, and released if the source fails.
         if (view.getId() == R.id.iv_play) {
             RecyclerView.LayoutManager layoutManager = rcyList.getLayoutManager();
             ImageView play = (ImageView) adapter.getViewByPosition(position, R.id.iv_play);
-            View currentView = layoutManager.getChildAt(position);
+            View currentView = layoutManager.findViewByPosition(position);
             PlanDynAdapter.PlanDynAdapterViewHolder currentHolder = (PlanDynAdapter.PlanDynAdapterViewHolder)rcyList.getChildViewHolder(currentView);
             if (currentHolder.mediaPlayer==null){
-                currentHolder.mediaPlayer=new MediaPlayer();
+                MediaPlayer player=new MediaPlayer();
                 try {
-                    currentHolder.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    currentHolder.mediaPlayer.setDataSource(mAdapter.getData().get(position).getAudio().getUrl());
-                    currentHolder.mediaPlayer.prepare();
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    player.setDataSource(mAdapter.getData().get(position).getAudio().getUrl());
+                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            if (getView()!=null&&currentHolder.mediaPlayer==null&&currentHolder.getAdapterPosition()==position){
+                                currentHolder.mediaPlayer=mp;
+                                onItemChildClick(adapter, view, position);
+                            }else {
+                                mp.release();
+                            }
+                        }
+                    });
+                    player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
                 }
+                return;
             }
-            if (playPosition != -1&&playPosition!=position) { //当前正在播放的  与之前播放的不是同一个，就将之前播放的停止
-                View childAt=  layoutManager.getChildAt(playPosition);
+            if (playPosition != -1&&playPosition!=position&&layoutManager.findViewByPosition(playPosition)!=null) { //当前正在播放的  与之前播放的不是同一个，就将之前播放的停止
+                View childAt=  layoutManager.findViewByPosition(playPosition);
                 PlanDynAdapter.PlanDynAdapterViewHolder currentHolder1 = (PlanDynAdapter.PlanDynAdapterViewHolder)rcyList.getChildViewHolder(childAt);
-                if (currentHolder1.mediaPlayer==null){
-                    currentHolder1.mediaPlayer=new MediaPlayer();
-                    try {
-                        currentHolder1.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        currentHolder1.mediaPlayer.setDataSource(mAdapter.getData().get(position).getAudio().getUrl());
-                        currentHolder1.mediaPlayer.prepare();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                // A holder without a player has already finished (onFinish released it), so there
+                // is nothing to stop. cancel stops the ticks, and calling onFinish directly runs the
+                // timer's finish handling at once, which cancel alone does not.
+                if (currentHolder1.mediaPlayer!=null){
+                    currentHolder1.mediaPlayer.pause();
+                    currentHolder1.countDownTimer.cancel();
+                    currentHolder1.countDownTimer.onFinish();
                 }
-                // cancel stops the ticks, and calling onFinish directly runs the timer's finish
-                // handling at once, which cancel alone does not.
-                currentHolder1.mediaPlayer.pause();
-                currentHolder1.countDownTimer.cancel();
-                currentHolder1.countDownTimer.onFinish();
             }
             // Toggle: a playing item is paused, its timer cancelled and its icon reset; otherwise
             // playback and the timer start and this position becomes the one to stop later.
