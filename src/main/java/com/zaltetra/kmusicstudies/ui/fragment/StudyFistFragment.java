@@ -861,7 +861,7 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                         Bundle bundle = new Bundle();
                         // Uses infoBean, which is assigned only by the InfoApi success callback.
                         // is_face is true when the student already has a face image url.
-                        bundle.putBoolean("is_face", !infoBean.getStudent().getTencent_face_image().getUrl().equals(""));
+                        bundle.putBoolean("is_face", infoBean != null && !infoBean.getStudent().getTencent_face_image().getUrl().equals(""));
                         ActivityUtils.startActivity(bundle, AlbumActivity.class);
                     }
                 } else {
@@ -1371,7 +1371,7 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                                                             showUpFaceDialog(datastudent.getData().getCurrent_user_id().equals("0") || datastudent.getData().getStudents().size() == 1 ? datastudent.getData().getStudents().get(0).getId() : datastudent.getData().getCurrent_user_id());
                                                         }
                                                     } else {
-                                                        data.getMessage();
+                                                        toast(data.getMessage());
                                                     }
                                                 }
                                             });
@@ -1455,9 +1455,9 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
     }
 
     private void showUpFaceDialog(String studentId) {
-        // The prompt appears only while the value stored for this student is empty. onShow then
-        // stores the id, so it never returns for that student.
-        if (SpUtils.getString(getActivity(), "UPDATA_FACEIMAGE" + studentId).equals("")) {
+        // The prompt appears only while the value stored for this student is missing or empty.
+        // onShow then stores the id, so it never returns for that student.
+        if (SpUtils.getString(getActivity(), "UPDATA_FACEIMAGE" + studentId) == null || SpUtils.getString(getActivity(), "UPDATA_FACEIMAGE" + studentId).equals("")) {
             new BaseDialog.Builder<>(getActivity())
                     .setContentView(R.layout.dialog_persionspice)
                     .setCancelable(false)
@@ -1495,16 +1495,16 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
      * range test and starts again from item 0.
      */
     private void setFlashes(LeadBean datastudent) {
-        // With 3 flashes, the first run stores item 0 and index 0. Later runs store index 0→1, 1→2
-        // and 2→3. At index 3 the range test fails, item 0 is stored and the index is reset to 0,
-        // not 1. So item 0 is picked twice in a row after each wrap.
+        // With 3 flashes, the first run stores item 0 and index 1. Later runs store index 1→2
+        // and 2→3. At index 3 the range test fails, item 0 is stored and the index is reset to 1,
+        // so each item is picked once per cycle.
         if (datastudent.getFlashes().size() != 0) {
             if (SpUtils.getString(getActivity(), "Flashes") == null) {
                 SpUtils.putString(getActivity(), "Flashes", datastudent.getFlashes().get(0).getImage().getUrl());
                 SpUtils.putString(getActivity(), "FlashesType", datastudent.getFlashes().get(0).getType());
                 SpUtils.putString(getActivity(), "FlashesUrl", datastudent.getFlashes().get(0).getUrl());
                 SpUtils.putString(getActivity(), "FlashesId", datastudent.getFlashes().get(0).getId());
-                SpUtils.putInt(getActivity(), "FlashesIndex", 0);
+                SpUtils.putInt(getActivity(), "FlashesIndex", 1);
                 Picasso.with(getActivity()).load(datastudent.getFlashes().get(0).getImage().getUrl()).fetch(new Callback() {
                     @Override
                     public void onSuccess() {
@@ -1546,7 +1546,7 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                 } else {
                     SpUtils.putString(getActivity(), "Flashes", datastudent.getFlashes().get(0).getImage().getUrl());
                     SpUtils.putString(getActivity(), "FlashesType", datastudent.getFlashes().get(0).getType());
-                    SpUtils.putInt(getActivity(), "FlashesIndex", 0);
+                    SpUtils.putInt(getActivity(), "FlashesIndex", 1);
                     SpUtils.putString(getActivity(), "FlashesId", datastudent.getFlashes().get(0).getId());
                     SpUtils.putString(getActivity(), "FlashesUrl", datastudent.getFlashes().get(0).getUrl());
                     Picasso.with(getActivity()).load(datastudent.getFlashes().get(0).getImage().getUrl()).fetch(new Callback() {
@@ -1646,14 +1646,14 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                             BrowserActivity.start(getActivity(), "export", "");
                             return;
                         case "12":
-                            if (SpUtils.getString(getActivity(), "api_token").equals("")) {
+                            if (SpUtils.getString(getActivity(), "api_token") == null || SpUtils.getString(getActivity(), "api_token").equals("")) {
                                 AppManager.getAppManager().setInstanceLogin();
                                 return;
                             }
                             startActivity(new Intent(getActivity(), CurriculumDetailComNewActivity.class).putExtra("id", url));
                             return;
                         case "13":
-                            if (SpUtils.getString(getActivity(), "api_token").equals("")) {
+                            if (SpUtils.getString(getActivity(), "api_token") == null || SpUtils.getString(getActivity(), "api_token").equals("")) {
                                 AppManager.getAppManager().setInstanceLogin();
                                 return;
                             }
