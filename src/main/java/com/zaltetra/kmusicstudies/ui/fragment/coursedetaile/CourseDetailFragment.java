@@ -365,8 +365,10 @@ public final class CourseDetailFragment extends MyFragment<CopyActivity>
                 }
                 break;
             case R.id.tv_phone_detail://专辑详情
-                startActivity(new Intent(getActivity(), CourseAlbumActivity.class)
-                        .putExtra("id", lessonDetailBean.getAlbum_id()));
+                if (lessonDetailBean != null) {
+                    startActivity(new Intent(getActivity(), CourseAlbumActivity.class)
+                            .putExtra("id", lessonDetailBean.getAlbum_id()));
+                }
                 break;
             default:
                 break;
@@ -425,6 +427,7 @@ public final class CourseDetailFragment extends MyFragment<CopyActivity>
             if (data.getExcellent_students().size() != 0) {
                 ll_goods_student.setVisibility(View.VISIBLE);
                 if (data.getExcellent_students().size() > 1) {
+                    ll_two.setVisibility(View.VISIBLE);
                     ImageLoaderUtil.loadHeaderImg(data.getExcellent_students().get(1).getSex(), rivTwo,
                             data.getExcellent_students().get(1).getAvatar().getUrl());
                 } else {
@@ -433,6 +436,7 @@ public final class CourseDetailFragment extends MyFragment<CopyActivity>
                 ImageLoaderUtil.loadHeaderImg(data.getExcellent_students().get(0).getSex(), rivOne,
                         data.getExcellent_students().get(0).getAvatar().getUrl());
                 if (data.getExcellent_students().size() > 2) {
+                    ll_there.setVisibility(View.VISIBLE);
                     ImageLoaderUtil.loadHeaderImg(data.getExcellent_students().get(2).getSex(), rivThere,
                             data.getExcellent_students().get(2).getAvatar().getUrl());
                 } else {
@@ -478,7 +482,7 @@ public final class CourseDetailFragment extends MyFragment<CopyActivity>
                     tvEndTime.setVisibility(View.GONE);
                 } else {
                     tvDayEnd.setVisibility(View.GONE);
-                    if (!data.getLesson().getStarted_at().equals("")) {
+                    if (!data.getLesson().getStarted_at().equals("") && data.getLesson().getEnded_at() != null) {
                         tvEndTime.setText(data.getLesson().getStarted_at().substring(0, 10) + "  至  "
                                 + data.getLesson().getEnded_at().substring(0, 10));
                     }
@@ -723,8 +727,15 @@ public final class CourseDetailFragment extends MyFragment<CopyActivity>
                             srlPage.finishRefresh();
                             initListTab(data.getData());
                         } else {
+                            isOperationFragment = false;
                             toast(data.getMessage());
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        isOperationFragment = false;
                     }
                 });
     }
@@ -878,6 +889,9 @@ public final class CourseDetailFragment extends MyFragment<CopyActivity>
             for (Object payload : payloads) {
                 if (payload instanceof Integer && (int) payload == NodeTreeAdapter.EXPAND_COLLAPSE_PAYLOAD) {
                     // 增量刷新，更新箭头
+                    // An expanded group adds its child count times 50 dp to the list area, and a
+                    // collapsed one removes it.
+                    setRecycleHeight(((FirstNode) data).getChildNode().size(), 1, ((FirstNode) data).isExpanded());
                     setArrowSpin(helper, data, false);
                 }
             }
@@ -887,10 +901,6 @@ public final class CourseDetailFragment extends MyFragment<CopyActivity>
             FirstNode entity = (FirstNode) data;
             Log.i("setArrowSpin", "setArrowSpin: " + entity.isExpanded() + isAnimate);
             ImageView imageView = holder.getView(R.id.iv);
-            // Runs on every bind of a group row, not only on taps. An expanded group adds its
-            // child count times 50 dp to the list area, and a collapsed one removes it. Rebinding
-            // a group therefore changes the height again, so the number of binds matters.
-            setRecycleHeight(entity.getChildNode().size(), 1, entity.isExpanded());
             if (entity.isExpanded()) {
                 if (isAnimate) {
                     ViewCompat.animate(imageView).setDuration(200)
