@@ -257,9 +257,11 @@ public final class OperationFragment extends MyFragment<CopyActivity> {
             baseViewHolder.setText(R.id.tv_name, s.getStudent_name()).setGone(R.id.tv_man, s.getStudent_sex().equals("2")).setGone(R.id.tv_woman, s.getStudent_sex().equals("1")).setText(R.id.tv_sex, s.getStudent_classes()).setText(R.id.tv_comment, s.getContent()).setText(R.id.tv_title, s.getTitle()).setText(R.id.tv_like_num, s.getThumb_count()).setText(R.id.tv_tiem, s.getTutor_comment_at()).setText(R.id.tv_comment_turm, s.getTutor_comment()).setGone(R.id.iv_excellect, s.getIs_excellent().equals("2")).setText(R.id.tv_comment_num, s.getComment_count());
             // The divider is hidden on the last row only.
             baseViewHolder.setGone(R.id.ll_line, getData().size() - 1 == baseViewHolder.getPosition());
-            // Only the pressed icon is set here, when is_thumb is "1".
+            // The pressed icon is set when is_thumb is "1", and the normal icon otherwise.
             if (s.getIs_thumb().equals("1")) {
                 setDrawable((TextView) baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_pre, 0);
+            } else {
+                setDrawable((TextView) baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_nor, 0);
             }
             // The tutor comment block is hidden when the comment is empty.
             baseViewHolder.setGone(R.id.ll_tutor_comment, s.getTutor_comment().equals(""));
@@ -340,12 +342,14 @@ public final class OperationFragment extends MyFragment<CopyActivity> {
             ImageLoaderUtil.loadHeaderImg(s.getStudent_sex(), baseViewHolder.getView(R.id.iv_icon), s.getStudent_avatar().getUrl());
 
             baseViewHolder.setText(R.id.tv_name, s.getStudent_name()).setGone(R.id.tv_man, s.getStudent_sex().equals("2")).setGone(R.id.tv_woman, s.getStudent_sex().equals("1")).setText(R.id.tv_sex, s.getStudent_classes()).setText(R.id.tv_comment, s.getContent()).setText(R.id.tv_title, s.getTitle()).setText(R.id.tv_like_num, s.getThumb_count()).setGone(R.id.iv_excellect, s.getIs_excellent().equals("2")).setText(R.id.tv_comment_num, s.getComment_count()).setText(R.id.tv_tiem, s.getTutor_comment_at()).setText(R.id.tv_comment_turm, s.getTutor_comment());
-            baseViewHolder.setGone(R.id.ll_line, getData().size() - 1 == baseViewHolder.getPosition());
+            baseViewHolder.setGone(R.id.ll_line, getData().size() - 1 == baseViewHolder.getPosition() - getHeaderLayoutCount());
             baseViewHolder.setGone(R.id.ll_tutor_comment, s.getTutor_comment().equals(""));
 
             if (s.getIs_thumb().equals("1")) {
 
                 setDrawable((TextView) baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_pre, 0);
+            } else {
+                setDrawable((TextView) baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_nor, 0);
             }
             EasyLog.print(studentsBean.getPractice().getDone_at() + "==" + DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), studentsBean.getLesson().getEnded_at()));
             baseViewHolder.getView(R.id.ll_study_operation).setOnClickListener(v -> {
