@@ -114,6 +114,8 @@ public final class JourneyLeadFragment extends MyFragment<CopyActivity> {
         if (multipleItemBeans.size() == 0){
             llNull.setVisibility(View.VISIBLE);
             findViewById(R.id.iv_hint).setVisibility(View.GONE);
+        }else {
+            llNull.setVisibility(View.GONE);
         }
 
     }
@@ -142,6 +144,7 @@ public final class JourneyLeadFragment extends MyFragment<CopyActivity> {
                     holder.setText(R.id.tv_time_xx,s.getTripsBean().getTime());
                     holder.setText(R.id.tv_char_num,s.getTripsBean().getClock_count());
                     holder.setText(R.id.tv_char_num2,"/"+numP);
+                    holder.setEnabled(R.id.tv_punch_card,true);
 
                     // Only "course" and "assistants" get the punch-in label. The button turns gray
                     // once every student has clocked in.
