@@ -306,9 +306,10 @@ public final class LeadATeamDetailFragment extends MyFragment<CopyActivity> impl
         tvDayEnd.setVisibility(View.GONE);
         tvStartTime.setVisibility(View.GONE);
         // substring(0, 10) keeps the "yyyy-MM-dd" part of a "yyyy-MM-dd HH:mm:ss" value. ended_at
-        // must then be non-null and at least 10 characters long, or this throws.
+        // may be null, which shows the start date alone; otherwise it must be at least 10 characters
+        // long, or this throws.
         if (lessonDetailBean.getLesson().getStarted_at() != null && !lessonDetailBean.getLesson().getStarted_at().equals("")) {
-            tvEndTime.setText(lessonDetailBean.getLesson().getStarted_at().substring(0, 10) + "  至  " + lessonDetailBean.getLesson().getEnded_at().substring(0, 10));
+            tvEndTime.setText(lessonDetailBean.getLesson().getStarted_at().substring(0, 10) + (lessonDetailBean.getLesson().getEnded_at() != null ? "  至  " + lessonDetailBean.getLesson().getEnded_at().substring(0, 10) : ""));
         }
         if (!lessonDetailBean.getLesson().getStarted_at().equals("") && (lessonDetailBean.getLesson().getEnded_at() == null
                 || !DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), lessonDetailBean.getLesson().getEnded_at()))) {
@@ -777,9 +778,7 @@ public final class LeadATeamDetailFragment extends MyFragment<CopyActivity> impl
             SecondNode entity = (SecondNode) data;
             helper.setText(R.id.tv_title, entity.getTasksBean().getName());
             // Tasks of type "1" cannot be assessed, so the button is disabled.
-            if (((SecondNode) data).getTasksBean().getType().equals("1")) {
-                helper.setEnabled(R.id.tv_assess, false);
-            }
+            helper.setEnabled(R.id.tv_assess, !((SecondNode) data).getTasksBean().getType().equals("1"));
             if (type.equals("teacher") || type.equals("guests")) {
                 helper.setText(R.id.tv_assess, "详情");
             }
