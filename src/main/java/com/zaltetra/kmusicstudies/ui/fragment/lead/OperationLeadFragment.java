@@ -164,6 +164,10 @@ public final class OperationLeadFragment extends MyFragment<CopyActivity> {
         tv_title.setText(studentsBean.getPractice().getName());
         tv_comment.setMaxLineCount(4);
         tv_comment.setContent(studentsBean.getPractice().getContent());
+        webViewHeights = 0;
+        LinearLayout.LayoutParams webParams = (LinearLayout.LayoutParams) webview.getLayoutParams();
+        webParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        webview.setLayoutParams(webParams);
         webview.loadDataWithBaseURL(null,getNewData(studentsBean.getPractice().getContent()),"text/html","utf-8",null);
 
         // Empty practice content shows the placeholder block in place of the assignment.
@@ -362,12 +366,14 @@ public final class OperationLeadFragment extends MyFragment<CopyActivity> {
                     setText(R.id.tv_grade,s.getStudent_classes()).setText(R.id.tv_comment,s.getContent()).
                     setText(R.id.tv_title,s.getTitle()).setGone(R.id.iv_excellect,s.getIs_excellent().equals("2")).setText(R.id.tv_like_num ,s.getThumb_count()).setText(R.id.tv_comment_num,s.getComment_count());
 
-            helper.setGone(R.id.ll_line,getData().size()-1==helper.getPosition());
+            helper.setGone(R.id.ll_line,getData().size()-1==helper.getPosition()-getHeaderLayoutCount());
 
-            // Switches to the liked icon only when the item is already liked.
+            // Shows the liked icon when the item is already liked, and the unliked icon otherwise.
             if (s.getIs_thumb().equals("1")){
 
                 setDrawable(helper.getView(R.id.tv_like_num),R.drawable.study_post_like_icon_pre,0);
+            }else{
+                setDrawable(helper.getView(R.id.tv_like_num),R.drawable.study_post_like_icon_nor,0);
             }
             helper.getView(R.id.ll_study_operation).setOnClickListener(new View.OnClickListener() {
                 @Override
