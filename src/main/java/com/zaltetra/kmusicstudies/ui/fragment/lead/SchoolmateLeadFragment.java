@@ -61,12 +61,14 @@ public final class SchoolmateLeadFragment extends MyFragment<CopyActivity> {
     }
 
     /**
-     * Each call appends to listNot and listPay without clearing them, then wires both tab click
+     * Each call rebuilds listNot and listPay from the given data, then wires both tab click
      * listeners.
      */
     public void setData(LessonDetailBean data) {
         journeyFragmentAdapterPay = new SchoolmateFragmentAdapter();
         rec_journey.setAdapter(journeyFragmentAdapterPay);
+        listNot.clear();
+        listPay.clear();
         for (int i = 0; i < data.getStudents().size(); i++) {
             // When lesson type is "2", every student goes to listPay whatever join_term holds.
             // Otherwise join_term "0" means unpaid. Example: type "1" with join_term "0", "1", "0"
