@@ -93,7 +93,7 @@ public final class recordOfGrowthFragment extends MyFragment<DetailsOfResearchSi
 
         @JavascriptInterface
         public void JumpToLive(String id) {
-            BrowserActivity.start(mContext,EasyConfig.getInstance().getServer().getHost()+"/#/im/live?id="+id+"&api_token="+SpUtils.getString(getActivity(),"api_token")+"&isInApp=1");
+            BrowserActivity.start(mContext,EasyConfig.getInstance().getServer().getHost()+"#/im/live?id="+id+"&api_token="+SpUtils.getString(getActivity(),"api_token")+"&isInApp=1");
         }
 
 
