@@ -397,9 +397,12 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
                 break;
             case R.id.tv_pay:
 
-                // This reads lessonTermsBean2, so it relies on the type 2 request having
+                // This reads lessonTermsBean2, so nothing happens until the type 2 request has
                 // succeeded. The first term is preselected by id. With an empty list nothing is
                 // selected, and getSelLsess only shows a toast.
+                if (lessonTermsBean2 == null) {
+                    break;
+                }
                 if (lessonTermsBean2.getData().size() > 0) {
                     itemPosPage = lessonTermsBean2.getData().get(0).getId();
                 } else {
@@ -409,6 +412,15 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
 
                 break;
         }
+    }
+
+    private LessonTermsBean.DataBean getTerm2(String id) {
+        for (LessonTermsBean.DataBean bean : lessonTermsBean2.getData()) {
+            if (bean.getId().equals(id)) {
+                return bean;
+            }
+        }
+        return null;
     }
 
     private void getSelLsess() {
@@ -425,10 +437,11 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
                         dialog.dismiss();
                     })
                     .setOnClickListener(R.id.tv_index, (dialog, views) -> {
-                        // The check indexes lessonTermsBean by itemPos, and -1 (nothing picked
-                        // from the page list) falls back to the first entry. It blocks only terms
-                        // whose can_buy is "1" and whose nonzero sign_limit is exceeded.
-                        if (lessonTermsBean.getData().get(itemPos == -1 ? 0 : itemPos).getCan_buy().equals("1") && lessonTermsBean.getData().get(itemPos == -1 ? 0 : itemPos).getSign_limit() != 0 && lessonTermsBean.getData().get(itemPos == -1 ? 0 : itemPos).getSign_count() > lessonTermsBean.getData().get(itemPos == -1 ? 0 : itemPos).getSign_limit()) {
+                        // The check looks up the chosen term by termid in lessonTermsBean2. It
+                        // blocks only terms whose can_buy is "1" and whose nonzero sign_limit has
+                        // been reached.
+                        LessonTermsBean.DataBean term = getTerm2(termid);
+                        if (term != null && term.getCan_buy().equals("1") && term.getSign_limit() != 0 && term.getSign_count() >= term.getSign_limit()) {
                             toast("该开课计划报名已满");
                             return;
                         }
@@ -1285,7 +1298,11 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
                     // disabled. Next, a term whose date check is true only shows a toast. Then a
                     // nonzero sign_limit that has been reached also shows a toast; a limit of 0 is
                     // treated as no limit. Only after all three does the row become the
-                    // preselection and open the dialog.
+                    // preselection and open the dialog. Nothing happens until the type 2 request
+                    // has succeeded.
+                    if (lessonTermsBean2 == null) {
+                        return;
+                    }
                     if (lessonTermsBean2.getData().size() == 0) {
                         toast("暂无可报名开课计划");
                         TraverDetailFragment.this.tv_hint.setVisibility(View.VISIBLE);
