@@ -1,6 +1,7 @@
 package com.zaltetra.kmusicstudies.utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -32,9 +33,18 @@ public final class FormatCurrentData {
         if (diff < DAY && DateUtils.IsToday(time)) {
             return diff / HOUR + "小时前";
         }
-        if (diff < 2 * DAY) {
+        if (diff < 2 * DAY && isYesterday(date)) {
             return "昨天";
         }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+    }
+
+    private static boolean isYesterday(Date date) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        Calendar then = Calendar.getInstance();
+        then.setTime(date);
+        return yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR);
     }
 }
