@@ -211,9 +211,11 @@ public class LocationUtils {
         @Override
         public void onProviderDisabled(String provider) {
             // 26. 定位服务关闭（提示用户开启）
-            if (mListener != null) {
-                // Reports failure without stopping. The request stays active, and a fix from the
-                // other provider can still arrive.
+            if (mListener != null && isLocating && !isLocationServiceEnabled()) {
+                // Fails only once no provider is left, and stops the request before reporting
+                // failure, so no later result arrives. While the other provider is still on, its
+                // fix can still arrive.
+                stopLocation();
                 mListener.onLocationFailed("定位服务已关闭：" + provider);
             }
         }
