@@ -15,7 +15,9 @@ import android.os.Parcelable;
 import android.os.Vibrator;
 import android.provider.Settings;
 
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * The NFC card reader of a screen (MyActivity.nfcHelper): whether the device has NFC and it is on,
@@ -116,11 +118,24 @@ public final class NfcHelper {
         if (messages != null) {
             for (Parcelable message : messages) {
                 for (NdefRecord record : ((NdefMessage) message).getRecords()) {
-                    b.append(new String(record.getPayload(), StandardCharsets.UTF_8));
+                    b.append(recordText(record));
                 }
             }
         }
         return b.toString();
+    }
+
+    private static String recordText(NdefRecord record) {
+        byte[] payload = record.getPayload();
+        if (record.getTnf() == NdefRecord.TNF_WELL_KNOWN
+                && Arrays.equals(record.getType(), NdefRecord.RTD_TEXT) && payload.length > 0) {
+            Charset cs = (payload[0] & 0x80) == 0 ? StandardCharsets.UTF_8 : StandardCharsets.UTF_16;
+            int start = 1 + (payload[0] & 0x3F);
+            if (start <= payload.length) {
+                return new String(payload, start, payload.length - start, cs);
+            }
+        }
+        return new String(payload, StandardCharsets.UTF_8);
     }
 
     /** A short vibration telling the user the card was read. */
