@@ -168,7 +168,7 @@ public class TencentTxUploader {
         mTxPublisher.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
             @Override
             public void onPublishProgress(long uploadBytes, long totalBytes) {
-
+                synchronized (TencentTxUploader.this) {
                 // After resetBatchState the callback is null and the queue is empty, so SDK events
                 // that arrive after completion or cancel are dropped here.
                 if (mBatchCallback == null || mUploadQueue.isEmpty()) return;
@@ -186,11 +186,12 @@ public class TencentTxUploader {
                 // 62.
                 int totalProgress = (mTotalFileSize.get() == 0) ? 0 : (int) (totalUploaded * 100 / mTotalFileSize.get());
                 mBatchCallback.onBatchProgress(totalProgress);
-
+                }
             }
 
             @Override
             public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
+                synchronized (TencentTxUploader.this) {
                 if (mBatchCallback == null || mUploadQueue.isEmpty()) {
                    return;
                 }
@@ -218,10 +219,10 @@ public class TencentTxUploader {
                     startCurrentTask();
                 } else {
                     // 所有任务完成，回调批量完成，重置批量状态
-                    mBatchCallback.onBatchComplete(mUploadQueue);
+                    mBatchCallback.onBatchComplete(new ArrayList<>(mUploadQueue));
                     resetBatchState();
                 }
-
+                }
             }
         });
     }
@@ -287,7 +288,8 @@ public class TencentTxUploader {
         }
 
        uploadExecutor.execute(() -> {
-
+           synchronized (TencentTxUploader.this) {
+           if (mBatchCallback == null || mUploadQueue.isEmpty()) return;
            try {
                mBatchCallback.onBatchStart();
                startCurrentTask();
@@ -296,7 +298,7 @@ public class TencentTxUploader {
                mBatchCallback.onBatchError("启动失败：" + e.getMessage());
                resetBatchState();
            }
-
+           }
         });
 
 
@@ -311,6 +313,7 @@ public class TencentTxUploader {
 
         TXUGCPublishTypeDef.TXPublishParam publishParam = new TXUGCPublishTypeDef.TXPublishParam();
         publishParam.videoPath = currentTask.videoPath; // 视频路径
+        publishParam.coverPath = currentTask.coverPath; // 封面路径
         // A null sign bean throws here. For the first task, the catch in startBatchUpload turns
         // that into onBatchError.
         publishParam.signature = qCloudImgSignBean.getSign(); // 签名
@@ -334,7 +337,7 @@ public class TencentTxUploader {
                 startCurrentTask();
             } else {
                 // 所有任务完成，回调批量完成，重置批量状态
-                mBatchCallback.onBatchComplete(mUploadQueue);
+                mBatchCallback.onBatchComplete(new ArrayList<>(mUploadQueue));
                 resetBatchState();
             }
         }
@@ -343,10 +346,7 @@ public class TencentTxUploader {
     /**
      * 取消所有待上传/正在上传的任务（用于生命周期销毁或用户主动取消）
      */
-    public void cancelAllUpload() {
-        // Once shut down, the executor accepts no new work, so this instance cannot start another
-        // batch afterwards.
-        uploadExecutor.shutdownNow();
+    public synchronized void cancelAllUpload() {
         if (mTxPublisher != null) {
             mTxPublisher.canclePublish(); // 腾讯SDK 停止上传方法
         }
@@ -361,6 +361,7 @@ public class TencentTxUploader {
 
     public void release() {
         cancelAllUpload();
+        uploadExecutor.shutdownNow();
         if (mTxPublisher != null) {
             mTxPublisher = null;
         }

@@ -14,6 +14,7 @@ public class TXUGCPublishTypeDef {
     public static class TXPublishParam {
         public String signature;
         public String videoPath;
+        public String coverPath;
         public boolean enableHttps;
     }
 
