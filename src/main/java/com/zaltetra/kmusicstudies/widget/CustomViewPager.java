@@ -50,14 +50,22 @@ public class CustomViewPager extends ViewPager {
                 height = child.getMeasuredHeight();//获取到该view的高度
                 EasyLog.print(height + "pppppppppppp");
             }
+        if (mChildrenViews.isEmpty()) {
+            // No page registered its view: wrap the tallest page.
+            height = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                height = Math.max(height, getChildAt(i).getMeasuredHeight());
+            }
+        }
 
 
-        // Both branches use the last measured height minus 10, e.g. 500 gives 490. Pages stored as
+        // Both branches use the last measured height minus 10, never below 0, e.g. 500 gives 490. Pages stored as
         // null reuse the previous page's height.
         if (mChildrenViews.get(current) != null) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height - 10, MeasureSpec.EXACTLY));//设置height为当前需要显示的page的高度
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Math.max(0, height - 10), MeasureSpec.EXACTLY));//设置height为当前需要显示的page的高度
         } else {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height - 10, MeasureSpec.EXACTLY));
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Math.max(0, height - 10), MeasureSpec.EXACTLY));
         }
     }
 
