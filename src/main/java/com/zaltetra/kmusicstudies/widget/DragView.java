@@ -141,7 +141,7 @@ public class DragView  extends FrameLayout {
 
                     //检测是否到达边缘 左上右下
                     x = x < 0 ? 0 : x > pWidth - getWidth() ? pWidth - getWidth() : x;
-                    y = getY() < 0 ? 0 : getY() + getHeight() > pHeight ? pHeight - getHeight() : y;
+                    y = y < 0 ? 0 : y + getHeight() > pHeight ? pHeight - getHeight() : y;
                     setX(x);
                     setY(y);
                     lastX = rawX;
