@@ -165,17 +165,25 @@ public class ExpandLinearLayouts extends LinearLayout {
                 if (mIsExpand ==false) {
                     // Visibility is read from the state before the toggle, so iv_fold appears on
                     // expand and hides on fold.
-                    iv_fold.setVisibility(mIsExpand ? View.GONE : View.VISIBLE);
+                    if (iv_fold != null) {
+                        iv_fold.setVisibility(mIsExpand ? View.GONE : View.VISIBLE);
+                    }
                     setIsExpand(!mIsExpand);
-                    mExpandBtn.setBackgroundResource(mIsExpand ? foldRes : expandRes);
+                    if (mExpandBtn != null) {
+                        mExpandBtn.setBackgroundResource(mIsExpand ? foldRes : expandRes);
+                    }
                 }
 
             } else if (y2 - y1 > 50) {
 
                 if (mIsExpand ==true) {
-                    iv_fold.setVisibility(mIsExpand ? View.GONE : View.VISIBLE);
+                    if (iv_fold != null) {
+                        iv_fold.setVisibility(mIsExpand ? View.GONE : View.VISIBLE);
+                    }
                     setIsExpand(!mIsExpand);
-                    mExpandBtn.setBackgroundResource(mIsExpand ? foldRes : expandRes);
+                    if (mExpandBtn != null) {
+                        mExpandBtn.setBackgroundResource(mIsExpand ? foldRes : expandRes);
+                    }
                 }
 
             } else if (x1 - x2 > 50) {
@@ -255,6 +263,8 @@ public class ExpandLinearLayouts extends LinearLayout {
             } else {
                 mExpandBtn.setVisibility(visiable);
             }
+            // The screens fold this layout to height 0 and expand it only through this button,
+            // so the button stays visible.
             mExpandBtn.setVisibility(View.VISIBLE);
         }
     }
