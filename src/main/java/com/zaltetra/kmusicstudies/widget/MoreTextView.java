@@ -6,8 +6,14 @@ import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * A post's text in a list: folded to four lines with a "全文" toggle that unfolds it ("收起"
@@ -21,7 +27,8 @@ public class MoreTextView extends LinearLayout implements View.OnClickListener {
 
     private final TextView mContentView;
     private final TextView mToggleView;
-    private final SparseBooleanArray mExpandedPositions = new SparseBooleanArray();
+    /** Unfolded positions, one map per list (the RecyclerView the row sits in). */
+    private static final Map<View, SparseBooleanArray> sExpandedPositions = new WeakHashMap<>();
     private int mPosition = -1;
     private boolean mExpanded;
     private boolean mFoldable;
@@ -54,7 +61,7 @@ public class MoreTextView extends LinearLayout implements View.OnClickListener {
 
     public void setText(CharSequence text, int position) {
         mPosition = position;
-        mExpanded = position >= 0 && mExpandedPositions.get(position, false);
+        mExpanded = position >= 0 && expandedPositions().get(position, false);
         mFoldable = false;
         mContentView.setText(text);
         setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
@@ -79,6 +86,8 @@ public class MoreTextView extends LinearLayout implements View.OnClickListener {
     }
 
     private void measureFold() {
+        // A row is bound before it is attached to its list: read its state again once attached.
+        mExpanded = mPosition >= 0 && expandedPositions().get(mPosition, false);
         if (!mExpanded) {
             mFoldable = StretchyTextView.isFoldable(mContentView, MAX_LINES);
         } else {
@@ -94,11 +103,25 @@ public class MoreTextView extends LinearLayout implements View.OnClickListener {
         mToggleView.setText(mExpanded ? "收起" : "全文");
     }
 
+    private SparseBooleanArray expandedPositions() {
+        ViewParent parent = getParent();
+        while (parent != null && !(parent instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        View list = parent instanceof RecyclerView ? (View) parent : this;
+        SparseBooleanArray positions = sExpandedPositions.get(list);
+        if (positions == null) {
+            positions = new SparseBooleanArray();
+            sExpandedPositions.put(list, positions);
+        }
+        return positions;
+    }
+
     @Override
     public void onClick(View v) {
         mExpanded = !mExpanded;
         if (mPosition >= 0) {
-            mExpandedPositions.put(mPosition, mExpanded);
+            expandedPositions().put(mPosition, mExpanded);
         }
         apply();
     }
