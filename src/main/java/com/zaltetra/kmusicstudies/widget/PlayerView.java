@@ -166,6 +166,7 @@ public class PlayerView extends FrameLayout {
     /** A local file path or a URL. */
     public void setVideoSource(String source) {
         mPrepared = false;
+        mResumePosition = 0;
         if (source == null) {
             return;
         }
