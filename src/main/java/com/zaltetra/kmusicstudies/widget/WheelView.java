@@ -32,6 +32,7 @@ public class WheelView extends ScrollView {
     private int mOffset = 1;
     private int mItemHeight;
     private int mSelectedIndex;
+    private int mNotifiedIndex;
     private OnWheelViewListener mListener;
 
     private final Runnable mSettle = new Runnable() {
@@ -99,6 +100,7 @@ public class WheelView extends ScrollView {
         }
         requestLayout();
         mSelectedIndex = 0;
+        mNotifiedIndex = 0;
         refreshRows();
         scrollTo(0, 0);
     }
@@ -139,8 +141,9 @@ public class WheelView extends ScrollView {
             return;
         }
         index = Math.max(0, Math.min(index, mItems.size() - 1));
-        boolean changed = index != mSelectedIndex;
+        boolean changed = index != mNotifiedIndex;
         mSelectedIndex = index;
+        mNotifiedIndex = index;
         refreshRows();
         smoothScrollTo(0, index * mItemHeight);
         if (notify && changed && mListener != null) {
