@@ -27,6 +27,14 @@ public class BadgeView extends AppCompatTextView {
     private final BadgeDrawable mOverlayDrawable = new BadgeDrawable();
     private int mWidthPx;
     private int mHeightPx;
+    private final View.OnLayoutChangeListener mTargetLayoutListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+            if (v == mTarget && r - l != or - ol) {
+                relayout();
+            }
+        }
+    };
 
     public BadgeView(Context context) {
         super(context);
@@ -86,6 +94,7 @@ public class BadgeView extends AppCompatTextView {
         mTarget = target;
         if (target != null) {
             target.getOverlay().add(mOverlayDrawable);
+            target.addOnLayoutChangeListener(mTargetLayoutListener);
             relayout();
         }
         return this;
@@ -98,6 +107,7 @@ public class BadgeView extends AppCompatTextView {
     public void removebindView() {
         if (mTarget != null) {
             mTarget.getOverlay().remove(mOverlayDrawable);
+            mTarget.removeOnLayoutChangeListener(mTargetLayoutListener);
             mTarget.invalidate();
             mTarget = null;
         }
