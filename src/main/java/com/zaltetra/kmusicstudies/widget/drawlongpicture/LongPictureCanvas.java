@@ -62,7 +62,7 @@ final class LongPictureCanvas {
             return null;
         }
         try {
-            return Glide.with(mContext).asBitmap().load(url).submit().get(LOAD_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            return Glide.with(mContext).asBitmap().load(url).submit(mWidth, mWidth).get(LOAD_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         } catch (Exception e) {
             return null;
         }
