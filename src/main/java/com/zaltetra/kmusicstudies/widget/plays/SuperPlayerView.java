@@ -461,6 +461,9 @@ public class SuperPlayerView extends FrameLayout {
         }
         int target = position * 1000;
         mVideoView.seekTo(target);
+        if (mPlayState == PLAY_STATE_END) {
+            setPlayState(PLAY_STATE_PAUSE);
+        }
         updateProgress();
         int duration = mVideoView.getDuration();
         if (duration > 0 && target >= duration - 1000 && mVideoPayTimeSeekCallback != null) {
