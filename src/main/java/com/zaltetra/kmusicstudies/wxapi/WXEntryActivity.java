@@ -57,8 +57,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Toa
     @Override
     public void onResp(BaseResp resp) {
         Log.i(TAG, "onResp: "+resp.getType()+resp.errCode+"=="+resp.errStr);
-        // Only success, denial and cancel are handled; any other error code leaves the activity
-        // open.
+        // Only success, denial and cancel are handled; any other error code just closes the
+        // activity.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 switch (resp.getType()) {
@@ -78,6 +78,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Toa
                         this.finish();
                     break;
                     default:
+                        this.finish();
                         break;
                 }
             break;
@@ -98,6 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Toa
                 this.finish();
                 break;
             default:
+                this.finish();
                 break;
         }
     }
