@@ -221,6 +221,9 @@ public final class EditStudyActivity extends MyActivity {
                 break;
             }
             case R.id.sb_study_ficeinfo: {
+                if (initData == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // This uses initData, so it relies on the record having been loaded by initData().
                 bundle.putString("real_name", initData.getName());
@@ -283,7 +286,7 @@ public final class EditStudyActivity extends MyActivity {
             }
             case R.id.choose_class: {
                 // Classes are looked up by grade and school, so a grade must be chosen first.
-                if(sel_grade_id.equals("0")){
+                if(sel_grade_id.equals("0") || TextUtils.isEmpty(sel_grade_id)){
                     toast("请选择年级");
                     return;
                 }
@@ -495,6 +498,8 @@ public final class EditStudyActivity extends MyActivity {
                                         // paired.
                                         sel_grade_id = result.getData().getData().get(position).getId();
                                         choose_year.setRightText(result.getData().getData().get(position).getName());
+                                        sel_class_id = "";
+                                        choose_class.setRightText("请选择");
                                     }
                                 }).show();
                     }
@@ -548,6 +553,7 @@ public final class EditStudyActivity extends MyActivity {
                     public void onSucceed(HttpData<List<UserStudentRelationBean>> data) {
                         // State 0 is the success value for every response on this screen.
                         if (data.getState() == 0) {
+                            listType.clear();
                             for (int i = 0; i < data.getData().size(); i++) {
                                 listType.add(data.getData().get(i).getV());
                             }
