@@ -304,7 +304,9 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
             @Override
             public void onClick(View view) {
                 // Reads the practice id from the detail that initData loads.
-                getGeneratePoster(studentPracticeDetailSBean.getPractice().getId());
+                if (studentPracticeDetailSBean != null) {
+                    getGeneratePoster(studentPracticeDetailSBean.getPractice().getId());
+                }
             }
         });
         tvShowComment.setOnClickListener(v -> onViewClicked(tvShowComment));
@@ -1141,6 +1143,10 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
     }
 
     public void onViewClicked(View view) {
+        // The actions on the homework need the detail that initData loads.
+        if (studentPracticeDetailSBean == null && view.getId() != R.id.iv_add_comment && view.getId() != R.id.tv_show_comment) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_add_comment:
                 page += 1;
