@@ -221,7 +221,9 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
       @Override
       public void onClick (View v) {
         // Needs the loaded detail; studentPracticeDetailSBean stays null until initData succeeds.
-        getGeneratePoster(studentPracticeDetailSBean.getPractice().getId());
+        if (studentPracticeDetailSBean != null) {
+          getGeneratePoster(studentPracticeDetailSBean.getPractice().getId());
+        }
       }
     });
     tvShowComment.setOnClickListener(new View.OnClickListener() {
@@ -1187,6 +1189,10 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
   StudentPracticeDetailSBean studentPracticeDetailSBean;
 
   public void onViewClicked (View view) {
+    // The actions on the homework need the detail that initData loads.
+    if (studentPracticeDetailSBean == null && view.getId() != R.id.iv_add_comment && view.getId() != R.id.tv_show_comment) {
+      return;
+    }
     switch (view.getId()) {
       //点赞
       case R.id.iv_thumbs:
