@@ -146,6 +146,32 @@ public class StudentsTest extends AreaTest {
     }
 
     @Test
+    public void anotherGradeDropsTheClassOfTheFormerOne() {
+        login();
+        AddStudyActivity add = launch(AddStudyActivity.class);
+        type(add, R.id.et_name, "王小刚");
+        click(add, R.id.sb_study_sex);
+        awaitDialog(R.id.tv_ui_confirm).findViewById(R.id.tv_ui_confirm).performClick();
+        type(add, R.id.et_study_num, "13030220180101001X");
+        type(add, R.id.et_study_patriarch_names, "王芳");
+        type(add, R.id.et_study_patriarch_phone, "13800000001");
+        click(add, R.id.sb_study_patriarch_relation);
+        clickRow(awaitDialog(R.id.rv_menu_list).findViewById(R.id.rv_menu_list), 1);
+        pickSchoolGradeAndClass(add);
+
+        click(add, R.id.choose_year);
+        Dialog grades = awaitDialog(R.id.tv_ok);
+        ((WheelView) grades.findViewById(R.id.list)).setSeletion(1);
+        grades.findViewById(R.id.tv_ok).performClick();
+        assertEquals("二年级", right(add, R.id.choose_year));
+        assertEquals("请选择", right(add, R.id.choose_class));
+        clickRight(add);
+        awaitToast("添加成功");
+        JsonObject st = server.store().where("students", "name", "王小刚").get(0);
+        assertTrue(server.store().where("school_members", "_student_id", Store.s(st, "id")).isEmpty());
+    }
+
+    @Test
     public void theStudentsClassesAndAnEmptyList() {
         login();
         CleassListActivity classes = launch(CleassListActivity.class);
