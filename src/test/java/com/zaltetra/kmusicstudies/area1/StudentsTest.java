@@ -172,6 +172,24 @@ public class StudentsTest extends AreaTest {
     }
 
     @Test
+    public void theRelationMenuHasEachRelationOnceAfterAFacePhoto() {
+        login();
+        EditStudyActivity edit = launch(EditStudyActivity.class, new Intent(app, EditStudyActivity.class).putExtra("id", "1"));
+        await("the student's record", () -> "王小明".equals(((EditText) edit.findViewById(R.id.study_name)).getText().toString()));
+        click(edit, R.id.sb_study_patriarch_relation);
+        Dialog first = awaitDialog(R.id.rv_menu_list);
+        int relations = ((RecyclerView) first.findViewById(R.id.rv_menu_list)).getAdapter().getItemCount();
+        first.dismiss();
+
+        // What EditFaceInfoActivity posts once the face photo is saved.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.zaltetra.kmusicstudies.http.evenrbus.MessageEvent("Resher_FACE_SUCCESS"));
+        settle();
+        click(edit, R.id.sb_study_patriarch_relation);
+        RecyclerView menu = awaitDialog(R.id.rv_menu_list).findViewById(R.id.rv_menu_list);
+        assertEquals(relations, menu.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theStudentsClassesAndAnEmptyList() {
         login();
         CleassListActivity classes = launch(CleassListActivity.class);
