@@ -83,6 +83,15 @@ public class StarShopTest {
     }
 
     @Test
+    public void anOrderThatDoesNotLoadIgnoresTaps() {
+        Activity order = app.launch(OrderDetailsActivity.class, "id", "999");
+        assertEquals("订单不存在", Growth.toast());
+        Growth.click(order.findViewById(R.id.tv_ui_confirm));
+        Growth.click(order.findViewById(R.id.ll_item));
+        assertEquals(null, Growth.nextStarted());
+    }
+
+    @Test
     public void exchangeNeedsEnoughStarsAndTheWindowAndTheLimit() throws Exception {
         JsonObject lab = app.post("starShop/productDetail", "id", "4");
         Activity confirm = app.launch(AcknowledgementofOrderActivity.class, "data",
