@@ -641,7 +641,8 @@ class PromotionSettingActivity : MyActivity(), addSelectOnListener {
 
     /**
      * This is called from initData while schoolId is still "", and again after each school choice.
-     * The adapter's list is replaced each time, including with null when the body has no data.
+     * The adapter's list is replaced each time, including with null when the body has no data,
+     * and the title and price labels are rebuilt from the new list.
      */
     fun ShiJianPrice() {
         EasyHttp.post(this)
@@ -654,6 +655,7 @@ class PromotionSettingActivity : MyActivity(), addSelectOnListener {
                 override fun onSucceed(data: lifeSpreaderPointPriceApi.Bean?) {
                     val now: List<lifeSpreaderPointPriceApi.Bean.DataDTO>? = data?.data
                     classMenuAdapter.setList( now)
+                    refershData()
                 }
             })
     }
