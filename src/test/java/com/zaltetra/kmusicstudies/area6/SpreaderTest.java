@@ -208,6 +208,29 @@ public class SpreaderTest {
     }
 
     @Test
+    public void choosingAnotherSchoolClearsThePickedPriceItems() {
+        PromotionSettingActivity form = app.launch(PromotionSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PromotionSettingActivity.class).putExtra("id", "3"));
+        chooseSchool(form, "海港区第一小学");
+        click(Area6.item(form.findViewById(R.id.class_arr_list), "实践材料包"));
+        assertEquals("实践材料包", ((TextView) form.findViewById(R.id.titles_calss_name)).getText().toString());
+
+        chooseSchool(form, "文化路小学");
+        assertEquals("", ((TextView) form.findViewById(R.id.titles_calss_name)).getText().toString());
+        assertEquals("￥0", ((TextView) form.findViewById(R.id.class_price)).getText().toString());
+        assertFalse(form.findViewById(R.id.le_layout).isShown());
+    }
+
+    private void chooseSchool(PromotionSettingActivity form, String school) {
+        click(form.findViewById(R.id.tv_select_school));
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        ChooseSchoolActivirty chooser = app.follow(ChooseSchoolActivirty.class);
+        click(Area6.item(decor(chooser), school));
+        shadowOf(form).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        StartSupport.settle();
+    }
+
+    @Test
     public void promotionTotalsAndRecords() {
         promoteRecordActivity stats = app.launch(promoteRecordActivity.class);
         assertEquals("1", ((TextView) stats.findViewById(R.id.menu3)).getText().toString());
