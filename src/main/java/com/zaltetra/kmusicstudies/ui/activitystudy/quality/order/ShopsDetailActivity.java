@@ -146,6 +146,9 @@ public final class ShopsDetailActivity extends MyActivity {
                 finish();
                 break;
             case R.id.tv_ui_confirm:
+                if (starShopProducttDetailBean == null) {
+                    break;
+                }
                 // Whatever result the order screen returns, the detail is requested again so
                 // stock, limit and button state are current.
                 startActivityForResult(new Intent(getActivity(), AcknowledgementofOrderActivity.class).putExtra("data", starShopProducttDetailBean), new BaseActivity.OnActivityCallback() {
