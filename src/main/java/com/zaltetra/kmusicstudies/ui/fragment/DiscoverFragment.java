@@ -1094,7 +1094,7 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
                                     // state of 0 opens it.
                                     if (data.getState() == 0) {
                                         startActivity(new Intent(getActivity(), VideoDetailActivity.class).putExtra("url", s.getVideo().getUrl())
-                                                .putExtra("imgurl", s.getVideo().getUrl()).putExtra("title", data.getData().getVideo().getName()));
+                                                .putExtra("imgurl", s.getImage().getUrl()).putExtra("title", data.getData().getVideo().getName()));
                                     } else {
                                         toast(data.getMessage());
                                     }
