@@ -173,8 +173,9 @@ public class AlbumDetailsFragment extends MyFragment<CopyActivity> {
         all_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is hidden only from allDownLoad: after the last file, on a download
-                // error, or when the list is empty.
+                // The dialog is hidden when the list request fails or returns a non-zero state,
+                // and from allDownLoad: after the last file, on a download error, or when the list
+                // is empty.
                 showDialog("下载中...");
                 // Only page "1" is requested, so only the items that page returns are downloaded.
                 EasyHttp.post(getAttachActivity())
@@ -202,7 +203,14 @@ public class AlbumDetailsFragment extends MyFragment<CopyActivity> {
                                     allDownLoad(result.getData().getData());
                                 } else {
                                     toast(result.getMessage());
+                                    hideDialog();
                                 }
+                            }
+
+                            @Override
+                            public void onFail(Exception e) {
+                                super.onFail(e);
+                                hideDialog();
                             }
                         });
             }
