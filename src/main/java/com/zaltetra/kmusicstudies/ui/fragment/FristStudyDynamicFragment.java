@@ -169,8 +169,12 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
 
         //刷新单个
         if (!SelectId.equals("") && SelectPosition != -1) {
+            final String selectId = SelectId;
+            final int selectPosition = SelectPosition;
+            SelectId = "";
+            SelectPosition = -1;
             EasyHttp.post(getActivity())
-                    .api(new ClockdynamicOneApi().setId(SelectId))
+                    .api(new ClockdynamicOneApi().setId(selectId))
                     .request(new HttpCallback<HttpData<ClockDynamicsBean>>((OnHttpListener) getAttachActivity()) {
                         @Override
                         public void onStart(Call call) {
@@ -181,7 +185,7 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
                             if (data.getState() == 0) {
                                 // This replaces the row at the remembered position with the first
                                 // item of the response, so it expects a non-empty list.
-                                openDynamicAdapter.setData(SelectPosition, data.getData().getData().get(0));
+                                openDynamicAdapter.setData(selectPosition, data.getData().getData().get(0));
                             } else {
                                 toast(data.getMessage());
                             }
@@ -425,7 +429,22 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
                             }
                         } else {
                             toast(data.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 });
     }
@@ -709,10 +728,10 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
                                 playerVideo = new MediaPlayer();
                                 try {
                                     playerVideo.setDataSource(s.getAudio().getUrl());//设置路径
-                                    // prepare() is synchronous and blocks the click handler until
-                                    // the URL can be played. An IOException releases the player,
+                                    // prepareAsync() returns at once and playback starts in the
+                                    // prepared callback. An IOException releases the player,
                                     // leaves no row playing and shows a message.
-                                    playerVideo.prepare();//准备
+                                    playerVideo.prepareAsync();//准备
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     playerVideo.release();
@@ -737,6 +756,7 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
                                     if (playerVideo != null && playerVideo.isPlaying()) {
                                         playerVideo.pause();
                                     }
+                                    isAudio = false;
                                     isAudios = false;
                                     imageViewPlay.setBackgroundResource(R.drawable.play);
                                     tcPointSeekBarList.get(isAudioPos).setProgress(0);
@@ -1165,7 +1185,7 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
 
     /**
      * After confirmation, this deletes the tutor comment, then refetches the dynamic and replaces
-     * its row at the given position.
+     * its row in the list.
      */
     private void delTutroComment(String dyId, int position, String id) {
         new MessageDialog.Builder(getActivity())
@@ -1193,9 +1213,12 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
                                                         @Override
                                                         public void onSucceed(HttpData<ClockDynamicsBean> data) {
                                                             if (data.getState() == 0) {
-                                                                // position comes from the tutor adapter and was
-                                                                // fixed when the parent row was bound.
-                                                                openDynamicAdapter.setData(position, data.getData().getData().get(0));
+                                                                // The row is looked up by its dynamic id when the
+                                                                // refetch returns.
+                                                                int index = indexOfDynamic(dyId);
+                                                                if (index != -1) {
+                                                                    openDynamicAdapter.setData(index, data.getData().getData().get(0));
+                                                                }
                                                             } else {
                                                                 toast(data.getMessage());
                                                             }
@@ -1213,6 +1236,16 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
                     }
                 })
                 .show();
+    }
+
+    private int indexOfDynamic(String dyId) {
+        List<ClockDynamicsBean.DataBean> items = openDynamicAdapter.getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (dyId.equals(items.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -1234,10 +1267,14 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the registration in initView. The timer is stopped here too, so no tick
-        // posts to a destroyed fragment.
+        // This pairs with the registration in initView. The timer is stopped and the player
+        // released here too, so no tick posts to a destroyed fragment and no audio plays on.
         EventBus.getDefault().unregister(this);
         stopTimers();
+        if (playerVideo != null) {
+            playerVideo.release();
+            playerVideo = null;
+        }
     }
 
     private void stopTimers() {
@@ -1268,16 +1305,14 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
             post(new Runnable() {
                 @Override
                 public void run() {
-                    // mSeconds is read when the posted runnable runs on the UI thread, not when
-                    // the tick fires, so the value shown can already include that tick's
-                    // increment.
+                    // The counter advances only while isAudios is true. Pausing clears that flag, so the
+                    // elapsed time freezes while the timer keeps ticking. It is advanced and read here
+                    // on the UI thread, the same thread that resets it.
+                    if (isAudios)
+                        mSeconds++;
                     onBroadcasterTimeUpdates(mSeconds);
                 }
             });
-            // The counter advances only while isAudios is true. Pausing clears that flag, so the
-            // elapsed time freezes while the timer keeps ticking.
-            if (isAudios)
-                mSeconds++;
         }
     }
 
@@ -1298,6 +1333,7 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
             if (false) {
                 mediaManager.pause();
             }
+            isAudio = false;
             isAudios = false;
 
             if (imageViewPlay != null)
