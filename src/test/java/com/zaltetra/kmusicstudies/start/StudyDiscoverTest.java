@@ -84,4 +84,47 @@ public class StudyDiscoverTest {
         assertTrue(StartSupport.texts(discover).contains(bases));
         assertTrue(StartSupport.texts(discover).contains(expert));
     }
+
+    /** The discover tab's section headers (BaseQuickAdapter keeps them in one layout). */
+    private static android.view.ViewGroup headers(View discover) {
+        RecyclerView sections = discover.findViewById(R.id.rcy_list);
+        return ((BaseQuickAdapter<?, ?>) sections.getAdapter()).getHeaderLayout();
+    }
+
+    private static View header(View discover, int id) {
+        android.view.ViewGroup all = headers(discover);
+        for (int i = 0; i < all.getChildCount(); i++) {
+            if (all.getChildAt(i).findViewById(id) != null) {
+                return all.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no section header with " + id);
+    }
+
+    private View discoverTab() {
+        HomeActivity home = app.launch(HomeActivity.class);
+        StartSupport.click(((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).findViewById(R.id.home_found));
+        return StartSupport.fragmentView(home, DiscoverFragment.class);
+    }
+
+    @Test
+    public void theLiveCardShowsItsDateStartAndEndTime() {
+        View discover = discoverTab();
+        View card = header(discover, R.id.tv_is_make);
+        String title = ((TextView) card.findViewById(R.id.tv_name)).getText().toString();
+        JsonObject live = app.server.store().where("live_sessions", "title", title).get(0);
+        String time = ((TextView) card.findViewById(R.id.tv_time)).getText().toString();
+        assertEquals(live.get("date").getAsString().substring(5) + "  " + live.get("started_at").getAsString()
+                + "-" + live.get("ended_at").getAsString(), time);
+    }
+
+    @Test
+    public void anImprintSectionWithoutImprintsIsHidden() {
+        com.google.gson.JsonArray imprints = app.server.store().list("imprints");
+        while (imprints.size() > 0) {
+            imprints.remove(0);
+        }
+        View discover = discoverTab();
+        assertEquals(View.GONE, header(discover, R.id.rey_imprinting).getVisibility());
+    }
 }
