@@ -109,6 +109,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // report this term id.
             SpUtils.putString(WXPayEntryActivity.this, "termidPay", null);
         }
+        // Any other code (e.g. sent failed) or response type closes the empty window too.
+        finish();
     }
 
 
