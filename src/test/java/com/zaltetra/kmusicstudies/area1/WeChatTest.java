@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.ui.activity.HomeActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.login.BindingWXHintActivity;
@@ -134,5 +135,22 @@ public class WeChatTest extends AreaTest {
         ((EditText) bind.findViewById(R.id.et_login_phone)).setText("13800000001");
         click(bind, R.id.tv_phone_code);
         awaitToast("微信授权无效，请使用手机号登录");
+    }
+
+    @Test
+    public void aFailedShareAnswerClosesTheWeChatWindow() {
+        // WeChat answers a share it could not send (ERR_SENT_FAILED)
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=test";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        WXEntryActivity entry = launch(WXEntryActivity.class, awaitStarted(null, WXEntryActivity.class));
+        assertTrue("no empty window left over the app", entry.isFinishing());
     }
 }
