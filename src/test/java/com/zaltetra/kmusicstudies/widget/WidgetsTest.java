@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.zaltetra.kmusicstudies.widget.FlowTagLayout.FlowTagLayout;
 import com.zaltetra.kmusicstudies.widget.FlowTagLayout.TagAdapter;
@@ -77,6 +78,23 @@ public class WidgetsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("2 秒", view.getText().toString());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(view.isEnabled());
+        assertEquals("获取验证码", view.getText().toString());
+    }
+
+    @Test
+    public void countdownRunsDownWhenItsDialogIsShownAgain() {
+        FrameLayout dialog = new FrameLayout(activity);
+        activity.setContentView(dialog);
+        CountdownView view = new CountdownView(activity);
+        dialog.addView(view);
+        view.setText("获取验证码");
+        view.setTotalTime(3);
+        view.start();
+        // The code dialog is closed and opened again while the countdown runs.
+        dialog.removeView(view);
+        dialog.addView(view);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(view.isEnabled());
         assertEquals("获取验证码", view.getText().toString());
     }
