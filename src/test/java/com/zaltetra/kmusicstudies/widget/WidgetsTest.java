@@ -100,6 +100,14 @@ public class WidgetsTest {
     }
 
     @Test
+    public void pagerWithoutItsPageYetIsNotMeasuredHuge() {
+        CustomViewPager pager = new CustomViewPager(activity);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(0, pager.getMeasuredHeight());
+    }
+
+    @Test
     public void flowTagLayoutSingleChoiceChecksOneTagAtATime() {
         List<List<Integer>> selections = new ArrayList<>();
         FlowTagLayout layout = new FlowTagLayout(activity);
