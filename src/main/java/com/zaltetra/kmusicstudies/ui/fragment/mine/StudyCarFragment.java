@@ -103,11 +103,11 @@ public final class StudyCarFragment extends MyFragment<CopyActivity> {
     private OrderFormAdapter orderFormAdapter;
 
     /**
-     * This swaps the card and reloads with whatever page currently holds. The reply replaces the
-     * list only when that page is 1.
+     * This swaps the card and reloads from page 1, so the reply replaces the list.
      */
     public void setDataId(String id) {
         typeFrag = id;
+        page = 1;
         initData();
     }
 
