@@ -477,7 +477,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
                                     try {
                                         // The destination is given as latitude,longitude plus the
                                         // base name, with driving mode.
-                                        Uri uri = Uri.parse(  "baidumap://map/direction?destination=latlng:"+ lifeLessonDetailNewBean.getData().getBase_latitude()+","+lifeLessonDetailNewBean.getData().getBase_longitude()+"|name:"+lifeLessonDetailNewBean.getData().getBase_name()+"&mode=driving");
+                                        Uri uri = Uri.parse(  "baidumap://map/direction?destination=latlng:"+ lifeLessonDetailNewBean.getData().getBase_latitude()+","+lifeLessonDetailNewBean.getData().getBase_longitude()+"|name:"+Uri.encode(lifeLessonDetailNewBean.getData().getBase_name())+"&mode=driving");
                                         Intent i1 = new Intent();
                                         i1.setData(uri);
                                         startActivity(i1);
@@ -492,7 +492,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
                             if(isAvailable("com.autonavi.minimap")){
 
                                 try {
-                                    Uri uri = Uri.parse(  "amapuri://route/plan/?dlat="+ lifeLessonDetailNewBean.getData().getBase_latitude()+"&dlon="+lifeLessonDetailNewBean.getData().getBase_longitude()+"&dname="+lifeLessonDetailNewBean.getData().getBase_name()+"&dev=0&t=0");
+                                    Uri uri = Uri.parse(  "amapuri://route/plan/?dlat="+ lifeLessonDetailNewBean.getData().getBase_latitude()+"&dlon="+lifeLessonDetailNewBean.getData().getBase_longitude()+"&dname="+Uri.encode(lifeLessonDetailNewBean.getData().getBase_name())+"&dev=0&t=0");
                                     String s = ("androidamap://keywordNavi?sourceApplication=softname&keyword="
                                             + address + " &style=2");
                                     // setPackage makes sure only the selected map app handles this
