@@ -747,7 +747,7 @@ public final class CourseDetailsJourneyNewActivity extends MyActivity implements
                                     Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"
                                             +lifeLessonDetailBean.getData().getBase_latitude()+","
                                             +lifeLessonDetailBean.getData().getBase_longitude()+"|name:"
-                                            +lifeLessonDetailBean.getData().getBase_name()
+                                            +Uri.encode(lifeLessonDetailBean.getData().getBase_name())
                                             +"&mode=driving");
                                     Intent intent = new Intent();
                                     intent.setData(uri);
