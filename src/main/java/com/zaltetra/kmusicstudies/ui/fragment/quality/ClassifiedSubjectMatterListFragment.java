@@ -166,6 +166,10 @@ public final class ClassifiedSubjectMatterListFragment extends MyFragment<CopyAc
 
     @Override
     protected void initData() {
+        // A reply sent for an older page, chip or filter is dropped so it cannot replace the list.
+        final int requestPage = page;
+        final String requestId = id;
+        final int requestStatus = status;
         EasyHttp.post(this)
                 .api(new LifePointsApi()
                         .setId(id)
@@ -174,8 +178,15 @@ public final class ClassifiedSubjectMatterListFragment extends MyFragment<CopyAc
                         .setPage(page + ""))
                 .request(new HttpCallback<HttpData<LifePointsBean>>(this) {
 
+                    private boolean isStale() {
+                        return requestPage != page || !requestId.equals(id) || requestStatus != status;
+                    }
+
                     @Override
                     public void onSucceed(HttpData<LifePointsBean> data) {
+                        if (isStale()) {
+                            return;
+                        }
                         if (data.getState() == 0) {
                             // The no-more-data flag is cleared here as well as in onRefresh,
                             // because chip and filter changes reload page 1 without going through
@@ -214,6 +225,9 @@ public final class ClassifiedSubjectMatterListFragment extends MyFragment<CopyAc
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (isStale()) {
+                            return;
+                        }
                         if (page > 1) {
                             page--;
                         }
