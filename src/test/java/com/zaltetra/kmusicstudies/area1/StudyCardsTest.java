@@ -9,10 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.ui.activitystudy.mine.StudyCardActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.mine.StudyCardDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.CurriculumDetailComNewActivity;
+import com.zaltetra.kmusicstudies.ui.fragment.mine.StudyCarFragment;
 import com.zaltetra.kmusicstudies.ui.fragment.mine.StudyCarLessonsFragment;
 
 import org.junit.Test;
@@ -87,5 +90,40 @@ public class StudyCardsTest extends AreaTest {
         }
         RecyclerView lessonList = lessons;
         await("the lessons (and the list's footer)", () -> lessonList.getAdapter().getItemCount() == 3 + 1);
+    }
+
+    @Test
+    public void anotherCardAfterLoadingMoreShowsOnlyItsOwnUses() {
+        // The first card (id 2) gets ten uses, so its list pages once more.
+        for (int i = 0; i < 8; i++) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("_card_id", "2");
+            rec.addProperty("lesson_id", "1");
+            rec.addProperty("created_at", "2026-01-0" + (i + 1) + " 08:00:00");
+            server.store().insert("card_records", rec);
+        }
+        login();
+        StudyCardActivity cards = launch(StudyCardActivity.class);
+        RecyclerView list = cards.findViewById(R.id.rcy_list);
+        await("the cards", () -> list.getAdapter().getItemCount() == 2);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_bg).performClick();
+        StudyCardDetailsActivity details = follow(cards, StudyCardDetailsActivity.class);
+        StudyCarFragment usesFragment = null;
+        for (androidx.fragment.app.Fragment f : details.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyCarFragment) {
+                usesFragment = (StudyCarFragment) f;
+            }
+        }
+        RecyclerView uses = usesFragment.getView().findViewById(R.id.rcyList);
+        await("the card's ten uses", () -> uses.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) usesFragment.getView().findViewById(R.id.srlPage)).autoLoadMore();
+        settle();
+        await("the empty second page", () -> uses.getAdapter().getItemCount() == 10);
+
+        // Scrolling to the other card (id 1) lists its two uses only, from its first page.
+        usesFragment.setDataId("1");
+        await("the other card's two uses", () -> uses.getAdapter().getItemCount() == 2);
+        clickRow(uses, 0);
+        assertEquals("4", awaitStarted(null, CurriculumDetailComNewActivity.class).getStringExtra("id"));
     }
 }
