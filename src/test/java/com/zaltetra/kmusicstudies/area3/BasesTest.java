@@ -7,7 +7,11 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.http.response.growup.LifePointsBean;
 import com.zaltetra.kmusicstudies.ui.activity.ImageCollectionActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.InstitutionsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.InstitutionsListActivity;
@@ -93,5 +97,38 @@ public class BasesTest extends AreaThreeTest {
         BaseCurriculumListActivity courses = follow(BaseCurriculumListActivity.class);
         RecyclerView points = awaitRows(courses, R.id.rcyList, 2);
         assertTrue(texts(points).contains("超市购物小达人"));
+    }
+
+    @Test
+    public void aFailedThirdPageIsAskedForAgainNotTheSecond() {
+        // Base 1 teaches thirty points: three pages.
+        for (int i = 1; i <= 28; i++) {
+            JsonObject l = server.store().find("life_lessons", 1).deepCopy();
+            l.remove("id");
+            l.addProperty("name", "更多课程 " + i);
+            JsonObject point = server.store().insert("life_lessons", l);
+            JsonObject bp = new JsonObject();
+            bp.addProperty("base_id", "1");
+            bp.addProperty("point_id", point.get("id").getAsString());
+            server.store().insert("base_points", bp);
+        }
+        BaseCurriculumListActivity courses = launch(BaseCurriculumListActivity.class, "id", "1");
+        RecyclerView rows = awaitRows(courses, R.id.rcyList, 10);
+        SmartRefreshLayout page = courses.findViewById(R.id.srlPage);
+        page.autoLoadMore();
+        await("page 2", () -> rows.getAdapter().getItemCount() == 20);
+        // Page 3 is refused once (the base is gone for a moment), then asked for again.
+        JsonObject base = server.store().find("bases", 1);
+        server.store().remove("bases", 1);
+        await("the third page asked for", page::autoLoadMore);
+        awaitToast("基地不存在");
+        server.store().insert("bases", base);
+        await("the third page asked for again", page::autoLoadMore);
+        await("page 3", () -> rows.getAdapter().getItemCount() == 30);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
+            names.add(((LifePointsBean.DataBean) o).getName());
+        }
+        assertEquals(30, names.size());
     }
 }
