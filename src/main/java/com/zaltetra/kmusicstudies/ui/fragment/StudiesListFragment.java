@@ -56,6 +56,11 @@ public final class StudiesListFragment extends MyFragment<CopyActivity> {
      * arguments.
      */
     private String typeid = "";
+    //当前筛选条件
+    private String selBase = "";
+    private String selDays = "";
+    private String selTheme = "";
+    private String selGrade = "";
 
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
 
@@ -127,8 +132,16 @@ public final class StudiesListFragment extends MyFragment<CopyActivity> {
     }
 
     public void selData(String base, String days, String theme, String grade) {
-        // The filtered search always asks for page 1 and replaces the whole list; it changes
-        // neither the page counter nor the refresh layout state.
+        // The filtered search always asks for page 1 and replaces the whole list; it keeps the
+        // filters and resets the page counter so later pages use the same filters.
+        selBase = base;
+        selDays = days;
+        selTheme = theme;
+        selGrade = grade;
+        page = 1;
+        if (srlPage != null) {
+            srlPage.resetNoMoreData();
+        }
         EasyHttp.post(this).api(new LessonsListApi().setType(typeid).setBase(base).setDays(days).setPage("1").setTheme(theme).setGrade(grade)).request(new HttpCallback<HttpData<LessonsListBean>>(this) {
             @Override
             public void onSucceed(HttpData<LessonsListBean> result) {
@@ -193,7 +206,7 @@ public final class StudiesListFragment extends MyFragment<CopyActivity> {
 
     @Override
     protected void initData() {
-        EasyHttp.post(this).api(new LessonsListApi().setType(typeid).setBase("").setDays("").setPage("" + page).setTheme("").setGrade("")).request(new HttpCallback<HttpData<LessonsListBean>>(this) {
+        EasyHttp.post(this).api(new LessonsListApi().setType(typeid).setBase(selBase).setDays(selDays).setPage("" + page).setTheme(selTheme).setGrade(selGrade)).request(new HttpCallback<HttpData<LessonsListBean>>(this) {
             @Override
             public void onSucceed(HttpData<LessonsListBean> result) {
                 // State 0 is success; any other state shows the server message, keeps the list,
