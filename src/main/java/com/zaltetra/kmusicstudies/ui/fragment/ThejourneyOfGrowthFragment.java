@@ -347,6 +347,7 @@ public final class ThejourneyOfGrowthFragment extends MyFragment<CopyActivity> i
                                 rcyList.setVisibility(View.GONE);
                             }
                         } else {
+                            srlPage.finishRefresh();
                             toast(datas.getMessage());
                         }
                     }
@@ -893,6 +894,7 @@ public final class ThejourneyOfGrowthFragment extends MyFragment<CopyActivity> i
                     });
                     /**遍历当前年龄段中 H5 则显示 否则隐藏*/
 
+                    switchAgePos = -1;
                     for (int i = 0; i < liftAgeGroupsBean.getData().size(); i++) {
                         if (liftIndexBean.getAge_group_id().equals(liftAgeGroupsBean.getData().get(i).getId())) {
                             switchAgePos = i;
@@ -982,7 +984,7 @@ public final class ThejourneyOfGrowthFragment extends MyFragment<CopyActivity> i
                     startActivity(new Intent(getActivity(), ClassifiedSubjectListActivity.class)
                             .putExtra("age_group_id", liftIndexBean.getAge_group_id())
                             .putExtra("age_group_name", liftIndexBean.getAge_group_name())
-                            .putExtra("id", s.getId()).putExtra("pos", baseViewHolder.getLayoutPosition() + 2));
+                            .putExtra("id", s.getId()).putExtra("pos", baseViewHolder.getLayoutPosition() + 3));
                 }
             });
         }
