@@ -217,8 +217,8 @@ public final class ThejourneyOfGrowthFragments extends MyFragment<CopyActivity> 
 
         scrollView.setOnObservableScrollViewScrollChanged(this);
         rafBg1.setVisibility(View.GONE);
-        // Pull-to-refresh reruns the full index load. The indicator is closed inside that load's
-        // success path.
+        // Pull-to-refresh reruns the full index load. The indicator is closed when that load
+        // ends.
         srlPage.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -351,6 +351,7 @@ public final class ThejourneyOfGrowthFragments extends MyFragment<CopyActivity> 
                     @Override
                     public void onEnd(Call call) {
                         super.onEnd(call);
+                        srlPage.finishRefresh();
 
                         // This runs in onEnd, so it fires whether the request succeeded or failed.
                         // The guide overlay appears only while the "fistLearningGuide" flag is
@@ -374,6 +375,9 @@ public final class ThejourneyOfGrowthFragments extends MyFragment<CopyActivity> 
                             public void onClick(View v) {
                                 // A lesson guide id of "0" means there is no guide to open. The
                                 // user gets a toast instead of the detail screen.
+                                if (liftIndexBean == null) {
+                                    return;
+                                }
                                 if (!liftIndexBean.getLesson_guide().getId().equals("0")) {
                                     startActivity(new Intent(getActivity(), CourseGuideDetaileActivity.class).putExtra("id", liftIndexBean.getLesson_guide().getId()).putExtra("bright", MyFragment.getActivityBrightness(getActivity())));
 
