@@ -1111,8 +1111,9 @@ public final class ThejourneyOfGrowthFragments extends MyFragment<CopyActivity> 
                             return false;
                         }
                     });
-                    // switchAgePos becomes the index of the current age group. It is left
-                    // unchanged when no id matches.
+                    // switchAgePos becomes the index of the current age group, or -1 when no id
+                    // matches.
+                    switchAgePos = -1;
                     for (int i = 0; i < liftAgeGroupsBean.getData().size(); i++) {
                         if (liftIndexBean.getAge_group_id().equals(liftAgeGroupsBean.getData().get(i).getId())) {
                             switchAgePos = i;
