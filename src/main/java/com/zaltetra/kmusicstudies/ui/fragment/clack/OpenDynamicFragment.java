@@ -280,6 +280,7 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
 
                     @Override
                     public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }
@@ -336,12 +337,13 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
     }
 
     /**
-     * Reloads whatever page is current each time the fragment resumes. srlPage is still null
+     * Reloads the first page each time the fragment resumes, replacing the list. srlPage is still null
      * before the first refresh or load-more, hence the null checks in initData.
      */
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         initData();
     }
 
@@ -375,6 +377,10 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                                 srlPage.finishLoadMore();
                             }
                         } else {
+                            if (srlPage!=null){
+                                srlPage.finishRefresh();
+                                srlPage.finishLoadMore();
+                            }
                             toast(data.getMessage());
                         }
 
@@ -441,6 +447,10 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
     public void onDestroy() {
         super.onDestroy();
         stopTimers();
+        if (playerVideo != null) {
+            playerVideo.release();
+            playerVideo = null;
+        }
     }
     /**
      * Cancels the task and the Timer but keeps the field. Callers that want a new timer must
@@ -464,8 +474,9 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
         }
     }
     /**
-     * Each tick posts the current count to the main thread and only then increments it. The UI
-     * therefore sees the value from before the increment: 0 at the first second, 1 at the second.
+     * Each tick posts to the main thread, which shows the current count and only then increments
+     * it, so the count is only touched there. The UI sees the value from before the increment: 0
+     * at the first second, 1 at the second.
      */
     private class BroadcastTimerTasks extends TimerTask {
         @Override
@@ -474,15 +485,13 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                 @Override
                 public void run() {
                     onBroadcasterTimeUpdates(mSeconds);
+                    // The counter advances only while isAudios is true. A paused row keeps its count while
+                    // the task keeps firing.
+                    if (isAudios){
+                        mSeconds++;
+                    }
                 }
             });
-
-            // The counter advances only while isAudios is true. A paused row keeps its count while
-            // the task keeps firing.
-            if (isAudios){
-                mSeconds++;
-
-            }
         }
     }
     /**
@@ -849,10 +858,10 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                                 playerVideo = new MediaPlayer();
                                 try {
                                     playerVideo.setDataSource(s.getAudio().getUrl());
-                                    // prepare() is synchronous and returns only after the data
-                                    // source is ready. On IOException the player is released, no
-                                    // row is left playing and a message is shown.
-                                    playerVideo.prepare();
+                                    // prepareAsync() returns at once and onPrepared starts playback
+                                    // once the data source is ready. On IOException the player is
+                                    // released, no row is left playing and a message is shown.
+                                    playerVideo.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     playerVideo.release();
@@ -879,6 +888,8 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                                     isAudios=false;
                                     imageViewPlay.setBackgroundResource(R.drawable.play);
                                     tcPointSeekBarList.get(isAudioPos).setProgress(0);
+                                    isAudio=false;
+                                    isAudioPos=-1;
                                 }
                             });
                             playerVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -891,6 +902,10 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                             playerVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mediaPlayer) {
+                                    // A pause tapped while preparing keeps the row paused.
+                                    if (!isAudio){
+                                        return;
+                                    }
                                     startTimers();
                                     isPlay=1;
                                     playerVideo.start();
