@@ -377,6 +377,9 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                                 srlPage.finishLoadMore();
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             if (srlPage!=null){
                                 srlPage.finishRefresh();
                                 srlPage.finishLoadMore();
@@ -385,6 +388,18 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                         }
 
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        if (srlPage!=null){
+                            srlPage.finishRefresh();
+                            srlPage.finishLoadMore();
+                        }
                     }
                 });
     }
