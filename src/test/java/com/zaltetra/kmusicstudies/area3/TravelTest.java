@@ -75,4 +75,43 @@ public class TravelTest extends AreaThreeTest {
         click(travel, R.id.ll_search);
         started(SearchStudyActivity.class);
     }
+
+    @Test
+    public void aFilteredTabLoadsMoreOfTheFilteredLessonsOnly() {
+        // Eleven more camps of the first tab, none for 一年级: the unfiltered tab has a second page.
+        synchronized (server.store()) {
+            com.google.gson.JsonObject camp = server.store().find("travel_lessons", "1");
+            for (int i = 0; i < 11; i++) {
+                com.google.gson.JsonObject more = camp.deepCopy();
+                more.addProperty("id", 900 + i);
+                more.addProperty("name", "湿地加场" + i);
+                server.store().list("travel_lessons").add(more);
+            }
+        }
+        TravelActivity travel = launch(TravelActivity.class);
+        click(travel, R.id.tv_filtrate);
+        Intent screenIntent = started(ScreenActivity.class);
+        ScreenActivity screen = launch(ScreenActivity.class, screenIntent);
+        RecyclerView groups = awaitRows(screen, R.id.rcy_list, 5);
+        FlowTagLayout grades = (FlowTagLayout) rowView(groups, 1, R.id.ftl_there);
+        grades.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        grades.layout(0, 0, 1000, 2000);
+        click(grades.getChildAt(0));
+        click(screen, R.id.tv_sel);
+        shadowOf(travel).receiveResult(screenIntent, 101, shadowOf(screen).getResultIntent());
+        awaitTab(travel, 0, "滨海湿地亲子周末");
+
+        // Load-more on the filtered tab asks for its next page with the same filter: nothing more.
+        Fragment tab = null;
+        for (Fragment x : travel.getSupportFragmentManager().getFragments()) {
+            if (tab == null && x instanceof com.zaltetra.kmusicstudies.ui.fragment.StudiesListFragment) {
+                tab = x;
+            }
+        }
+        com.scwang.smartrefresh.layout.SmartRefreshLayout more = tab.getView().findViewById(R.id.srlPage);
+        assertTrue(more.autoLoadMore());
+        com.zaltetra.kmusicstudies.start.StartSupport.settle();
+        awaitTab(travel, 0, "滨海湿地亲子周末");
+    }
 }
