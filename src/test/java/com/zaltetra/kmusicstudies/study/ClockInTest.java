@@ -278,4 +278,41 @@ public class ClockInTest {
             Area2.waitFor(first, () -> Area2.shows(home, first));
         }
     }
+
+    @Test
+    public void theFeedShowsEachPostOnceAfterComingBack() throws Exception {
+        String token = app.loginParent();
+        for (int i = 1; i <= 10; i++) {
+            app.post("clock/clock", "api_token", token, "content", "翻页打卡" + i);
+        }
+        org.robolectric.android.controller.ActivityController<PunchTheClockActivity> screen =
+                org.robolectric.Robolectric.buildActivity(PunchTheClockActivity.class,
+                        new Intent(RuntimeEnvironment.getApplication(), PunchTheClockActivity.class)).setup();
+        try {
+            PunchTheClockActivity feed = screen.get();
+            RecyclerView list = StartSupport.fragmentView(feed,
+                    com.zaltetra.kmusicstudies.ui.fragment.clack.OpenDynamicFragment.class).findViewById(R.id.rcy_list);
+            Area2.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+            SmartRefreshLayout more = feed.findViewById(R.id.srl_page);
+            assertTrue(more.autoLoadMore());
+            Area2.waitFor("page 2", () -> list.getAdapter().getItemCount() > 10);
+            // Back from a post's details (or any screen it opens): the feed resumes.
+            screen.pause().resume();
+            Area2.settle();
+            java.util.Set<String> ids = new java.util.HashSet<>();
+            for (Object post : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                String id = ((com.zaltetra.kmusicstudies.http.response.clock.ClockDynamicsBean.DataBean) post).getId();
+                assertTrue("post " + id + " is listed twice", ids.add(id));
+            }
+        } finally {
+            screen.pause().stop().destroy();
+            synchronized (app.server.store()) {
+                for (JsonObject p : app.server.store().all("clock_posts")) {
+                    if (p.get("content").getAsString().startsWith("翻页打卡")) {
+                        app.server.store().list("clock_posts").remove(p);
+                    }
+                }
+            }
+        }
+    }
 }
