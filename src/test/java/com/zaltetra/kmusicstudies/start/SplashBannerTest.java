@@ -102,4 +102,22 @@ public class SplashBannerTest {
         StartSupport.advance(3500);
         assertNull(StartSupport.nextStarted());
     }
+
+    @Test
+    public void theFlashBannersTakeTurnsAfterTheLastOne() {
+        app.launch(SplashActivity.class);
+        StartSupport.click(StartSupport.dialog().findViewById(R.id.tv_ui_confirm));
+        StartSupport.advance(1000);
+        StartSupport.login((MyActivity) app.follow(), "13800000001", "123456");
+        // Three flash banners: each home caches the next, and after the third the first again.
+        java.util.List<String> cached = new java.util.ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            app.launch(HomeActivity.class);
+            StartSupport.advance(1000);
+            cached.add(com.zaltetra.kmusicstudies.utils.SpUtils.getString(
+                    org.robolectric.RuntimeEnvironment.getApplication(), "FlashesId"));
+        }
+        assertEquals(cached.get(0), cached.get(3));
+        assertEquals(cached.get(1), cached.get(4));
+    }
 }
