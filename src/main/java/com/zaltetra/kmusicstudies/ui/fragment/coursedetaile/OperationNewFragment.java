@@ -414,7 +414,7 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
                     .setText(R.id.tv_like_num, s.getThumb_count())
                     .setGone(R.id.iv_excellect, s.getIs_excellent().equals("2"))
                     .setText(R.id.tv_comment_num, s.getComment_count());
-            baseViewHolder.setGone(R.id.ll_line, getData().size() - 1 == baseViewHolder.getPosition());
+            baseViewHolder.setGone(R.id.ll_line, getData().size() - 1 == baseViewHolder.getPosition() - getHeaderLayoutCount());
             StretchyTextViewMyWord stretchyTextView = baseViewHolder.getView(R.id.tv_comment_turm);
             stretchyTextView.setMaxLineCount(4);
             // The tutor comment block is hidden when the comment is "".
@@ -641,17 +641,27 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
                             }
                             if (mSeconds == 0) {
                                 if (playerVideo != null) {
-                                    playerVideo.pause();
+                                    playerVideo.release();
                                 }
                                 playerVideo = new MediaPlayer();
                                 // prepare() is synchronous, so the clip URL is loaded on the main
-                                // thread before the tap returns. An IOException is only logged and
-                                // leaves the player unprepared.
+                                // thread before the tap returns. An IOException is logged and
+                                // playback on this row is abandoned.
                                 try {
                                     playerVideo.setDataSource(s.getAudio().getUrl());
                                     playerVideo.prepare();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    playerVideo.release();
+                                    playerVideo = null;
+                                    stopTimers();
+                                    mBroadcastTimers = null;
+                                    isAudio = false;
+                                    isAudios = false;
+                                    isPlay = 2;
+                                    isAudioPos = -1;
+                                    imageViewPlay.setBackgroundResource(R.drawable.play);
+                                    return;
                                 }
                             }
                             playerVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1096,6 +1106,10 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
     public void onDestroy() {
         super.onDestroy();
         stopTimers();
+        if (playerVideo != null) {
+            playerVideo.release();
+            playerVideo = null;
+        }
     }
 
     /**
@@ -1127,26 +1141,25 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
     private class BroadcastTimerTasks extends TimerTask {
         @Override
         public void run() {
-            // The UI update goes to the main thread; the counter below is bumped on the timer
-            // thread right after posting.
+            // The UI update and the counter bump both run on the main thread.
             post(new Runnable() {
                 @Override
                 public void run() {
                     onBroadcasterTimeUpdates(mSeconds);
+                    // While isAudios is false the ticks keep firing but the elapsed count stays put.
+                    if (isAudios) {
+                        mSeconds++;
+                    }
                 }
             });
-            // While isAudios is false the ticks keep firing but the elapsed count stays put.
-            if (isAudios) {
-                mSeconds++;
-            }
         }
     }
 
     private long mSecond = 0;
 
     protected void onBroadcasterTimeUpdates(long second) {
-        // Runs on the main thread via post, and reads mSeconds there, so the value may already be
-        // one higher than when the task posted it.
+        // Runs on the main thread via post, which is also where mSeconds is bumped after this
+        // call.
         EasyLog.print(second + "wwwwwwww" + isAudioPos + "wwww" + mSecond);
         // mSecond is the clip duration from the server, in the same units as the seek bar max: one
         // timer tick each. For a duration of 90, progress runs 0..90 and the reset happens on the
