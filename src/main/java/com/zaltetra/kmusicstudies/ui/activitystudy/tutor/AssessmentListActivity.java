@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
@@ -218,11 +219,20 @@ public final class AssessmentListActivity extends MyActivity {
                 }@Override
                 public void onResponse(Call call, Response response) throws IOException {
                     final String tempResponse = response.body().string();
-                    TaskCheckBean longBean = new Gson().fromJson(tempResponse, TaskCheckBean.class);
+                    TaskCheckBean longBean;
+                    try {
+                        longBean = new Gson().fromJson(tempResponse, TaskCheckBean.class);
+                    } catch (JsonParseException e) {
+                        longBean = null;
+                    }
+                    if (longBean == null) {
+                        toast("失败");
+                        return;
+                    }
                     // The success state here is the string "0", while initData compares an int 0.
                     // On success the lists are reloaded, and the server message is shown in either
                     // case.
-                    if (longBean.getState().equals("0")) {
+                    if ("0".equals(longBean.getState())) {
                         initData();
                     }
                     toast(longBean.getMsg());
