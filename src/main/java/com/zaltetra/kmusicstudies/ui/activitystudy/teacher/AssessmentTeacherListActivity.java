@@ -16,6 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
@@ -220,11 +221,20 @@ public final class AssessmentTeacherListActivity extends MyActivity {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String tempResponse = response.body().string();
-                    TaskCheckBean longBean = new Gson().fromJson(tempResponse, TaskCheckBean.class);
+                    TaskCheckBean longBean;
+                    try {
+                        longBean = new Gson().fromJson(tempResponse, TaskCheckBean.class);
+                    } catch (JsonParseException e) {
+                        longBean = null;
+                    }
+                    if (longBean == null) {
+                        toast("失败");
+                        return;
+                    }
                     // Here state is compared as the string "0". On success the lists reload, so
                     // submitted students move to the finished list. The server message is shown
                     // either way.
-                    if (longBean.getState().equals("0")) {
+                    if ("0".equals(longBean.getState())) {
                         //考核成功
                         initData();
                     }
