@@ -151,9 +151,8 @@ public final class SettingPassActivity extends MyActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Once the change has succeeded, any key, not only back, is consumed here and leads to
-        // login.
-        if (settingOk) {
+        // Once the change has succeeded, the back key is consumed here and leads to login.
+        if (settingOk && keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(LoginActivity.class);
             ActivityStackManager.getInstance().finishAllActivities();
             return true;
