@@ -171,8 +171,8 @@ public final class AnswerDetaileActivity extends MyActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Before the last question, any key opens the exit prompt instead of the default handling.
-        if (sort != questions_count) {
+        // Before the last question, the back key opens the exit prompt instead of the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && sort != questions_count) {
             showStart();
             return false;
         }
