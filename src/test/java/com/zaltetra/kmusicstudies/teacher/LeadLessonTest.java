@@ -1,8 +1,10 @@
 package com.zaltetra.kmusicstudies.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -20,6 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import server.StubServer;
 
 /**
  * Jobs 3-5 of the teacher tools: checking students off a task, clocking them in on a trip (and
@@ -76,6 +83,33 @@ public class LeadLessonTest {
         StartSupport.click(trip.findViewById(R.id.tv_all_chat));
         StartSupport.click(trip.findViewById(R.id.tv_all_ok));
         Area7.await(() -> app.server.store().where("trip_clocks", "trip_id", "2").size() == 4);
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheTripClockInOpen() throws Exception {
+        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        PunchCardListActivity trip = app.launch(PunchCardListActivity.class, "type", "course", "id", "2");
+        assertTrue(StartSupport.shows(trip, "湿地观鸟"));
+        trip.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(trip.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aClockInAnsweredByAServerErrorPageSaysItFailed() throws Exception {
+        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        PunchCardListActivity trip = app.launch(PunchCardListActivity.class, "type", "course", "id", "2");
+        assertTrue(StartSupport.shows(trip, "湿地观鸟"));
+        // the endpoint fails inside the server, which answers 500 with a plain-text body
+        Field apis = StubServer.class.getDeclaredField("apis");
+        apis.setAccessible(true);
+        ((Map<String, StubServer.Handler>) apis.get(app.server)).put("tutor/tripClock", r -> {
+            throw new IllegalStateException("database down");
+        });
+        StartSupport.click(trip.findViewById(R.id.tv_all_chat));
+        StartSupport.click(trip.findViewById(R.id.tv_all_ok));
+        Area7.await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(trip.isFinishing());
     }
 
     @Test
