@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.nfc.NfcAdapter;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -172,6 +173,23 @@ public class TeacherToolsTest {
         Robolectric.buildService(ChooseClasssImgUpLoadService.class, upload).create().startCommand(0, 1);
         Area7.await(() -> "(2)".equals(count.getText().toString()));
         assertEquals(2, app.server.store().find("school_practices", "1").getAsJsonArray("photos").size());
+    }
+
+    @Test
+    public void aTickedPhotoStaysTickedWhenTheListIsDrawnAgain() {
+        CourseListActivity list = app.launch(CourseListActivity.class, "type", "2", "role", "我是领队");
+        StartSupport.click(list.findViewById(R.id.ll_study_detalie));
+        Dialog practices = Area7.shown(R.id.img_close);
+        StartSupport.click(Area7.row(practices.findViewById(R.id.list), 0));
+        TeacherPracticeDetailsActivity practice = (TeacherPracticeDetailsActivity) app.follow();
+        RecyclerView photos = practice.findViewById(R.id.img_list);
+
+        StartSupport.click(practice.findViewById(R.id.piliang_imgs));
+        StartSupport.click(Area7.row(photos, 0).findViewById(R.id.ischechk));
+        // leaving batch mode and entering it again draws every photo again
+        StartSupport.click(practice.findViewById(R.id.cancel_imgs));
+        StartSupport.click(practice.findViewById(R.id.piliang_imgs));
+        assertTrue(((CheckBox) Area7.row(photos, 0).findViewById(R.id.ischechk)).isChecked());
     }
 
     @Test
