@@ -117,7 +117,7 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
     }
 
     /**
-     * While SchoolIndex is -1 the request asks for class "0". Once a school is chosen, SchoolTime
+     * While SchoolIndex or SchoolTime is -1 the request asks for class "0". Once a school is chosen, SchoolTime
      * must index a class of that school and lessonCountBean must already be loaded.
      */
     private void initDataPage() {
@@ -125,7 +125,7 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
                 .api(new LessonsApi()
                         .setPage(page + "")
                         .setType("1")
-                        .setClass_id(SchoolIndex == -1 ? "0" :
+                        .setClass_id(SchoolIndex == -1 || SchoolTime == -1 ? "0" :
                                 lessonCountBean.getData().get(SchoolIndex).getClasses().get(SchoolTime).getId()))
                 .request(new HttpCallback<HttpData<LessonsBean>>(this) {
                     @Override
@@ -214,9 +214,9 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
                                     }
                                 }
                             }
-                            // This covers the case where no school is flagged current: the empty
+                            // This covers the case where no school or class is flagged current: the empty
                             // view is shown and no lesson request is sent.
-                            if (SchoolIndex == -1 && SchoolTime == -1) {
+                            if (SchoolIndex == -1 || SchoolTime == -1) {
                                 EmptyViewHelper.setErrEmpty(rcyTimetable, "一条记录也没有呢 ~"
                                         , "发现课程")
                                         .setOnClickListener(v -> ((MyActivity) AppManager.getAppManager()
@@ -265,6 +265,7 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
                         .showAsDropDown(llSchool);
                 break;
             case R.id.tv_school_time:
+                if (SchoolIndex == -1) break;
                 listName.clear();
                 // This requires SchoolIndex to point at a school, which holds once a current
                 // school was found or one was picked.
@@ -438,7 +439,7 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
                             String.format("开课时间：%s 至 %s",
                                     s.getStarted_at().substring(0, 10), s.getEnded_at().substring(0, 10)));
                 }
-            } else if (s.getType().equals("2")) {
+            } else if (s.getType().equals("2") && !(s.getLesson_type().equals("3") && s.getStarted_at().equals(""))) {
                 // For type 2, lessons not of type 3 show period_time and times in place of a date
                 // range.
                 baseViewHolder.setText(R.id.tv_start_time, s.getLesson_type().equals("3") ?
@@ -456,7 +457,7 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
                 // DateUtils never receives an empty string.
                 baseViewHolder
                         .setGone(R.id.tv_hint, true)
-                        .setGone(R.id.tv_start_day, false)
+                        .setGone(R.id.tv_start_day, true)
                         .setGone(R.id.tv_hint, true);
             } else if (DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()),
                     s.getEnded_at())) {
@@ -471,15 +472,15 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
                     s.getStarted_at())) {
                 baseViewHolder
                         .setText(R.id.tv_hint, "进行中")
-                        .setGone(R.id.tv_start_day, false)
-                        .setGone(R.id.tv_hint, true);
+                        .setGone(R.id.tv_start_day, true)
+                        .setGone(R.id.tv_hint, false);
             } else if (DateUtils.isDate2Bigger(s.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()))) {
                 // Only a lesson that has not started gets the countdown, for example "距离开课还有  3
                 // 天".
                 showAppend((TextView) baseViewHolder.getView(R.id.tv_start_day), "距离开课还有  ",
                         DateUtils.getRestTime(s.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())),
                         "   天");
-                baseViewHolder.setGone(R.id.tv_hint, true);
+                baseViewHolder.setGone(R.id.tv_start_day, false).setGone(R.id.tv_hint, true);
             }
             //详情
             baseViewHolder.getView(R.id.ll_detail).setOnClickListener(new View.OnClickListener() {
