@@ -257,7 +257,7 @@ public final class TimetableLiftFragment extends MyFragment<CopyActivity> {
 
             if (s.getStarted_at().equals("")) {
                 baseViewHolder.setGone(R.id.tv_hint, true)
-                        .setGone(R.id.tv_start_day, false)
+                        .setGone(R.id.tv_start_day, true)
                         .setGone(R.id.tv_hint, true);
             } else {
                 // The checks run from end time to start time to upcoming, and the first match
@@ -270,14 +270,15 @@ public final class TimetableLiftFragment extends MyFragment<CopyActivity> {
 
                 } else if (DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), s.getStarted_at())) {
                     baseViewHolder.setText(R.id.tv_hint, "进行中")
-                            .setGone(R.id.tv_start_day, false)
-                            .setGone(R.id.tv_hint, true);
+                            .setGone(R.id.tv_start_day, true)
+                            .setGone(R.id.tv_hint, false);
 
                 } else if (DateUtils.isDate2Bigger(s.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()))) {
                     // The remaining-days figure from DateUtils goes between the prefix and suffix,
                     // styled by showAppend.
                     showAppend(baseViewHolder.getView(R.id.tv_start_day), "距离开课还有  ", DateUtils.getRestTime(s.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())), "   天");
-                    baseViewHolder.setGone(R.id.tv_hint, true);
+                    baseViewHolder.setGone(R.id.tv_hint, true)
+                            .setGone(R.id.tv_start_day, false);
                 }
             }
 
@@ -293,9 +294,9 @@ public final class TimetableLiftFragment extends MyFragment<CopyActivity> {
                                 .putExtra("id", s.getId()), new BaseActivity.OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                // Result code 101 reloads both requests with the current page
-                                // value.
+                                // Result code 101 reloads both requests from page 1.
                                 if (resultCode == 101) {
+                                    page = 1;
                                     initData();
                                 }
                             }
@@ -318,6 +319,7 @@ public final class TimetableLiftFragment extends MyFragment<CopyActivity> {
                         @Override
                         public void onActivityResult(int resultCode, Intent data) {
                             if (resultCode == 101) {
+                                page = 1;
                                 initData();
                             }
                         }
