@@ -267,7 +267,7 @@ public final class TimetablePersonalFragment extends MyFragment<CopyActivity> {
             // skips all date comparisons.
             if (item.getStarted_at().equals("")) {
                 baseViewHolder.setGone(R.id.tv_hint, true)
-                        .setGone(R.id.tv_start_day, false)
+                        .setGone(R.id.tv_start_day, true)
                         .setGone(R.id.tv_hint, true);
             } else if (DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), item.getEnded_at())) {
                 baseViewHolder.setText(R.id.tv_hint, "已结束")
@@ -276,13 +276,14 @@ public final class TimetablePersonalFragment extends MyFragment<CopyActivity> {
                         .setGone(R.id.tv_hint, false);
             } else if (DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), item.getStarted_at())) {
                 baseViewHolder.setText(R.id.tv_hint, "进行中")
-                        .setGone(R.id.tv_start_day, false)
-                        .setGone(R.id.tv_hint, true);
+                        .setGone(R.id.tv_start_day, true)
+                        .setGone(R.id.tv_hint, false);
             } else if (DateUtils.isDate2Bigger(item.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()))) {
                 // Shows a countdown to the start date, with the day count highlighted.
                 showAppend((TextView) baseViewHolder.getView(R.id.tv_start_day),
                         "距离开课还有  ", DateUtils.getRestTime(item.getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())), "   天");
-                baseViewHolder.setGone(R.id.tv_hint, true);
+                baseViewHolder.setGone(R.id.tv_hint, true)
+                        .setGone(R.id.tv_start_day, false);
             }
 
             baseViewHolder.getView(R.id.ll_detail).setOnClickListener(new View.OnClickListener() {
@@ -330,8 +331,9 @@ public final class TimetablePersonalFragment extends MyFragment<CopyActivity> {
                                 @Override
                                 public void onActivityResult(int resultCode, Intent data) {
                                     // Only result code 101 from the pay screen triggers a reload.
-                                    // The reload uses the current page value.
+                                    // The reload starts again from page 1.
                                     if (resultCode == 101) {
+                                        page = 1;
                                         initData();
                                     }
                                 }
