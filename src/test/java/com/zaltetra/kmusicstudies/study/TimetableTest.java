@@ -160,4 +160,38 @@ public class TimetableTest {
         assertTrue(Area2.shows(task, "课前预习"));
         assertTrue(Area2.shows(task, "我眼中的长城"));
     }
+
+    @Test
+    public void anUnscheduledOutOfSchoolLessonShowsInTheClassTimetable() {
+        JsonObject lesson = new JsonObject();
+        lesson.addProperty("name", "校外劳动实践");
+        lesson.addProperty("type", "2");
+        lesson.addProperty("lesson_type", "3");
+        lesson.addProperty("started_at", "");
+        lesson.addProperty("ended_at", "");
+        lesson.addProperty("period_time", "");
+        lesson.addProperty("times", "");
+        JsonObject row = new JsonObject();
+        row.addProperty("_student_id", "1");
+        row.addProperty("_kind", "class");
+        row.addProperty("need_paid", "2");
+        row.addProperty("lesson_type", "3");
+        row.addProperty("name", "校外劳动实践");
+        row.addProperty("started_at", "");
+        synchronized (app.server.store()) {
+            app.server.store().insert("lessons", lesson);
+            row.addProperty("lesson_id", Store.s(lesson, "id"));
+            app.server.store().insert("timetables", row);
+        }
+        try {
+            Activity timetable = app.fromStudyHome(R.id.tv_schedule);
+            Area2.waitFor("the unscheduled lesson", () -> Area2.shows(timetable, "校外劳动实践"));
+            assertTrue(Area2.shows(timetable, "校外实践时间：未设置"));
+        } finally {
+            synchronized (app.server.store()) {
+                app.server.store().remove("timetables", Store.s(row, "id"));
+                app.server.store().remove("lessons", Store.s(lesson, "id"));
+            }
+        }
+    }
 }
