@@ -194,4 +194,15 @@ public class TimetableTest {
             }
         }
     }
+
+    @Test
+    public void nextOnARemovedTaskIsIgnored() {
+        // A task since removed: the detail answer is an error, so the screen has no detail.
+        TaskListTextActivity task = app.open(TaskListTextActivity.class, "id", "99");
+        task.findViewById(R.id.tv_next).performClick();
+        Area2.settle();
+        task.findViewById(R.id.tv_the_previous).performClick();
+        Area2.settle();
+        assertFalse(task.isFinishing());
+    }
 }
