@@ -1384,7 +1384,7 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
                                 // message.
                                 if (data.getState() == 0) {
                                     startActivity(new Intent(getActivity(), VideoDetailActivity.class).putExtra("url", data.getData().getVideo().getUrl())
-                                            .putExtra("imgurl", data.getData().getVideo().getUrl()).putExtra("title", data.getData().getTitle()));
+                                            .putExtra("imgurl", data.getData().getImage().getUrl()).putExtra("title", data.getData().getTitle()));
                                 } else {
                                     toast(data.getMessage());
                                 }
