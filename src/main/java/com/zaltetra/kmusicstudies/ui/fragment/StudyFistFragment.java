@@ -758,7 +758,7 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                                         if (data.getState() == 0) {
                                             startActivity(new Intent(getActivity(), VideoDetailActivity.class)
                                                     .putExtra("url", data.getData().getVideo().getUrl())
-                                                    .putExtra("imgurl", data.getData().getVideo().getUrl())
+                                                    .putExtra("imgurl", data.getData().getImage().getUrl())
                                                     .putExtra("title", data.getData().getTitle()));
                                         } else {
                                             toast(data.getMessage());
@@ -1618,7 +1618,7 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                                             if (data.getState() == 0) {
                                                 startActivity(new Intent(getActivity(), VideoDetailActivity.class)
                                                         .putExtra("url", data.getData().getVideo().getUrl())
-                                                        .putExtra("imgurl", data.getData().getVideo().getUrl())
+                                                        .putExtra("imgurl", data.getData().getImage().getUrl())
                                                         .putExtra("title", data.getData().getTitle()));
                                             } else {
                                                 toast(data.getMessage());
