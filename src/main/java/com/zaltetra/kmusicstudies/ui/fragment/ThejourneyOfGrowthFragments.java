@@ -453,7 +453,7 @@ public final class ThejourneyOfGrowthFragments extends MyFragment<CopyActivity> 
                             @Override
                             public void onSucceed(HttpData<ImprintListBean.DataBean> data) {
                                 if (data.getState() == 0) {
-                                    startActivity(new Intent(getActivity(), VideoDetailActivity.class).putExtra("url", data.getData().getVideo().getUrl()).putExtra("imgurl", data.getData().getVideo().getUrl()).putExtra("title", data.getData().getTitle()));
+                                    startActivity(new Intent(getActivity(), VideoDetailActivity.class).putExtra("url", data.getData().getVideo().getUrl()).putExtra("imgurl", data.getData().getImage().getUrl()).putExtra("title", data.getData().getTitle()));
                                 } else {
                                     toast(data.getMessage());
                                 }
