@@ -1215,7 +1215,7 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                                     SpUtils.putString(getActivity(), "is_assistant", data.getData().getIs_assistant());
                                     SpUtils.putString(getActivity(), "user_phone", data.getData().getTelephone());
                                     SpUtils.putString(getActivity(), "user_name", data.getData().getName());
-                                    SpUtils.putString(getActivity(), "user_avatar", data.getData().getAvatar().getUrl());
+                                    if (data.getData().getAvatar() != null) SpUtils.putString(getActivity(), "user_avatar", data.getData().getAvatar().getUrl());
                                     SpUtils.putString(getActivity(), "wx_user_id", data.getData().getWx_user_id());
                                     SpUtils.putString(getActivity(), "is_life_spreader", data.getData().getIs_life_spreader());
                                 } else {
