@@ -386,7 +386,7 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
                     // All three buttons open the same web base on a different route. Each passes
                     // term_id, the stored api_token and lesson_type, and sharing and the Is_Caozuo
                     // option are both turned off.
-                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "/dist/#/parentEva?term_id=" + s.getTerm_id() + "&api_token=" + SpUtils.getString(getActivity(), "api_token") + "&type=" + s.getLesson_type(), bundle);
+                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "dist/#/parentEva?term_id=" + s.getTerm_id() + "&api_token=" + SpUtils.getString(getActivity(), "api_token") + "&type=" + s.getLesson_type(), bundle);
                 }
             });
             //课堂反馈
@@ -396,7 +396,7 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("Is_Share", false);
                     bundle.putBoolean("Is_Caozuo", false);
-                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "/dist/#/feedParent?term_id=" + s.getTerm_id() + "&api_token=" + SpUtils.getString(getActivity(), "api_token") + "&type=" + s.getLesson_type(), bundle);
+                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "dist/#/feedParent?term_id=" + s.getTerm_id() + "&api_token=" + SpUtils.getString(getActivity(), "api_token") + "&type=" + s.getLesson_type(), bundle);
                 }
             });
             //学生报告
@@ -406,7 +406,7 @@ public final class TimetableFragment extends MyFragment<CopyActivity> {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("Is_Share", false);
                     bundle.putBoolean("Is_Caozuo", false);
-                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "/dist/#/studentReport?term_id=" + s.getTerm_id() + "&api_token=" + SpUtils.getString(getActivity(), "api_token") + "&type=" + s.getLesson_type(), bundle);
+                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "dist/#/studentReport?term_id=" + s.getTerm_id() + "&api_token=" + SpUtils.getString(getActivity(), "api_token") + "&type=" + s.getLesson_type(), bundle);
                 }
             });
             // The pay button is hidden for lesson type 2 or when need_paid is "2".
