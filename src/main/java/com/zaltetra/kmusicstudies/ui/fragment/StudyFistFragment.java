@@ -907,7 +907,7 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                 bundle.putBoolean("Is_Share", false);
                 bundle.putBoolean("Is_Caozuo", false);
                 if (SpUtils.getString(getActivity(), "api_token") != null && !SpUtils.getString(getActivity(), "api_token").equals("")) {
-                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "/dist/#/student/yearEvaluation/index?api_token=" + SpUtils.getString(getActivity(), "api_token"), bundle);
+                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "dist/#/student/yearEvaluation/index?api_token=" + SpUtils.getString(getActivity(), "api_token"), bundle);
                 } else {
                     AppManager.getAppManager().setInstanceLogin();
                 }
