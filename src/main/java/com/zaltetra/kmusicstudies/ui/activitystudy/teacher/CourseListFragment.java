@@ -186,7 +186,7 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
             bd.putBoolean("Is_Share", false);
             bd.putBoolean("Is_CaozuoTeacher", true);
             // The evaluation page gets the stored api_token in its query string.
-            BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "/dist/#/student/yearEvaluation/teacherEvaIndex?api_token=" + SpUtils.getString(getActivity(), "api_token"), bd);
+            BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "dist/#/student/yearEvaluation/teacherEvaIndex?api_token=" + SpUtils.getString(getActivity(), "api_token"), bd);
         }
         if (view.getId() == R.id.add_img) {
             if (type.equals("1")) {
@@ -574,7 +574,7 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
             baseViewHolder.getView(R.id.tv_refound).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "/dist/#/refund?api_token=" + SpUtils.getString(getActivity(), "api_token") + "&id=" + tutoringCourseBean.getId() + "&type=area");
+                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "dist/#/refund?api_token=" + SpUtils.getString(getActivity(), "api_token") + "&id=" + tutoringCourseBean.getId() + "&type=area");
 
                 }
             });
@@ -599,7 +599,7 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
                     Bundle bd = new Bundle();
                     bd.putBoolean("Is_Share", false);
                     bd.putBoolean("Is_Caozuo", false);
-                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "/dist/#/teacherEvaIndex?term_id=" + tutoringCourseBean.getId() + "&api_token=" + SpUtils.getString(getActivity(), "api_token") + "&type=" + type_ids, bd);
+                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "dist/#/teacherEvaIndex?term_id=" + tutoringCourseBean.getId() + "&api_token=" + SpUtils.getString(getActivity(), "api_token") + "&type=" + type_ids, bd);
                 }
             });
 
@@ -720,7 +720,7 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
                     Bundle bd = new Bundle();
                     bd.putBoolean("Is_Share", false);
                     bd.putBoolean("Is_Caozuo", false);
-                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "/dist/#/teacherEvaIndex?term_id=" + dataBean.getId() + "&api_token=" + SpUtils.getString(getActivity(), "api_token") + "&type=" + type_ids, bd);
+                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "dist/#/teacherEvaIndex?term_id=" + dataBean.getId() + "&api_token=" + SpUtils.getString(getActivity(), "api_token") + "&type=" + type_ids, bd);
 
                 }
             });
@@ -749,7 +749,7 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
             baseViewHolder.getView(R.id.tv_refound).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "/dist/#/refund?api_token=" + SpUtils.getString(getActivity(), "api_token") + "&id=" + dataBean.getTerm_id() + "&type=life");
+                    BrowserActivity.start(getActivity(), EasyConfig.getInstance().getServer().getHost() + "dist/#/refund?api_token=" + SpUtils.getString(getActivity(), "api_token") + "&id=" + dataBean.getTerm_id() + "&type=life");
                 }
             });
             baseViewHolder.getView(R.id.tv_menu2).setOnClickListener(new View.OnClickListener() {
