@@ -715,21 +715,22 @@ public final class LeadATeamDetailFragment extends MyFragment<CopyActivity> impl
         public void convert(@NotNull BaseViewHolder helper, BaseNode data, @NotNull List<?> payloads) {
             for (Object payload : payloads) {
                 if (payload instanceof Integer && (int) payload == NodeTreeAdapter.EXPAND_COLLAPSE_PAYLOAD) {
+                    // A toggle grows the list height when the group expands and shrinks it when it
+                    // collapses, one row per child task.
+                    setRecycleHeight(((FirstNode) data).getChildNode().size(), 1, ((FirstNode) data).isExpanded());
                     setArrowSpin(helper, data, false);
                 }
             }
         }
 
         /**
-         * Also grows the list height when the group is expanded and shrinks it when collapsed, one
-         * row per child task. Without animation, the arrow sits at 180° when expanded and at 360°,
+         * Without animation, the arrow sits at 180° when expanded and at 360°,
          * the same as 0°, when collapsed.
          */
         private void setArrowSpin(@NotNull BaseViewHolder helper, BaseNode data, boolean isAnimate) {
             FirstNode entity = (FirstNode) data;
             Log.i("setArrowSpin", "setArrowSpin: " + entity.isExpanded() + isAnimate);
             ImageView imageView = helper.getView(R.id.iv);
-            setRecycleHeight(entity.getChildNode().size(),1,entity.isExpanded());
             if (entity.isExpanded()) {
                 if (isAnimate) {
                     ViewCompat.animate(imageView).setDuration(200)
