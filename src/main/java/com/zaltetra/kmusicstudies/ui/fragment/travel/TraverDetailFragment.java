@@ -1185,6 +1185,7 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
             for (Object payload : payloads) {
                 if (payload instanceof Integer && (int) payload == NodeTreeAdapter.EXPAND_COLLAPSE_PAYLOAD) {
                     // 增量刷新箭头
+                    setRecycleHeight(((FirstNode) data).getChildNode().size(), 1, ((FirstNode) data).isExpanded());
                     setArrowSpin(helper, data, false);
                 }
             }
@@ -1192,9 +1193,8 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
 
 
         /**
-         * This runs on every bind of a group row, not only on a toggle. Each call resizes the tree
-         * container through setRecycleHeight by 50dp per child: it grows when the group is
-         * expanded and shrinks when the group is collapsed. The arrow is set to 180 degrees when
+         * This runs on every bind of a group row; only a toggle (the payload form of convert)
+         * resizes the tree container, by 50dp per child. The arrow is set to 180 degrees when
          * expanded and 360 when collapsed, which looks the same as 0. Both callers pass isAnimate
          * false, so the animated branches are not reached from here.
          */
@@ -1203,7 +1203,6 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
             Log.i("setArrowSpin", "setArrowSpin: " + entity.isExpanded() + isAnimate);
 
             ImageView imageView = helper.getView(R.id.iv);
-            setRecycleHeight(entity.getChildNode().size(), 1, entity.isExpanded());
             if (entity.isExpanded()) {
                 if (isAnimate) {
                     ViewCompat.animate(imageView).setDuration(200)
