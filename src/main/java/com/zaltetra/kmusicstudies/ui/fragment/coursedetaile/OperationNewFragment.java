@@ -342,6 +342,8 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
             baseViewHolder.setGone(R.id.ll_line, getData().size() - 1 == baseViewHolder.getPosition());
             if (s.getIs_thumb().equals("1")) {
                 setDrawable((TextView) baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_pre, 0);
+            } else {
+                setDrawable((TextView) baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_nor, 0);
             }
             baseViewHolder.getView(R.id.ll_study_operation).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -422,6 +424,8 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
             stretchyTextView.setContent(s.getTutor_comment());
             if (s.getIs_thumb().equals("1")) {
                 setDrawable((TextView) baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_pre, 0);
+            } else {
+                setDrawable((TextView) baseViewHolder.getView(R.id.tv_like_num), R.drawable.study_post_like_icon_nor, 0);
             }
             EasyLog.print(studentsBean.getPractice().getDone_at() + "==" + DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), studentsBean.getLesson().getEnded_at()));
             baseViewHolder.getView(R.id.ll_study_operation).setOnClickListener(new View.OnClickListener() {
