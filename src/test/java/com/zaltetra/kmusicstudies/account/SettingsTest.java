@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area1;
+package com.zaltetra.kmusicstudies.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /** The profile settings (nickname, password, log out) and the about page. */
-public class SettingsTest extends AreaTest {
+public class SettingsTest extends AccountSupport {
 
     /** Logged in, with the profile MinFragment keeps of my/info, on the settings screen. */
     private SettingMineActivity openSettings() {

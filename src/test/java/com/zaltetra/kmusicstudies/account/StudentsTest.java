@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area1;
+package com.zaltetra.kmusicstudies.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +26,7 @@ import java.util.List;
 import server.Store;
 
 /** Adding and editing a student (school, grade and class pickers) and the student's classes. */
-public class StudentsTest extends AreaTest {
+public class StudentsTest extends AccountSupport {
 
     private static String right(android.app.Activity a, int id) {
         return ((SettingBar) a.findViewById(id)).getRightText().toString();

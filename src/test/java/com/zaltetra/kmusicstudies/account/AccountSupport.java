@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area1;
+package com.zaltetra.kmusicstudies.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +38,7 @@ import server.StubServer;
  * pointed at it, no login unless a test logs in; helpers to follow the screens the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class AreaTest {
+public abstract class AccountSupport {
 
     protected StartSupport support;
     protected StubServer server;

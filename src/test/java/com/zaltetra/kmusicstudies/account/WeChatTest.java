@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area1;
+package com.zaltetra.kmusicstudies.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +30,7 @@ import com.zaltetra.kmusicstudies.wxapi.WXEntryActivity;
 import org.junit.Test;
 
 /** WeChat login up to the hand-over to WeChat, its answer, and finishing a WeChat login by binding a phone. */
-public class WeChatTest extends AreaTest {
+public class WeChatTest extends AccountSupport {
 
     /** What WeChat does with the user's answer: a SendAuth.Resp delivered to the app's WXEntryActivity. */
     private void deliverAuthCode(String code) {

@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area1;
+package com.zaltetra.kmusicstudies.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +24,7 @@ import com.zaltetra.kmusicstudies.utils.AppManager;
 import org.junit.Test;
 
 /** Logging in by phone and password, by SMS code, and recovering a forgotten password. */
-public class LoginTest extends AreaTest {
+public class LoginTest extends AccountSupport {
 
     private static final String PHONE = "13800000001";
 

@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area1;
+package com.zaltetra.kmusicstudies.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +31,7 @@ import com.zaltetra.kmusicstudies.utils.SpUtils;
 import org.junit.Test;
 
 /** The mine tab (reached from the home screen): the profile from my/info, its entries, the service phone and customer service. */
-public class MineTabTest extends AreaTest {
+public class MineTabTest extends AccountSupport {
 
     private View mine;
 

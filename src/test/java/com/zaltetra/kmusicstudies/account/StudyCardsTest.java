@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area1;
+package com.zaltetra.kmusicstudies.account;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,7 +23,7 @@ import org.junit.Test;
 import server.Store;
 
 /** Study cards: the current student's cards, binding one, switching students, a card's uses and lessons. */
-public class StudyCardsTest extends AreaTest {
+public class StudyCardsTest extends AccountSupport {
 
     private Dialog bindDialog(StudyCardActivity cards) {
         click(cards, R.id.tv_submit);

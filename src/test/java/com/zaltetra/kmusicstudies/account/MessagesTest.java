@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area1;
+package com.zaltetra.kmusicstudies.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +30,7 @@ import java.util.List;
 import server.Store;
 
 /** The message centre, reading notices and following them, and feedback (answered with a notice). */
-public class MessagesTest extends AreaTest {
+public class MessagesTest extends AccountSupport {
 
     private static View row(RecyclerView list, int pos) {
         return list.findViewHolderForAdapterPosition(pos).itemView;

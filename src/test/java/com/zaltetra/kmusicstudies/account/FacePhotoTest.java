@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area1;
+package com.zaltetra.kmusicstudies.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -20,7 +20,7 @@ import org.junit.Test;
 import server.Store;
 
 /** Photos the user takes: a student's face photo and the account's avatar, uploaded to the server. */
-public class FacePhotoTest extends AreaTest {
+public class FacePhotoTest extends AccountSupport {
 
     @Test
     public void uploadAStudentsFacePhoto() throws Exception {
