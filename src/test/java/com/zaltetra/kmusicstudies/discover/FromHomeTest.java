@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Where the user reaches the area's screens from the signed-in home screen's tabs. */
-public class FromHomeTest extends AreaThreeTest {
+public class FromHomeTest extends DiscoverSupport {
 
     /** Taps each shown view ID under ROOT; the screen CLS must be among those they start. */
     private void opens(View root, int id, Class<?> cls) {

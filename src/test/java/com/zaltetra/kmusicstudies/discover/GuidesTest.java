@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ import com.zaltetra.kmusicstudies.widget.plays.SuperPlayerView;
 import org.junit.Test;
 
 /** Course / service guides: the list, a guide with its lessons, and where it leads. */
-public class GuidesTest extends AreaThreeTest {
+public class GuidesTest extends DiscoverSupport {
 
     @Test
     public void readAGuideAndOpenItsLessons() {

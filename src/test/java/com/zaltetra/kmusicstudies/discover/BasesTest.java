@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +26,7 @@ import org.junit.Test;
 
 /** Bases and institutions: the bases, a base's home page and its lessons, a base or company
  * detail with its tabs, and the bases that teach a course. */
-public class BasesTest extends AreaThreeTest {
+public class BasesTest extends DiscoverSupport {
 
     private Intent nextStarted() {
         final Intent[] i = new Intent[1];

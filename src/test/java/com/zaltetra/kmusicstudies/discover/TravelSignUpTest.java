@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** A study tour: its detail and terms, signing a student up (stored, left unpaid), paying again
  * after a cancelled payment, and the student counting as signed up once paid. */
-public class TravelSignUpTest extends AreaThreeTest {
+public class TravelSignUpTest extends DiscoverSupport {
 
     @Test
     public void viewATourAndSignUp() {

@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,7 @@ import com.zaltetra.kmusicstudies.widget.FlowTagLayout.FlowTagLayout;
 import org.junit.Test;
 
 /** Course classes and their lessons: the classes, a class's lessons, sorting, opening a lesson. */
-public class CoursesTest extends AreaThreeTest {
+public class CoursesTest extends DiscoverSupport {
 
     @Test
     public void browseAClassSortByPriceAndOpenALesson() {

@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.study.SearchStudyActivity;
 import org.junit.Test;
 
 /** Lesson search: results, the history it keeps, clearing it, and a search that finds nothing. */
-public class SearchTest extends AreaThreeTest {
+public class SearchTest extends DiscoverSupport {
 
     private void search(SearchStudyActivity a, String k) {
         EditText box = a.findViewById(R.id.et_search);

@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Albums: a course album, favouriting a photo and seeing it among the favourites, the personal
  * album and deleting from it. */
-public class AlbumsTest extends AreaThreeTest {
+public class AlbumsTest extends DiscoverSupport {
 
     @Test
     public void courseAlbumPhotoToFavourites() {

@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +35,7 @@ import server.StubServer;
  * starts it, with the extras that caller passes.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class AreaThreeTest {
+public abstract class DiscoverSupport {
 
     protected StartSupport start;
     protected StubServer server;

@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.VideoDetailActivity;
 import org.junit.Test;
 
 /** Imprint videos: the list, a video, and paging that fetches the next page. */
-public class ImprintsTest extends AreaThreeTest {
+public class ImprintsTest extends DiscoverSupport {
 
     @Test
     public void openAnImprintVideo() {

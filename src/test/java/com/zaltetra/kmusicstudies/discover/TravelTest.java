@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,7 @@ import com.zaltetra.kmusicstudies.widget.FlowTagLayout.FlowTagLayout;
 import org.junit.Test;
 
 /** Study tours: the lesson-type tabs, a tab's lessons, filtering them, and the way to search. */
-public class TravelTest extends AreaThreeTest {
+public class TravelTest extends DiscoverSupport {
 
     /** Waits for the lesson list of the tab at POSITION to hold exactly the lessons NAMES. */
     private void awaitTab(FragmentActivity a, int position, String... names) {

@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 
 /** Uploading to the personal album: the queued photos go through the COS stand-in to the
  * server's file store, become image records and land in the student's personal album, shown on its screen. */
-public class UploadTest extends AreaThreeTest {
+public class UploadTest extends DiscoverSupport {
 
     @Test
     public void queuedPhotosLandInThePersonalAlbum() throws Exception {

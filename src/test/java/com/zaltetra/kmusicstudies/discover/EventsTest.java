@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area3;
+package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +24,7 @@ import java.util.List;
 import server.Store;
 
 /** Events: the list, a detail, signing up, my events and my sign-up; the rules of the button. */
-public class EventsTest extends AreaThreeTest {
+public class EventsTest extends DiscoverSupport {
 
     @Test
     public void browseSignUpAndSeeMyEvents() {
