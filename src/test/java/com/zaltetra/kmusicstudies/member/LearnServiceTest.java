@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area5;
+package com.zaltetra.kmusicstudies.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
