@@ -1,6 +1,6 @@
-package com.zaltetra.kmusicstudies.area6;
+package com.zaltetra.kmusicstudies.sales;
 
-import static com.zaltetra.kmusicstudies.area6.Area6.row;
+import static com.zaltetra.kmusicstudies.sales.SalesSupport.row;
 import static com.zaltetra.kmusicstudies.start.StartSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,12 +44,12 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h3000dp")
 public class OrdersTest {
 
-    private Area6 app;
+    private SalesSupport app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area6.start();
-        app.login(Area6.PARENT);
+        app = SalesSupport.start();
+        app.login(SalesSupport.PARENT);
     }
 
     @After
@@ -61,20 +61,20 @@ public class OrdersTest {
     @Test
     public void seeMyOrdersAndTheirDetails() {
         OrderFormActivity orders = app.launch(OrderFormActivity.class);
-        Area6.assertShows(orders, "订单编号：KM202603150001");
+        SalesSupport.assertShows(orders, "订单编号：KM202603150001");
         click(row(orders.getWindow().getDecorView(), "订单编号：KM202603150001"));
         MyOrderDetailsActivity detail = app.follow(MyOrderDetailsActivity.class);
-        Area6.assertShows(detail, "海滨湿地研学营 2027春季期");
-        Area6.assertShows(detail, "微信支付");
-        Area6.assertShows(detail, "￥20");
+        SalesSupport.assertShows(detail, "海滨湿地研学营 2027春季期");
+        SalesSupport.assertShows(detail, "微信支付");
+        SalesSupport.assertShows(detail, "￥20");
 
         ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
         StartSupport.settle();
         click(row(orders.getWindow().getDecorView(), "订单编号：LS202604020001"));
         OrderDetailsActivity life = app.follow(OrderDetailsActivity.class);
-        Area6.assertShows(life, "我会自己穿衣服");
-        Area6.assertShows(life, "￥9.90 X 1");
-        Area6.assertShows(life, "王小明");
+        SalesSupport.assertShows(life, "我会自己穿衣服");
+        SalesSupport.assertShows(life, "￥9.90 X 1");
+        SalesSupport.assertShows(life, "王小明");
     }
 
     @Test
@@ -85,10 +85,10 @@ public class OrdersTest {
         View order = row(orders.getWindow().getDecorView(), "订单编号：KM202603150001");
         click(order.findViewById(R.id.bt_refund));
         Dialog dialog = StartSupport.dialog();
-        Area6.assertShows(orders, "¥1980.00");
+        SalesSupport.assertShows(orders, "¥1980.00");
         click(dialog.findViewById(R.id.bt_ok));
         assertTrue("no reason: nothing sent, the dialog stays", dialog.isShowing());
-        String token = app.login(Area6.PARENT);
+        String token = app.login(SalesSupport.PARENT);
         assertEquals(0, app.post("my/orderRefundInfo", "api_token", token, "id", "9001").get("state").getAsInt());
 
         ((EditText) dialog.findViewById(R.id.et_refound_comment)).setText("行程有变");
@@ -101,7 +101,7 @@ public class OrdersTest {
 
         MyOrderDetailsActivity detail = app.launch(MyOrderDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailsActivity.class).putExtra("id", "9001"));
-        Area6.assertShows(detail, "申请中");
+        SalesSupport.assertShows(detail, "申请中");
     }
 
     /** Signing a student up for a study-tour term (order/personTerm, unpaid) and paying. */
@@ -109,15 +109,15 @@ public class OrdersTest {
     public void signUpAStudentForATermAndPay() throws Exception {
         FillInInformationActivity form = app.launch(FillInInformationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FillInInformationActivity.class).putExtra("termid", "1"));
-        Area6.assertShows(form, "海滨湿地研学营");
+        SalesSupport.assertShows(form, "海滨湿地研学营");
         assertFalse("no student chosen yet", form.findViewById(R.id.tv_pay_money).isEnabled());
         click(form.findViewById(R.id.ll_sel_study));
         View picker = StartSupport.dialog().getWindow().getDecorView();
         click(row(picker, "王小明"));
         click(StartSupport.dialog().findViewById(R.id.tv_twenty));
-        Area6.assertShows(form, "王小明");
+        SalesSupport.assertShows(form, "王小明");
 
-        String token = app.login(Area6.PARENT);
+        String token = app.login(SalesSupport.PARENT);
         click(form.findViewById(R.id.tv_pay_money));
         long end = System.currentTimeMillis() + 10_000;
         while (app.post("my/orders", "api_token", token).getAsJsonObject("data").getAsJsonArray("data").size() < 3) {
@@ -129,11 +129,11 @@ public class OrdersTest {
         StartSupport.settle();
         WXPayEntryActivity pay = app.launch(WXPayEntryActivity.class, fromWeChat(0));
         SuccessfulPaymentActivity done = app.follow(SuccessfulPaymentActivity.class);
-        Area6.assertShows(done, "支付成功");
+        SalesSupport.assertShows(done, "支付成功");
         assertTrue(form.isFinishing());
 
         OrderFormActivity orders = app.launch(OrderFormActivity.class);
-        Area6.assertShows(orders, "2027寒假第一期");
+        SalesSupport.assertShows(orders, "2027寒假第一期");
     }
 
     /** Receives what WXPayEntryActivity posts. */

@@ -1,6 +1,6 @@
-package com.zaltetra.kmusicstudies.area6;
+package com.zaltetra.kmusicstudies.sales;
 
-import static com.zaltetra.kmusicstudies.area6.Area6.row;
+import static com.zaltetra.kmusicstudies.sales.SalesSupport.row;
 import static com.zaltetra.kmusicstudies.start.StartSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,13 +46,13 @@ import java.util.Calendar;
 @Config(qualifiers = "w411dp-h3000dp")
 public class SpreaderTest {
 
-    private Area6 app;
+    private SalesSupport app;
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        app = Area6.start();
-        token = app.login(Area6.TEACHER);
+        app = SalesSupport.start();
+        token = app.login(SalesSupport.TEACHER);
     }
 
     @After
@@ -67,7 +67,7 @@ public class SpreaderTest {
 
     /** Taps the entry of the menu dialog showing now. */
     private static void pick(String item) {
-        click(Area6.item(StartSupport.dialog().getWindow().getDecorView(), item));
+        click(SalesSupport.item(StartSupport.dialog().getWindow().getDecorView(), item));
     }
 
     @Test
@@ -87,18 +87,18 @@ public class SpreaderTest {
     @Test
     public void managePracticePlansAndSeeAPoster() throws Exception {
         SpreaderActivity plans = app.launch(SpreaderActivity.class);
-        Area6.assertShows(plans, "我会自己穿衣服");
-        Area6.assertShows(plans, "三年级一班");
+        SalesSupport.assertShows(plans, "我会自己穿衣服");
+        SalesSupport.assertShows(plans, "三年级一班");
         click(row(decor(plans), "我会自己穿衣服"));
 
         SpreaderDetaliActivity plan = app.follow(SpreaderDetaliActivity.class);
-        Area6.assertShows(plan, "SH202604010001");
-        Area6.assertShows(plan, "张小雨");
-        Area6.assertShows(plan, "张女士(母亲)");
+        SalesSupport.assertShows(plan, "SH202604010001");
+        SalesSupport.assertShows(plan, "张小雨");
+        SalesSupport.assertShows(plan, "张女士(母亲)");
         click(plan.findViewById(R.id.ll_look));
         GeneratePosterActivity poster = app.follow(GeneratePosterActivity.class);
-        Area6.assertShows(poster, "我会自己穿衣服");
-        Area6.assertShows(poster, "海港区实验小学");
+        SalesSupport.assertShows(poster, "我会自己穿衣服");
+        SalesSupport.assertShows(poster, "海港区实验小学");
         assertEquals("one term source with the teacher's course list", "我会自己穿衣服",
                 app.post("share/lifeTerm", "api_token", token, "id", "1").getAsJsonObject("data").get("title").getAsString());
     }
@@ -111,7 +111,7 @@ public class SpreaderTest {
         app.follow(ChooseSchoolActivirty.class);
         shadowOf(plans).receiveResult(asked, Activity.RESULT_CANCELED, null);
         StartSupport.settle();
-        Area6.assertShows(plans, "我会自己穿衣服");
+        SalesSupport.assertShows(plans, "我会自己穿衣服");
     }
 
     @Test
@@ -121,7 +121,7 @@ public class SpreaderTest {
         assertTrue(plan.findViewById(R.id.ll_bottom).isShown());
         click(plan.findViewById(R.id.tv_cance));
         click(StartSupport.dialog().findViewById(R.id.tv_ui_confirm));
-        Area6.assertShows(plan, "已取消");
+        SalesSupport.assertShows(plan, "已取消");
         assertFalse(plan.findViewById(R.id.ll_bottom).isShown());
         assertEquals("计划已取消", app.post("lifeSpreader/cancel", "api_token", token, "id", "1").get("msg").getAsString());
         assertEquals("报名截止时间不能晚于线下课时间", app.post("lifeSpreader/areaSetSignEndedAt", "api_token", token,
@@ -131,14 +131,14 @@ public class SpreaderTest {
     @Test
     public void manageAreaPlansAndSeeAPoster() {
         SpreaderAreaActivity plans = app.launch(SpreaderAreaActivity.class);
-        Area6.assertShows(plans, "QY202604050003");
+        SalesSupport.assertShows(plans, "QY202604050003");
         click(row(decor(plans), "QY202604050003"));
         SpreaderDetaliAreaActivity plan = app.follow(SpreaderDetaliAreaActivity.class);
-        Area6.assertShows(plan, "陈可可");
+        SalesSupport.assertShows(plan, "陈可可");
         click(plan.findViewById(R.id.ll_look));
         GeneratePoster2AreaActivity poster = app.follow(GeneratePoster2AreaActivity.class);
-        Area6.assertShows(poster, "海滨湿地研学营");
-        Area6.assertShows(poster, "三年级二班");
+        SalesSupport.assertShows(poster, "海滨湿地研学营");
+        SalesSupport.assertShows(poster, "三年级二班");
     }
 
     @Test
@@ -151,7 +151,7 @@ public class SpreaderTest {
         click(form.findViewById(R.id.tv_select_school));
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ChooseSchoolActivirty chooser = app.follow(ChooseSchoolActivirty.class);
-        click(Area6.item(decor(chooser), "海港区实验小学"));
+        click(SalesSupport.item(decor(chooser), "海港区实验小学"));
         shadowOf(form).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         StartSupport.settle();
         assertEquals("2026学年", ((TextView) form.findViewById(R.id.tv_school_name)).getText().toString());
@@ -174,7 +174,7 @@ public class SpreaderTest {
 
         click(form.findViewById(R.id.tv_generate_poster));
         GeneratePoster2AreaActivity poster = app.follow(GeneratePoster2AreaActivity.class);
-        Area6.assertShows(poster, "三年级一班");
+        SalesSupport.assertShows(poster, "三年级一班");
         SpreaderAreaActivity plans = app.launch(SpreaderAreaActivity.class);
         assertEquals(2, StartSupport.texts(decor(plans)).stream().filter(t -> t.equals("海滨湿地研学营")).count());
     }
@@ -186,7 +186,7 @@ public class SpreaderTest {
         click(form.findViewById(R.id.tv_select_school));
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ChooseSchoolActivirty chooser = app.follow(ChooseSchoolActivirty.class);
-        click(Area6.item(decor(chooser), "海港区第一小学"));
+        click(SalesSupport.item(decor(chooser), "海港区第一小学"));
         shadowOf(form).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         StartSupport.settle();
         click(form.findViewById(R.id.tv_grade));
@@ -202,9 +202,9 @@ public class SpreaderTest {
 
         click(form.findViewById(R.id.tv_generate_poster));
         GeneratePosterActivity poster = app.follow(GeneratePosterActivity.class);
-        Area6.assertShows(poster, "海港区第一小学");
+        SalesSupport.assertShows(poster, "海港区第一小学");
         SpreaderActivity plans = app.launch(SpreaderActivity.class);
-        Area6.assertShows(plans, "一年级一班");
+        SalesSupport.assertShows(plans, "一年级一班");
     }
 
     @Test
@@ -212,7 +212,7 @@ public class SpreaderTest {
         PromotionSettingActivity form = app.launch(PromotionSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PromotionSettingActivity.class).putExtra("id", "3"));
         chooseSchool(form, "海港区第一小学");
-        click(Area6.item(form.findViewById(R.id.class_arr_list), "实践材料包"));
+        click(SalesSupport.item(form.findViewById(R.id.class_arr_list), "实践材料包"));
         assertEquals("实践材料包", ((TextView) form.findViewById(R.id.titles_calss_name)).getText().toString());
 
         chooseSchool(form, "文化路小学");
@@ -225,7 +225,7 @@ public class SpreaderTest {
         click(form.findViewById(R.id.tv_select_school));
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ChooseSchoolActivirty chooser = app.follow(ChooseSchoolActivirty.class);
-        click(Area6.item(decor(chooser), school));
+        click(SalesSupport.item(decor(chooser), school));
         shadowOf(form).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         StartSupport.settle();
     }
@@ -234,17 +234,17 @@ public class SpreaderTest {
     public void promotionTotalsAndRecords() {
         promoteRecordActivity stats = app.launch(promoteRecordActivity.class);
         assertEquals("1", ((TextView) stats.findViewById(R.id.menu3)).getText().toString());
-        Area6.assertShows(stats, "长城文化实践营");
+        SalesSupport.assertShows(stats, "长城文化实践营");
         click(stats.findViewById(R.id.img_year));
         ToPromoteActivity records = app.follow(ToPromoteActivity.class);
-        Area6.assertShows(records, "陈可可");
+        SalesSupport.assertShows(records, "陈可可");
     }
 
     @Test
     public void perSchoolPracticeData() {
         SchoolPlayAndDataActivity data = app.launch(SchoolPlayAndDataActivity.class);
-        Area6.assertShows(data, "海港区实验小学");
-        Area6.assertShows(data, "山海关第一小学");
+        SalesSupport.assertShows(data, "海港区实验小学");
+        SalesSupport.assertShows(data, "山海关第一小学");
         assertEquals("4", ((TextView) data.findViewById(R.id.tv_num1)).getText().toString());
     }
 }

@@ -1,4 +1,4 @@
-package com.zaltetra.kmusicstudies.area6;
+package com.zaltetra.kmusicstudies.sales;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,19 +27,19 @@ import okhttp3.Response;
  * reading screens): signing in as the login screens leave it, posting as another client would,
  * following a started screen of an expected type, finding a row by its text.
  */
-final class Area6 {
+final class SalesSupport {
 
     static final String PARENT = "13800000001";
     static final String TEACHER = "13800000002";
 
     final StartSupport run;
 
-    private Area6(StartSupport run) {
+    private SalesSupport(StartSupport run) {
         this.run = run;
     }
 
-    static Area6 start() throws IOException {
-        return new Area6(StartSupport.start());
+    static SalesSupport start() throws IOException {
+        return new SalesSupport(StartSupport.start());
     }
 
     void stop() {

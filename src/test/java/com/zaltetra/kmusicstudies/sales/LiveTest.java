@@ -1,6 +1,6 @@
-package com.zaltetra.kmusicstudies.area6;
+package com.zaltetra.kmusicstudies.sales;
 
-import static com.zaltetra.kmusicstudies.area6.Area6.row;
+import static com.zaltetra.kmusicstudies.sales.SalesSupport.row;
 import static com.zaltetra.kmusicstudies.start.StartSupport.click;
 import static com.zaltetra.kmusicstudies.start.StartSupport.shows;
 import static org.junit.Assert.assertEquals;
@@ -41,11 +41,11 @@ import org.robolectric.shadows.ShadowSettings;
 @Config(qualifiers = "w411dp-h3000dp")
 public class LiveTest {
 
-    private Area6 app;
+    private SalesSupport app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area6.start();
+        app = SalesSupport.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -58,10 +58,10 @@ public class LiveTest {
 
     @Test
     public void browseTheLivesAndBookAnUpcomingOne() throws Exception {
-        app.login(Area6.PARENT);
+        app.login(SalesSupport.PARENT);
         LiveOnlineActivity list = app.launch(LiveOnlineActivity.class);
-        Area6.assertShows(list, "湿地里的鸟类（直播中）");
-        Area6.assertShows(list, "海洋馆研学回看");
+        SalesSupport.assertShows(list, "湿地里的鸟类（直播中）");
+        SalesSupport.assertShows(list, "海洋馆研学回看");
         View upcoming = row(list.getWindow().getDecorView(), "长城故事会预告");
         TextView book = upcoming.findViewById(R.id.tv_start_time);
         assertEquals("预约", book.getText().toString());
@@ -71,16 +71,16 @@ public class LiveTest {
         LiveOnlineActivity again = app.launch(LiveOnlineActivity.class);
         assertEquals("已预约", ((TextView) row(again.getWindow().getDecorView(), "长城故事会预告")
                 .findViewById(R.id.tv_start_time)).getText().toString());
-        assertEquals("您已经预约过了", app.post("live/appoint", "api_token", app.login(Area6.PARENT), "id", "5").get("msg").getAsString());
+        assertEquals("您已经预约过了", app.post("live/appoint", "api_token", app.login(SalesSupport.PARENT), "id", "5").get("msg").getAsString());
     }
 
     @Test
     public void anEndedLiveCannotBeBookedOrEntered() throws Exception {
-        String token = app.login(Area6.PARENT);
+        String token = app.login(SalesSupport.PARENT);
         LiveCameraDetailActivity detail = app.launch(LiveCameraDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveCameraDetailActivity.class).putExtra("id", "4"));
-        Area6.assertShows(detail, "海洋馆研学回看");
-        Area6.assertShows(detail, "已结束");
+        SalesSupport.assertShows(detail, "海洋馆研学回看");
+        SalesSupport.assertShows(detail, "已结束");
         assertFalse(detail.findViewById(R.id.tv_ui_confirm).isShown());
         assertEquals("直播已结束", app.post("live/appoint", "api_token", token, "id", "4").get("msg").getAsString());
         assertEquals("直播还未开始", app.post("live/imSign", "api_token", token, "id", "5").get("msg").getAsString());
@@ -88,7 +88,7 @@ public class LiveTest {
 
     @Test
     public void watchALiveChatAndBuyARecommendedTerm() throws Exception {
-        app.login(Area6.PARENT);
+        app.login(SalesSupport.PARENT);
         ShadowSettings.setCanDrawOverlays(true);
         LiveCameraDetailActivity detail = app.launch(LiveCameraDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveCameraDetailActivity.class).putExtra("id", "3"));
@@ -97,61 +97,61 @@ public class LiveTest {
         click(enter);
 
         LiveAudienceActivity room = app.follow(LiveAudienceActivity.class);
-        Area6.assertShows(room, "李老师");
+        SalesSupport.assertShows(room, "李老师");
         assertTrue("the explained course in the showcase", shows(room, "海滨湿地研学营"));
 
         click(room.findViewById(R.id.btn_message_input));
         EditText input = StartSupport.dialog().findViewById(R.id.et_input_message);
         input.setText("老师好");
         click(StartSupport.dialog().findViewById(R.id.tv_send));
-        Area6.assertShows(room, "老师好");
+        SalesSupport.assertShows(room, "老师好");
 
         room.onRecvRoomTextMsg("live_3", "user_2", "李老师", "", "同学们好");
         StartSupport.settle();
-        Area6.assertShows(room, "同学们好");
+        SalesSupport.assertShows(room, "同学们好");
         // another viewer's like comes as custom message 4 with an empty text
         room.onRecvRoomCustomMsg("live_3", "user_1", "王妈妈", "", "4", "");
         StartSupport.settle();
-        Area6.assertShows(room, "王妈妈点了个赞");
+        SalesSupport.assertShows(room, "王妈妈点了个赞");
 
         click(room.findViewById(R.id.live_footer));
-        Area6.assertShows(room, "(3)");
-        Area6.assertShows(room, "长城文化实践营");
-        Area6.assertShows(room, "开滦矿山博物馆");
+        SalesSupport.assertShows(room, "(3)");
+        SalesSupport.assertShows(room, "长城文化实践营");
+        SalesSupport.assertShows(room, "开滦矿山博物馆");
         View course = row(StartSupport.dialog().getWindow().getDecorView(), "海滨湿地研学营");
         click(course.findViewById(R.id.tv_explain));
         click(row(StartSupport.dialog().getWindow().getDecorView(), "2027寒假第一期"));
         click(StartSupport.dialog().findViewById(R.id.tv_index));
-        Area6.assertShows(app.follow(FillInInformationActivity.class), "2027寒假第一期");
+        SalesSupport.assertShows(app.follow(FillInInformationActivity.class), "2027寒假第一期");
     }
 
     @Test
     public void broadcastAPlanAndEndIt() throws Exception {
-        app.login(Area6.TEACHER);
+        app.login(SalesSupport.TEACHER);
         LaunchPlanActivity plans = app.launch(LaunchPlanActivity.class);
         View today = row(plans.getWindow().getDecorView(), "湿地里的鸟类（直播中）");
         click(today.findViewById(R.id.tv_start_time));
-        Area6.assertShows(plans, "确认开始直播");
+        SalesSupport.assertShows(plans, "确认开始直播");
         click(StartSupport.dialog().findViewById(R.id.tv_ui_confirm));
 
         LiveCameraAnchorActivity anchor = app.follow(LiveCameraAnchorActivity.class);
-        Area6.assertShows(anchor, "直播已开始");
+        SalesSupport.assertShows(anchor, "直播已开始");
         anchor.onRecvRoomCustomMsg("live_3", "user_1", "王妈妈", "", "2", "");
         anchor.onRecvRoomTextMsg("live_3", "user_1", "王妈妈", "", "老师好");
         StartSupport.settle();
-        Area6.assertShows(anchor, "王妈妈进入房间");
-        Area6.assertShows(anchor, "老师好");
+        SalesSupport.assertShows(anchor, "王妈妈进入房间");
+        SalesSupport.assertShows(anchor, "老师好");
         assertEquals("37", ((TextView) anchor.findViewById(R.id.anchor_tv_member_counts)).getText().toString());
 
         click(anchor.findViewById(R.id.btn_close));
         click(StartSupport.dialog().findViewById(R.id.tv_ui_confirm));
         LeaveEndLiveActivity end = app.follow(LeaveEndLiveActivity.class);
-        Area6.assertShows(end, "李老师");
+        SalesSupport.assertShows(end, "李老师");
     }
 
     @Test
     public void aViewerSeesTheEndOfTheLive() throws Exception {
-        app.login(Area6.PARENT);
+        app.login(SalesSupport.PARENT);
         LiveCameraDetailActivity detail = app.launch(LiveCameraDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveCameraDetailActivity.class).putExtra("id", "3"));
         click(detail.findViewById(R.id.tv_ui_confirm));
@@ -160,7 +160,7 @@ public class LiveTest {
         StartSupport.settle();
         assertTrue(room.isFinishing());
         CoachEndLiveActivity end = app.follow(CoachEndLiveActivity.class);
-        Area6.assertShows(end, "01:00:00");
+        SalesSupport.assertShows(end, "01:00:00");
         assertNotNull(end.findViewById(R.id.back_to_home_btn));
     }
 }
