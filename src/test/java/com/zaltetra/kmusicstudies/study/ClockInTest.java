@@ -50,11 +50,11 @@ import server.Store;
 @Config(qualifiers = "w360dp-h3000dp")
 public class ClockInTest {
 
-    private static Area2 app;
+    private static StudySupport app;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        app = Area2.start();
+        app = StudySupport.start();
     }
 
     @AfterClass
@@ -80,19 +80,19 @@ public class ClockInTest {
     public void theStudyHomeOpensTheClockInFeed() {
         Activity home = app.fromStudyHome(R.id.tv_clock_detail);
         assertTrue(home instanceof PunchTheClockActivity);
-        Area2.waitFor("the posts", () -> Area2.shows(home, "小红自己把玩具收拾好了。"));
-        assertTrue(Area2.shows(home, "每日打卡"));
+        StudySupport.waitFor("the posts", () -> StudySupport.shows(home, "小红自己把玩具收拾好了。"));
+        assertTrue(StudySupport.shows(home, "每日打卡"));
         // Today's first task card, and the task of a post.
-        assertTrue(Area2.shows(home, "每日阅读打卡"));
-        assertTrue(Area2.shows(home, "家务小能手"));
+        assertTrue(StudySupport.shows(home, "每日阅读打卡"));
+        assertTrue(StudySupport.shows(home, "家务小能手"));
     }
 
     @Test
     public void aTaskShowsItsRulesAndItsPosts() {
         PunchInTaskDetailsActivity task = app.open(PunchInTaskDetailsActivity.class, "id", "1");
-        Area2.waitFor("the task's posts", () -> Area2.shows(task, "读《昆虫记》第二章，给妈妈讲了螳螂的故事。"));
-        assertTrue(Area2.shows(task, "每日阅读打卡"));
-        assertFalse(Area2.shows(task, "小红自己把玩具收拾好了。"));
+        StudySupport.waitFor("the task's posts", () -> StudySupport.shows(task, "读《昆虫记》第二章，给妈妈讲了螳螂的故事。"));
+        assertTrue(StudySupport.shows(task, "每日阅读打卡"));
+        assertFalse(StudySupport.shows(task, "小红自己把玩具收拾好了。"));
     }
 
     @Test
@@ -105,17 +105,17 @@ public class ClockInTest {
         AddPunchTheClockActivity add = app.open(AddPunchTheClockActivity.class, "id", "2");
         android.view.ViewGroup grid = add.findViewById(R.id.ninegridview);
         grid.getChildAt(1).performClick();
-        Area2.settle();
-        Area2.clickText(StartSupport.dialog().getWindow().getDecorView(), "从手机相册选择");
+        StudySupport.settle();
+        StudySupport.clickText(StartSupport.dialog().getWindow().getDecorView(), "从手机相册选择");
         ((EditText) add.findViewById(R.id.et_comment)).setText("今天把碗洗得干干净净");
         add.findViewById(R.id.tv_submit).performClick();
-        Area2.waitFor("the stored clock-in", () -> !posts("content", "今天把碗洗得干干净净").isEmpty());
+        StudySupport.waitFor("the stored clock-in", () -> !posts("content", "今天把碗洗得干干净净").isEmpty());
         JsonObject post = posts("content", "今天把碗洗得干干净净").get(0);
         assertEquals("2", Store.s(post, "task_id"));
         assertEquals("1", Store.s(post, "_student_id"));
         String url = post.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(url, url.startsWith(app.server.getUrl() + "upload/"));
-        Area2.waitFor("the add screen to close", add::isFinishing);
+        StudySupport.waitFor("the add screen to close", add::isFinishing);
         assertEquals(101, shadowOf(add).getResultCode());
         assertEquals(Store.s(post, "id"), shadowOf(add).getResultIntent().getStringExtra("id"));
     }
@@ -125,7 +125,7 @@ public class ClockInTest {
         int before = posts("_user_id", "1").size();
         AddPunchTheClockActivity add = app.open(AddPunchTheClockActivity.class, "id", "2");
         add.findViewById(R.id.tv_submit).performClick();
-        Area2.settle();
+        StudySupport.settle();
         assertEquals("请添加内容后再提交哦.", ShadowToast.getTextOfLatestToast());
         assertEquals(before, posts("_user_id", "1").size());
         assertFalse(add.isFinishing());
@@ -133,7 +133,7 @@ public class ClockInTest {
 
     @Test
     public void theStudentPickerOfAUserWithoutStudentsClosesOnConfirm() throws Exception {
-        app.login(Area2.TUTOR, "abc12345");
+        app.login(StudySupport.TUTOR, "abc12345");
         AddPunchTheClockActivity add = app.open(AddPunchTheClockActivity.class, "id", "2");
         StartSupport.click(add.findViewById(R.id.ll_sel_student));
         StartSupport.click(StartSupport.dialog().findViewById(R.id.tv_quality));
@@ -144,15 +144,15 @@ public class ClockInTest {
     @Test
     public void aPostCanBeLikedAndCommented() {
         PunchDetailsActivity detail = app.open(PunchDetailsActivity.class, "id", "2");
-        Area2.waitFor("the post", () -> Area2.shows(detail, "读《昆虫记》第二章，给妈妈讲了螳螂的故事。"));
+        StudySupport.waitFor("the post", () -> StudySupport.shows(detail, "读《昆虫记》第二章，给妈妈讲了螳螂的故事。"));
         // The bottom like button shows the post's count from the start.
         assertEquals(String.valueOf(posts("id", "2").get(0).getAsJsonArray("_thumbs").size()),
                 ((android.widget.TextView) detail.findViewById(R.id.iv_thumbs)).getText().toString());
         detail.findViewById(R.id.iv_thumbs).performClick();
-        Area2.waitFor("the like", () -> posts("id", "2").get(0).getAsJsonArray("_thumbs").toString().contains("\"1\""));
+        StudySupport.waitFor("the like", () -> posts("id", "2").get(0).getAsJsonArray("_thumbs").toString().contains("\"1\""));
         detail.findViewById(R.id.tv_show_comment).performClick();
-        Area2.sendInLatestDialog("讲得真生动");
-        Area2.waitFor("the comment in the list", () -> Area2.shows(detail, "讲得真生动"));
+        StudySupport.sendInLatestDialog("讲得真生动");
+        StudySupport.waitFor("the comment in the list", () -> StudySupport.shows(detail, "讲得真生动"));
         {
             assertEquals(1, app.where("clock_comments", "content", "讲得真生动").size());
         }
@@ -161,16 +161,16 @@ public class ClockInTest {
     @Test
     public void aCommentThreadTakesReplies() {
         CommentDetailsActivity thread = app.open(CommentDetailsActivity.class, "comment_id", "100001");
-        Area2.waitFor("the comment and its reply", () -> Area2.shows(thread, "读得很认真，继续加油！") && Area2.shows(thread, "一定坚持！"));
+        StudySupport.waitFor("the comment and its reply", () -> StudySupport.shows(thread, "读得很认真，继续加油！") && StudySupport.shows(thread, "一定坚持！"));
         thread.findViewById(R.id.tv_show_comment).performClick();
-        Area2.sendInLatestDialog("我们会坚持的");
-        Area2.waitFor("the new reply", () -> Area2.shows(thread, "我们会坚持的"));
+        StudySupport.sendInLatestDialog("我们会坚持的");
+        StudySupport.waitFor("the new reply", () -> StudySupport.shows(thread, "我们会坚持的"));
         {
             JsonObject reply = app.where("clock_comments", "content", "我们会坚持的").get(0);
             assertEquals("100001", Store.s(reply, "root_id"));
         }
         PunchDetailsActivity post = app.open(PunchDetailsActivity.class, "id", "1");
-        Area2.waitFor("the post", () -> Area2.shows(post, "今天读了《昆虫记》的第一章，知道了蝉要在地下生活好几年。"));
+        StudySupport.waitFor("the post", () -> StudySupport.shows(post, "今天读了《昆虫记》的第一章，知道了蝉要在地下生活好几年。"));
         long comments = app.where("clock_comments", "dynamic_id", "1").stream().filter(c -> "0".equals(Store.s(c, "root_id"))).count();
         assertEquals("( " + comments + " )", ((android.widget.TextView) post.findViewById(R.id.tv_comment_num)).getText().toString());
     }
@@ -178,7 +178,7 @@ public class ClockInTest {
     @Test
     public void aReplyToAnInlineReplyShowsUnderItsComment() {
         PunchDetailsActivity post = app.open(PunchDetailsActivity.class, "id", "1");
-        Area2.waitFor("the inline reply", () -> Area2.shows(post, "一定坚持！"));
+        StudySupport.waitFor("the inline reply", () -> StudySupport.shows(post, "一定坚持！"));
         RecyclerView list = post.findViewById(R.id.recy_list);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -188,9 +188,9 @@ public class ClockInTest {
         }
         RecyclerView replies = row.findViewById(R.id.recy_comment_list);
         replies.getChildAt(0).findViewById(R.id.tv_comment).performClick();
-        Area2.sendInLatestDialog("我也要坚持");
-        Area2.waitFor("the reply under its comment", () -> Area2.shows(post, "我也要坚持"));
-        assertTrue(Area2.shows(post, "谢谢老师，明天读第二章。"));
+        StudySupport.sendInLatestDialog("我也要坚持");
+        StudySupport.waitFor("the reply under its comment", () -> StudySupport.shows(post, "我也要坚持"));
+        assertTrue(StudySupport.shows(post, "谢谢老师，明天读第二章。"));
     }
 
     @Test
@@ -202,31 +202,31 @@ public class ClockInTest {
         CommentDetailsActivity thread = app.open(CommentDetailsActivity.class, "comment_id", "100003");
         RecyclerView list = thread.findViewById(R.id.rey_report_list);
         SmartRefreshLayout more = thread.findViewById(R.id.srl_page);
-        Area2.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        StudySupport.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
         assertTrue(more.autoLoadMore());
-        Area2.waitFor("page 2", () -> list.getAdapter().getItemCount() == 20);
+        StudySupport.waitFor("page 2", () -> list.getAdapter().getItemCount() == 20);
         assertTrue(more.autoLoadMore());
-        Area2.waitFor("page 3", () -> list.getAdapter().getItemCount() == 21);
+        StudySupport.waitFor("page 3", () -> list.getAdapter().getItemCount() == 21);
     }
 
     @Test
     public void myClockInsAreOnlyMine() {
         MyClockActivity mine = app.open(MyClockActivity.class);
-        Area2.waitFor("my posts", () -> Area2.shows(mine, "今天读了《昆虫记》的第一章，知道了蝉要在地下生活好几年。"));
-        assertFalse(Area2.shows(mine, "给同学们示范一下跳绳的正确姿势。"));
+        StudySupport.waitFor("my posts", () -> StudySupport.shows(mine, "今天读了《昆虫记》的第一章，知道了蝉要在地下生活好几年。"));
+        assertFalse(StudySupport.shows(mine, "给同学们示范一下跳绳的正确姿势。"));
     }
 
     @Test
     public void aTutorReviewsAPostWithStars() throws Exception {
-        app.login(Area2.TUTOR, "abc12345");
+        app.login(StudySupport.TUTOR, "abc12345");
         CommentActivity review = app.open(CommentActivity.class, "id", "3", "name", "王妈妈", "time", "2026-12-16 18:30:00");
         review.findViewById(R.id.tv_comment).performClick();
-        Area2.settle();
+        StudySupport.settle();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         ((android.widget.RatingBar) review.findViewById(R.id.rb_normal)).setRating(4f);
         ((EditText) review.findViewById(R.id.et_comment)).setText("收拾得很整齐，继续保持");
         review.findViewById(R.id.tv_comment).performClick();
-        Area2.waitFor("the review", review::isFinishing);
+        StudySupport.waitFor("the review", review::isFinishing);
         assertEquals(101, shadowOf(review).getResultCode());
         {
             JsonObject t = app.where("clock_tutor_comments", "dynamic_id", "3").get(0);
@@ -242,15 +242,15 @@ public class ClockInTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShartImageActivity.class)
                 .putExtra("data", new Gson().fromJson(poster, ClockposterBean.class));
         ShartImageActivity share = app.run.launch(ShartImageActivity.class, intent);
-        assertTrue(Area2.shows(share, "今天读了《昆虫记》的第一章，知道了蝉要在地下生活好几年。"));
-        assertTrue(Area2.shows(share, "王小明"));
-        assertTrue(Area2.shows(share, "累计打卡"));
+        assertTrue(StudySupport.shows(share, "今天读了《昆虫记》的第一章，知道了蝉要在地下生活好几年。"));
+        assertTrue(StudySupport.shows(share, "王小明"));
+        assertTrue(StudySupport.shows(share, "累计打卡"));
     }
 
     @Test
     public void aPostersStudentOpensTheirGrowthRecord() {
         OtherGrowthRecordActivity record = app.open(OtherGrowthRecordActivity.class, "student_id", "2");
-        Area2.waitFor("the student", () -> Area2.shows(record, "王小红"));
+        StudySupport.waitFor("the student", () -> StudySupport.shows(record, "王小红"));
     }
 
     @Test
@@ -258,7 +258,7 @@ public class ClockInTest {
         String token = app.loginParent();
         JsonObject answer = app.post("clock/clock", "api_token", token, "task_id", "1", "content", "");
         assertEquals(1, answer.get("state").getAsInt());
-        String teacher = app.login(Area2.TUTOR, "abc12345");
+        String teacher = app.login(StudySupport.TUTOR, "abc12345");
         JsonObject feed = app.post("clock/dynamics", "api_token", teacher, "page", "1", "per_page", "50");
         assertTrue(feed.toString().contains("今天的心情日记"));
         String other = app.post("clock/dynamics", "page", "1", "per_page", "50").toString();
@@ -269,13 +269,13 @@ public class ClockInTest {
     public void theStudyHomeEmbedsPostsInfoImprintsAndStories() {
         HomeActivity home = app.run.launch(HomeActivity.class);
         android.view.View tab = StartSupport.fragmentView(home, StudyFistFragment.class);
-        Area2.waitFor("the clock-in posts", () -> Area2.shows(home, "小红自己把玩具收拾好了。"));
+        StudySupport.waitFor("the clock-in posts", () -> StudySupport.shows(home, "小红自己把玩具收拾好了。"));
         int[] tabs = {R.id.info_mode, R.id.maker_mode, R.id.smark_mode};
         String[] firsts = {"寒假研学营报名开始", "湿地里的候鸟课堂", "第一次独自出行"};
         for (int i = 0; i < tabs.length; i++) {
             StartSupport.click(tab.findViewById(tabs[i]));
             String first = firsts[i];
-            Area2.waitFor(first, () -> Area2.shows(home, first));
+            StudySupport.waitFor(first, () -> StudySupport.shows(home, first));
         }
     }
 
@@ -292,13 +292,13 @@ public class ClockInTest {
             PunchTheClockActivity feed = screen.get();
             RecyclerView list = StartSupport.fragmentView(feed,
                     com.zaltetra.kmusicstudies.ui.fragment.clack.OpenDynamicFragment.class).findViewById(R.id.rcy_list);
-            Area2.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+            StudySupport.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
             SmartRefreshLayout more = feed.findViewById(R.id.srl_page);
             assertTrue(more.autoLoadMore());
-            Area2.waitFor("page 2", () -> list.getAdapter().getItemCount() > 10);
+            StudySupport.waitFor("page 2", () -> list.getAdapter().getItemCount() > 10);
             // Back from a post's details (or any screen it opens): the feed resumes.
             screen.pause().resume();
-            Area2.settle();
+            StudySupport.settle();
             java.util.Set<String> ids = new java.util.HashSet<>();
             for (Object post : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
                 String id = ((com.zaltetra.kmusicstudies.http.response.clock.ClockDynamicsBean.DataBean) post).getId();

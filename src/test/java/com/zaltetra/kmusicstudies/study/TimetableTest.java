@@ -41,11 +41,11 @@ import server.Store;
 @Config(qualifiers = "w360dp-h3000dp")
 public class TimetableTest {
 
-    private static Area2 app;
+    private static StudySupport app;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        app = Area2.start();
+        app = StudySupport.start();
     }
 
     @AfterClass
@@ -67,19 +67,19 @@ public class TimetableTest {
     public void theClassTimetableShowsTheCurrentClassesLessons() {
         Activity timetable = app.fromStudyHome(R.id.tv_schedule);
         assertTrue(timetable instanceof TimetableActivity);
-        Area2.waitFor("the class timetable", () -> Area2.shows(timetable, "长城文化实践课"));
-        assertTrue(Area2.shows(timetable, "海港区实验小学"));
-        assertTrue(Area2.shows(timetable, "班级课表"));
-        assertTrue(Area2.shows(timetable, "个人课表"));
+        StudySupport.waitFor("the class timetable", () -> StudySupport.shows(timetable, "长城文化实践课"));
+        assertTrue(StudySupport.shows(timetable, "海港区实验小学"));
+        assertTrue(StudySupport.shows(timetable, "班级课表"));
+        assertTrue(StudySupport.shows(timetable, "个人课表"));
     }
 
     @Test
     public void aPaidClassLessonOpensItsParentPages() {
         Activity timetable = app.fromStudyHome(R.id.tv_schedule);
-        Area2.waitFor("the paid lesson", () -> Area2.shows(timetable, "秋季植物观察课"));
+        StudySupport.waitFor("the paid lesson", () -> StudySupport.shows(timetable, "秋季植物观察课"));
         String[][] pages = {{"家长评价", "parentEva"}, {"课程反馈", "feedParent"}, {"学习报告", "studentReport"}};
         for (String[] p : pages) {
-            Area2.clickText(timetable.getWindow().getDecorView(), p[0]);
+            StudySupport.clickText(timetable.getWindow().getDecorView(), p[0]);
             Activity page = app.follow();
             assertTrue(page instanceof BrowserActivity);
             String url = page.getIntent().getStringExtra("url");
@@ -90,10 +90,10 @@ public class TimetableTest {
     @Test
     public void anUnevaluatedEnrolledCoursesAlbumAndCertificateOpen() {
         Activity timetable = app.fromStudyHome(R.id.tv_schedule);
-        Area2.waitFor("the paid lesson", () -> Area2.shows(timetable, "秋季植物观察课"));
-        Area2.lessonRow(timetable.getWindow().getDecorView(), "秋季植物观察课").findViewById(R.id.ll_detail).performClick();
+        StudySupport.waitFor("the paid lesson", () -> StudySupport.shows(timetable, "秋季植物观察课"));
+        StudySupport.lessonRow(timetable.getWindow().getDecorView(), "秋季植物观察课").findViewById(R.id.ll_detail).performClick();
         Activity course = app.follow();
-        Area2.waitFor("the certificate", () -> Area2.shows(course, "已发放"));
+        StudySupport.waitFor("the certificate", () -> StudySupport.shows(course, "已发放"));
         assertEquals("未评价", ((TextView) course.findViewById(R.id.tv_evaluation)).getText().toString());
         assertEquals(View.GONE, course.findViewById(R.id.ll_evaluation_detail).getVisibility());
         course.findViewById(R.id.tv_certificate_details).performClick();
@@ -102,41 +102,41 @@ public class TimetableTest {
         assertEquals("课程相册", ((TextView) course.findViewById(R.id.tv_phone_detail)).getText().toString());
         course.findViewById(R.id.tv_phone_detail).performClick();
         RecyclerView photos = app.follow().findViewById(R.id.recy_hist);
-        Area2.waitFor("the album's header and its two photos", () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 3);
+        StudySupport.waitFor("the album's header and its two photos", () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 3);
     }
 
     @Test
     public void payingACourseLeavesAnUnpaidOrder() {
         PayCleassActivity pay = app.open(PayCleassActivity.class, "id", "2");
-        Area2.waitFor("the course", () -> Area2.shows(pay, "长城文化实践课"));
-        assertTrue(Area2.shows(pay, "王小明"));
+        StudySupport.waitFor("the course", () -> StudySupport.shows(pay, "长城文化实践课"));
+        assertTrue(StudySupport.shows(pay, "王小明"));
         pay.findViewById(R.id.tv_sure).performClick();
-        Area2.waitFor("the order", () -> !app.where("lesson_orders", "lesson_id", "2").isEmpty());
+        StudySupport.waitFor("the order", () -> !app.where("lesson_orders", "lesson_id", "2").isEmpty());
         assertEquals("unpaid", Store.s(app.where("lesson_orders", "lesson_id", "2").get(0), "status"));
     }
 
     @Test
     public void anEnrolledCourseShowsItsTaskGroupsAndEvaluation() {
         FragmentCopyActivity course = app.open(FragmentCopyActivity.class, "id", "2");
-        Area2.waitFor("the course", () -> Area2.shows(course, "课前预习"));
-        assertTrue(Area2.shows(course, "长城文化实践课"));
-        assertTrue(Area2.shows(course, "课堂学习"));
+        StudySupport.waitFor("the course", () -> StudySupport.shows(course, "课前预习"));
+        assertTrue(StudySupport.shows(course, "长城文化实践课"));
+        assertTrue(StudySupport.shows(course, "课堂学习"));
         assertEquals("B", ((TextView) course.findViewById(R.id.tv_evaluation)).getText().toString());
         course.findViewById(R.id.tv_evaluate_detail).performClick();
         Activity evaluation = app.follow();
-        Area2.waitFor("the evaluation", () -> Area2.shows(evaluation, "能和队友合作完成调查。"));
-        assertTrue(Area2.shows(evaluation, "港口城市研学"));
-        assertTrue(Area2.shows(evaluation, "小组汇报"));
+        StudySupport.waitFor("the evaluation", () -> StudySupport.shows(evaluation, "能和队友合作完成调查。"));
+        assertTrue(StudySupport.shows(evaluation, "港口城市研学"));
+        assertTrue(StudySupport.shows(evaluation, "小组汇报"));
     }
 
     @Test
     public void tasksOpenAndCountAsLearnt() {
         Activity tasks = app.fromStudyHome(R.id.tv_task);
         assertTrue(tasks instanceof TaskListsActivity);
-        Area2.waitFor("the tasks", () -> Area2.shows(tasks, "认识长城的历史"));
-        assertTrue(Area2.shows(tasks, "长城文化实践课"));
+        StudySupport.waitFor("the tasks", () -> StudySupport.shows(tasks, "认识长城的历史"));
+        assertTrue(StudySupport.shows(tasks, "长城文化实践课"));
         TaskListTextActivity task = app.open(TaskListTextActivity.class, "id", "1");
-        Area2.waitFor("the task", () -> Area2.shows(task, "认识长城的历史"));
+        StudySupport.waitFor("the task", () -> StudySupport.shows(task, "认识长城的历史"));
         assertFalse(app.where("task_dones", "task_id", "1").isEmpty());
     }
 
@@ -152,13 +152,13 @@ public class TimetableTest {
     @Test
     public void aVideoTaskShowsItsMaterialsAndClassmatesPractice() {
         Activity tasks = app.fromStudyHome(R.id.tv_task);
-        Area2.waitFor("the tasks", () -> Area2.shows(tasks, "认识长城的历史"));
-        Area2.clickText(tasks.getWindow().getDecorView(), "认识长城的历史");
+        StudySupport.waitFor("the tasks", () -> StudySupport.shows(tasks, "认识长城的历史"));
+        StudySupport.clickText(tasks.getWindow().getDecorView(), "认识长城的历史");
         Activity task = app.follow();
         assertTrue(task instanceof TaskListVideoActivity);
-        Area2.waitFor("the classmates' practice", () -> Area2.shows(task, "长城上的烽火台"));
-        assertTrue(Area2.shows(task, "课前预习"));
-        assertTrue(Area2.shows(task, "我眼中的长城"));
+        StudySupport.waitFor("the classmates' practice", () -> StudySupport.shows(task, "长城上的烽火台"));
+        assertTrue(StudySupport.shows(task, "课前预习"));
+        assertTrue(StudySupport.shows(task, "我眼中的长城"));
     }
 
     @Test
@@ -185,8 +185,8 @@ public class TimetableTest {
         }
         try {
             Activity timetable = app.fromStudyHome(R.id.tv_schedule);
-            Area2.waitFor("the unscheduled lesson", () -> Area2.shows(timetable, "校外劳动实践"));
-            assertTrue(Area2.shows(timetable, "校外实践时间：未设置"));
+            StudySupport.waitFor("the unscheduled lesson", () -> StudySupport.shows(timetable, "校外劳动实践"));
+            assertTrue(StudySupport.shows(timetable, "校外实践时间：未设置"));
         } finally {
             synchronized (app.server.store()) {
                 app.server.store().remove("timetables", Store.s(row, "id"));
@@ -200,9 +200,9 @@ public class TimetableTest {
         // A task since removed: the detail answer is an error, so the screen has no detail.
         TaskListTextActivity task = app.open(TaskListTextActivity.class, "id", "99");
         task.findViewById(R.id.tv_next).performClick();
-        Area2.settle();
+        StudySupport.settle();
         task.findViewById(R.id.tv_the_previous).performClick();
-        Area2.settle();
+        StudySupport.settle();
         assertFalse(task.isFinishing());
     }
 }

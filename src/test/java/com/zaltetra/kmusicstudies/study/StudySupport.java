@@ -33,7 +33,7 @@ import server.StubServer;
  * logged in as the login screens leave it (api_token stored and a common parameter), screens opened
  * with the extras their callers pass, the server's store, and the comment/reply input dialog.
  */
-final class Area2 {
+final class StudySupport {
 
     static final String PARENT = "13800000001";
     static final String TUTOR = "13800000002";
@@ -41,14 +41,14 @@ final class Area2 {
     final StartSupport run;
     final StubServer server;
 
-    private Area2(StartSupport run) {
+    private StudySupport(StartSupport run) {
         this.run = run;
         this.server = run.server;
     }
 
     /** Starts the server and points the app at it; call from @BeforeClass. */
-    static Area2 start() throws IOException {
-        return new Area2(StartSupport.start());
+    static StudySupport start() throws IOException {
+        return new StudySupport(StartSupport.start());
     }
 
     void stop() {
