@@ -34,11 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserAndOrphansTest {
 
-    private Area7 app;
+    private TeacherSupport app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area7.start();
+        app = TeacherSupport.start();
     }
 
     @After
@@ -48,7 +48,7 @@ public class BrowserAndOrphansTest {
 
     @Test
     public void aKeyedPageOpensTheServersAddressForTheRecord() throws Exception {
-        String token = app.login(Area7.PARENT, Area7.PARENT_PASS);
+        String token = app.login(TeacherSupport.PARENT, TeacherSupport.PARENT_PASS);
         SpUtils.putString(RuntimeEnvironment.getApplication(), "new_detail", app.server.getUrl() + "dist/#/new_detail");
         BrowserActivity.start(RuntimeEnvironment.getApplication(), "new_detail", "", "7", true);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -64,7 +64,7 @@ public class BrowserAndOrphansTest {
 
     @Test
     public void theScreensNothingStartsOpenWithTheirLayouts() throws Exception {
-        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         Class<?>[] screens = {WifiHintActivity.class, CoursePrefaceActivity.class, OnlineCourseDetailsActivity.class,
                 LeaveEndLiveActivity.class, TypeClassListActivity.class, TextKotlin.class};
         for (Class<?> type : screens) {

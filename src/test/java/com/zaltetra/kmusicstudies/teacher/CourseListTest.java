@@ -28,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CourseListTest {
 
-    private Area7 app;
+    private TeacherSupport app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area7.start();
+        app = TeacherSupport.start();
     }
 
     @After
@@ -42,13 +42,13 @@ public class CourseListTest {
 
     @Test
     public void coursesPerRoleOpenTheLessonOfTheRole() throws Exception {
-        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         // The study tab's role buttons (teacher, tutor): the tutor has area and life courses, so
         // a chooser asks which; the list opens with the kind of course and the role's tab title.
         View study = StartSupport.fragmentView(app.launch(HomeActivity.class), StudyFistFragment.class);
         StartSupport.started();
-        StartSupport.click(Area7.row(study.findViewById(R.id.list_type), 1).findViewById(R.id.iv_typeMame));
-        StartSupport.click(Area7.shown(R.id.tv_quyuyanxue).findViewById(R.id.tv_quyuyanxue));
+        StartSupport.click(TeacherSupport.row(study.findViewById(R.id.list_type), 1).findViewById(R.id.iv_typeMame));
+        StartSupport.click(TeacherSupport.shown(R.id.tv_quyuyanxue).findViewById(R.id.tv_quyuyanxue));
         Activity list = app.follow();
         assertTrue(list instanceof CourseListActivity);
         assertTrue(StartSupport.shows(list, "我是领队"));
@@ -61,13 +61,13 @@ public class CourseListTest {
         assertTrue(lesson instanceof FragmentCopyActivity);
         assertEquals("course", lesson.getIntent().getStringExtra("type"));
         assertTrue(StartSupport.shows(lesson, "海滨湿地研学营"));
-        assertTrue("the task tree", Area7.has(lesson, "出发准备"));
-        assertTrue("the itinerary tab", Area7.has(lesson, "湿地观鸟"));
+        assertTrue("the task tree", TeacherSupport.has(lesson, "出发准备"));
+        assertTrue("the itinerary tab", TeacherSupport.has(lesson, "湿地观鸟"));
     }
 
     @Test
     public void theTutorListNothingStartsShowsTheTutorsCourses() throws Exception {
-        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         assertTrue(StartSupport.shows(app.launch(ListCourseActivity.class), "海滨湿地研学营"));
     }
 }

@@ -31,12 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyAndHabitTest {
 
-    private Area7 app;
+    private TeacherSupport app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area7.start();
-        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        app = TeacherSupport.start();
+        app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
     }
 
     @After
@@ -48,18 +48,18 @@ public class FamilyAndHabitTest {
     public void familyPracticeCommentIsStoredAndShown() {
         FamilyPracticeActivity tasks = app.launch(FamilyPracticeActivity.class, "id", "1", "term_id", "101");
         assertTrue(StartSupport.shows(tasks, "和家人一起观察一种海洋生物"));
-        StartSupport.click(Area7.row(tasks.findViewById(R.id.list), 0));
+        StartSupport.click(TeacherSupport.row(tasks.findViewById(R.id.list), 0));
         Activity detail = app.follow();
         assertTrue(detail instanceof FamilyPracticeDetailsActivity);
-        assertTrue(Area7.has(detail, "我观察了海星"));
+        assertTrue(TeacherSupport.has(detail, "我观察了海星"));
 
         StartSupport.click(detail.findViewById(R.id.dianping));
-        Dialog input = Area7.shown(R.id.ed_content);
+        Dialog input = TeacherSupport.shown(R.id.ed_content);
         assertNotNull(input);
         ((EditText) input.findViewById(R.id.ed_content)).setText("观察得很仔细");
         StartSupport.click(input.findViewById(R.id.submit));
         assertEquals("观察得很仔细", app.server.store().find("family_dones", "1").get("tutor_comment").getAsString());
-        assertTrue(Area7.has(detail, "观察得很仔细"));
+        assertTrue(TeacherSupport.has(detail, "观察得很仔细"));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class FamilyAndHabitTest {
         RecyclerView list = habit.findViewById(R.id.rcyList);
         ViewGroup grid = null;
         for (int row = 1; grid == null; row++) {
-            ViewGroup g = Area7.row(list, row).findViewById(R.id.ninegridview);
+            ViewGroup g = TeacherSupport.row(list, row).findViewById(R.id.ninegridview);
             grid = g.getChildCount() == 2 ? g : null;
         }
         StartSupport.click(grid.getChildAt(1));

@@ -64,11 +64,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 
-    private Area7 app;
+    private TeacherSupport app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area7.start();
+        app = TeacherSupport.start();
     }
 
     @After
@@ -83,11 +83,11 @@ public class HomeShellTest {
         // cities of company/areas
         home.getCity();
         StartSupport.settle();
-        Dialog picker = Area7.shown(R.id.rcy_study_list);
+        Dialog picker = TeacherSupport.shown(R.id.rcy_study_list);
         assertNotNull(picker);
         RecyclerView cities = picker.findViewById(R.id.rcy_study_list);
         assertTrue(cities.getAdapter().getItemCount() > 0);
-        TextView city = Area7.row(cities, 0).findViewById(R.id.tv_city);
+        TextView city = TeacherSupport.row(cities, 0).findViewById(R.id.tv_city);
         String name = city.getText().toString();
         StartSupport.click(city);
 
@@ -117,7 +117,7 @@ public class HomeShellTest {
 
     @Test
     public void anExpiredLoginAsksToSignInAgain() throws Exception {
-        String token = app.login(Area7.PARENT, Area7.PARENT_PASS);
+        String token = app.login(TeacherSupport.PARENT, TeacherSupport.PARENT_PASS);
         HomeActivity home = app.launch(HomeActivity.class);
         // a password change elsewhere ends this session; the tabs' next requests answer 401
         app.server.auth().logoutAll(app.server.store().find("users", "1"));
@@ -125,7 +125,7 @@ public class HomeShellTest {
             ((SmartRefreshLayout) StartSupport.fragmentView(home, tab).findViewById(R.id.srl_page)).autoRefresh();
         }
         StartSupport.settle();
-        Dialog notice = Area7.shown(R.id.tv_comment_name);
+        Dialog notice = TeacherSupport.shown(R.id.tv_comment_name);
         assertNotNull("the session notice", notice);
         assertEquals("shown once", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_comment_name) != null).count());
         assertEquals("请登录账号", ((TextView) notice.findViewById(R.id.tv_comment_name)).getText().toString().trim());
@@ -144,7 +144,7 @@ public class HomeShellTest {
         EasyHttp.post(home).api(new MessageRedDotApi()).request(new HttpCallback<HttpData<MessageRedDotBean>>(home) {
         });
         StartSupport.settle();
-        assertNull("no session notice", Area7.shown(R.id.tv_comment_name));
+        assertNull("no session notice", TeacherSupport.shown(R.id.tv_comment_name));
     }
 
     @Test

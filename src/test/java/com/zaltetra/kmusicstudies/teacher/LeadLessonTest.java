@@ -35,11 +35,11 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LeadLessonTest {
 
-    private Area7 app;
+    private TeacherSupport app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area7.start();
+        app = TeacherSupport.start();
     }
 
     @After
@@ -49,7 +49,7 @@ public class LeadLessonTest {
 
     @Test
     public void checkingStudentsOffATaskIsStoredAndShownAgain() throws Exception {
-        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         AssessmentListActivity task = app.launch(AssessmentListActivity.class, "type", "course", "id", "3");
         assertTrue(StartSupport.shows(task, "观鸟装备清单"));
         assertTrue(StartSupport.shows(task, "总人数4人，已完成1人"));
@@ -60,34 +60,34 @@ public class LeadLessonTest {
 
         StartSupport.click(task.findViewById(R.id.tv_all_chat));
         StartSupport.click(task.findViewById(R.id.tv_all_ok));
-        Area7.await(() -> app.server.store().where("task_checks", "task_id", "3").size() == 4);
-        Area7.await(() -> StartSupport.shows(task, "总人数4人，已完成4人"));
+        TeacherSupport.await(() -> app.server.store().where("task_checks", "task_id", "3").size() == 4);
+        TeacherSupport.await(() -> StartSupport.shows(task, "总人数4人，已完成4人"));
         assertEquals(View.GONE, task.findViewById(R.id.layout_selet).getVisibility());
     }
 
     @Test
     public void theServerKeepsTasksToTheirStaff() throws Exception {
-        String parent = app.login(Area7.PARENT, Area7.PARENT_PASS);
+        String parent = app.login(TeacherSupport.PARENT, TeacherSupport.PARENT_PASS);
         JsonObject answer = app.post("tutor/taskDetail", "api_token", parent, "id", "3");
         assertEquals(1, answer.get("state").getAsInt());
-        String teacher = app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        String teacher = app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         answer = app.post("tutor/taskCheck", "api_token", teacher, "id", "3", "student_ids", "[\"5\"]");
         assertEquals("学员不在该课程中", answer.get("msg").getAsString());
     }
 
     @Test
     public void clockingStudentsInOnATripIsStored() throws Exception {
-        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         PunchCardListActivity trip = app.launch(PunchCardListActivity.class, "type", "course", "id", "2");
         assertTrue(StartSupport.shows(trip, "湿地观鸟"));
         StartSupport.click(trip.findViewById(R.id.tv_all_chat));
         StartSupport.click(trip.findViewById(R.id.tv_all_ok));
-        Area7.await(() -> app.server.store().where("trip_clocks", "trip_id", "2").size() == 4);
+        TeacherSupport.await(() -> app.server.store().where("trip_clocks", "trip_id", "2").size() == 4);
     }
 
     @Test
     public void aVolumeKeyLeavesTheTripClockInOpen() throws Exception {
-        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         PunchCardListActivity trip = app.launch(PunchCardListActivity.class, "type", "course", "id", "2");
         assertTrue(StartSupport.shows(trip, "湿地观鸟"));
         trip.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
@@ -97,7 +97,7 @@ public class LeadLessonTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aClockInAnsweredByAServerErrorPageSaysItFailed() throws Exception {
-        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         PunchCardListActivity trip = app.launch(PunchCardListActivity.class, "type", "course", "id", "2");
         assertTrue(StartSupport.shows(trip, "湿地观鸟"));
         // the endpoint fails inside the server, which answers 500 with a plain-text body
@@ -108,35 +108,35 @@ public class LeadLessonTest {
         });
         StartSupport.click(trip.findViewById(R.id.tv_all_chat));
         StartSupport.click(trip.findViewById(R.id.tv_all_ok));
-        Area7.await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        TeacherSupport.await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(trip.isFinishing());
     }
 
     @Test
     public void endingACourseMarksTheChosenStudentsFinished() throws Exception {
-        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         EndOfCourseActivity end = app.launch(EndOfCourseActivity.class, "type", "course", "id", "1");
         assertTrue(StartSupport.shows(end, "张一鸣"));
         StartSupport.click(end.findViewById(R.id.tv_all_chat));
         StartSupport.click(end.findViewById(R.id.tv_all_ok));
-        Area7.await(() -> app.server.store().where("lesson_finishes", "lesson_id", "1").size() == 4);
+        TeacherSupport.await(() -> app.server.store().where("lesson_finishes", "lesson_id", "1").size() == 4);
     }
 
     @Test
     public void aTeacherSeesWhoFinishedATask() throws Exception {
-        String token = app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        String token = app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         // the tutor of the Great Wall course checks one student off its task
         app.post("tutor/taskCheck", "api_token", token, "id", "2", "student_ids", "[\"5\"]");
         // LeadATeamDetailFragment of a teacher's lesson opens the task ("详情") with these extras
         AssessmentTeacherListActivity task = app.launch(AssessmentTeacherListActivity.class, "type", "teacher", "id", "2");
         assertTrue(StartSupport.shows(task, "山海关城楼讲解"));
         assertTrue(StartSupport.shows(task, "总人数3人，已完成1人"));
-        assertTrue(Area7.has(task, "陈子豪"));
+        assertTrue(TeacherSupport.has(task, "陈子豪"));
     }
 
     @Test
     public void aTeacherSeesWhoWasClockedInOnATrip() throws Exception {
-        String token = app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        String token = app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         // the seed teacher also teaches the wetland camp, whose tutor clocks two students in
         JsonObject staff = new JsonObject();
         staff.addProperty("lesson_id", "1");
@@ -148,6 +148,6 @@ public class LeadLessonTest {
         PunchCardTeacherListActivity trip = app.launch(PunchCardTeacherListActivity.class, "type", "teacher", "id", "2", "time", "10:00");
         assertTrue(StartSupport.shows(trip, "湿地观鸟"));
         assertTrue(StartSupport.shows(trip, "总人数4人，已完成2人"));
-        assertTrue(Area7.has(trip, "已打卡"));
+        assertTrue(TeacherSupport.has(trip, "已打卡"));
     }
 }

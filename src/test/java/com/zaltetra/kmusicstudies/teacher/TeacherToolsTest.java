@@ -58,12 +58,12 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherToolsTest {
 
-    private Area7 app;
+    private TeacherSupport app;
 
     @Before
     public void setUp() throws Exception {
-        app = Area7.start();
-        app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        app = TeacherSupport.start();
+        app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
     }
 
     @After
@@ -77,15 +77,15 @@ public class TeacherToolsTest {
         app.server.store().find("monitor_terms", "1").addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
         DataMonitoringActivity days = app.launch(DataMonitoringActivity.class, "type", "1");
         assertTrue(StartSupport.shows(days, "海滨湿地研学营"));
-        StartSupport.click(Area7.row(days.findViewById(R.id.rcy_list), 0));
+        StartSupport.click(TeacherSupport.row(days.findViewById(R.id.rcy_list), 0));
         Activity detail = app.follow();
         assertTrue(detail instanceof MonitorDetailActivity);
         assertTrue(StartSupport.shows(detail, "李思琪"));
 
         RecyclerView students = detail.findViewById(R.id.stndent_list);
-        StartSupport.click(Area7.row(students, 1).findViewById(R.id.type_button));
+        StartSupport.click(TeacherSupport.row(students, 1).findViewById(R.id.type_button));
         assertEquals(2, app.server.store().where("monitor_arrivals", "monitor_id", "1").size());
-        assertEquals("未到", ((android.widget.TextView) Area7.row(students, 1).findViewById(R.id.type_button)).getText().toString());
+        assertEquals("未到", ((android.widget.TextView) TeacherSupport.row(students, 1).findViewById(R.id.type_button)).getText().toString());
     }
 
     @Test
@@ -106,7 +106,7 @@ public class TeacherToolsTest {
     public void uncheckingOneStudentAfterSelectAllKeepsTheOthersChecked() {
         SchoolPlanEvActivity rate = app.launch(SchoolPlanEvActivity.class, "id", "1");
         StartSupport.click(rate.findViewById(R.id.all));
-        StartSupport.click(Area7.row(rate.findViewById(R.id.list), 0).findViewById(R.id.iv_photo_check));
+        StartSupport.click(TeacherSupport.row(rate.findViewById(R.id.list), 0).findViewById(R.id.iv_photo_check));
         StartSupport.click(rate.findViewById(R.id.tv_menu3));
         assertTrue("the rating dialog", StartSupport.dialog() != null);
         StartSupport.click(StartSupport.dialog().findViewById(R.id.tv_have_lesson));
@@ -124,7 +124,7 @@ public class TeacherToolsTest {
     public void aScannedCardIsBoundToTheChosenStudent() {
         BindNfcActivity bind = app.launch(BindNfcActivity.class, "termId", "101");
         assertTrue(StartSupport.shows(bind, "李思琪"));
-        StartSupport.click(Area7.row(bind.findViewById(R.id.rv_wbdlist), 0).findViewById(R.id.layout));
+        StartSupport.click(TeacherSupport.row(bind.findViewById(R.id.rv_wbdlist), 0).findViewById(R.id.layout));
         new android.app.Instrumentation().callActivityOnNewIntent(bind, new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, new byte[]{0x0A, 0x1B, 0x2C}));
         StartSupport.settle();
         assertEquals(1, app.server.store().where("nfc_cards", "uid", "0A1B2C").size());
@@ -132,10 +132,10 @@ public class TeacherToolsTest {
 
     @Test
     public void aCardBelongsToOneStudentAndOnlyStaffSeeTheClass() throws Exception {
-        String token = app.login(Area7.TEACHER, Area7.TEACHER_PASS);
+        String token = app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         JsonObject answer = app.post("lifeSpreader/nfcBindStudent", "api_token", token, "id", "101", "student_id", "2", "uid", "04A1B2C3");
         assertEquals("该卡已绑定其他学员", answer.get("msg").getAsString());
-        String parent = app.login(Area7.PARENT, Area7.PARENT_PASS);
+        String parent = app.login(TeacherSupport.PARENT, TeacherSupport.PARENT_PASS);
         answer = app.post("lifeSpreader/nfcTermStudents", "api_token", parent, "id", "101");
         assertFalse(answer.get("state").getAsInt() == 0);
     }
@@ -144,8 +144,8 @@ public class TeacherToolsTest {
     public void photosUploadedToASchoolPracticeShowOnIt() throws Exception {
         CourseListActivity list = app.launch(CourseListActivity.class, "type", "2", "role", "我是领队");
         StartSupport.click(list.findViewById(R.id.ll_study_detalie));
-        Dialog practices = Area7.shown(R.id.img_close);
-        StartSupport.click(Area7.row(practices.findViewById(R.id.list), 0));
+        Dialog practices = TeacherSupport.shown(R.id.img_close);
+        StartSupport.click(TeacherSupport.row(practices.findViewById(R.id.list), 0));
         TeacherPracticeDetailsActivity practice = (TeacherPracticeDetailsActivity) app.follow();
         TextView count = practice.findViewById(R.id.img_num);
         assertEquals("(1)", count.getText().toString());
@@ -171,7 +171,7 @@ public class TeacherToolsTest {
             upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!upload.hasExtra("calss_id"));
         Robolectric.buildService(ChooseClasssImgUpLoadService.class, upload).create().startCommand(0, 1);
-        Area7.await(() -> "(2)".equals(count.getText().toString()));
+        TeacherSupport.await(() -> "(2)".equals(count.getText().toString()));
         assertEquals(2, app.server.store().find("school_practices", "1").getAsJsonArray("photos").size());
     }
 
@@ -179,17 +179,17 @@ public class TeacherToolsTest {
     public void aTickedPhotoStaysTickedWhenTheListIsDrawnAgain() {
         CourseListActivity list = app.launch(CourseListActivity.class, "type", "2", "role", "我是领队");
         StartSupport.click(list.findViewById(R.id.ll_study_detalie));
-        Dialog practices = Area7.shown(R.id.img_close);
-        StartSupport.click(Area7.row(practices.findViewById(R.id.list), 0));
+        Dialog practices = TeacherSupport.shown(R.id.img_close);
+        StartSupport.click(TeacherSupport.row(practices.findViewById(R.id.list), 0));
         TeacherPracticeDetailsActivity practice = (TeacherPracticeDetailsActivity) app.follow();
         RecyclerView photos = practice.findViewById(R.id.img_list);
 
         StartSupport.click(practice.findViewById(R.id.piliang_imgs));
-        StartSupport.click(Area7.row(photos, 0).findViewById(R.id.ischechk));
+        StartSupport.click(TeacherSupport.row(photos, 0).findViewById(R.id.ischechk));
         // leaving batch mode and entering it again draws every photo again
         StartSupport.click(practice.findViewById(R.id.cancel_imgs));
         StartSupport.click(practice.findViewById(R.id.piliang_imgs));
-        assertTrue(((CheckBox) Area7.row(photos, 0).findViewById(R.id.ischechk)).isChecked());
+        assertTrue(((CheckBox) TeacherSupport.row(photos, 0).findViewById(R.id.ischechk)).isChecked());
     }
 
     @Test
@@ -210,7 +210,7 @@ public class TeacherToolsTest {
         Intent upload = new Intent(RuntimeEnvironment.getApplication(), ChooseClasssImgUpLoadService.class)
                 .putExtra("calss_id", "1").putExtra("type", "1").putExtra("practice_type", "1").putExtra("sum_conunt", 2);
         Robolectric.buildService(ChooseClasssImgUpLoadService.class, upload).create().startCommand(0, 1).startCommand(0, 2);
-        Area7.await(() -> "[]".equals(SpUtils.getString(RuntimeEnvironment.getApplication(), "CLASS_IMAGE_UPDATA")));
+        TeacherSupport.await(() -> "[]".equals(SpUtils.getString(RuntimeEnvironment.getApplication(), "CLASS_IMAGE_UPDATA")));
         for (int i = 0; i < 20; i++) {
             StartSupport.advance(50); // time for a second chain to end
         }
@@ -222,9 +222,9 @@ public class TeacherToolsTest {
         // CourseListFragment's NFC clock-in button passes the term
         NFCCheckActivity check = app.launch(NFCCheckActivity.class, "term_id", "101");
         StartSupport.click(check.findViewById(R.id.sl_venue));
-        StartSupport.click(Area7.row(StartSupport.dialog().findViewById(R.id.rv_menu_list), 0));
+        StartSupport.click(TeacherSupport.row(StartSupport.dialog().findViewById(R.id.rv_menu_list), 0));
         assertTrue(StartSupport.shows(check, "海洋馆正门"));
-        assertTrue("the student with a card, not clocked in yet", Area7.has(check, "张一鸣"));
+        assertTrue("the student with a card, not clocked in yet", TeacherSupport.has(check, "张一鸣"));
         new android.app.Instrumentation().callActivityOnNewIntent(check, new Intent(NfcAdapter.ACTION_TAG_DISCOVERED)
                 .putExtra(NfcAdapter.EXTRA_ID, new byte[]{0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3}));
         StartSupport.settle();

@@ -32,7 +32,7 @@ import server.StubServer;
  * screen): the seed teacher or parent signed in as the login screens leave him, screens launched
  * with the extras their callers pass, and the server asked directly.
  */
-final class Area7 {
+final class TeacherSupport {
 
     static final String TEACHER = "13800000002";
     static final String TEACHER_PASS = "abc12345";
@@ -42,13 +42,13 @@ final class Area7 {
     final StartSupport run;
     final StubServer server;
 
-    private Area7(StartSupport run) {
+    private TeacherSupport(StartSupport run) {
         this.run = run;
         this.server = run.server;
     }
 
-    static Area7 start() throws IOException {
-        return new Area7(StartSupport.start());
+    static TeacherSupport start() throws IOException {
+        return new TeacherSupport(StartSupport.start());
     }
 
     void stop() {
