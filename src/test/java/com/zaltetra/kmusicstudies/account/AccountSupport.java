@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 
 /**
- * Area 1 tests, on the shared start/StartSupport: a fresh in-process server per test, the app
+ * Account tests, on the shared start/StartSupport: a fresh in-process server per test, the app
  * pointed at it, no login unless a test logs in; helpers to follow the screens the app starts.
  */
 @RunWith(RobolectricTestRunner.class)

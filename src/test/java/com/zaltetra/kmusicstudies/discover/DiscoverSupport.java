@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 
 /**
- * Area 3 tests on start/StartSupport: the server replacement in-process with the app pointed at
+ * Discover tests on start/StartSupport: the server replacement in-process with the app pointed at
  * it, the seed parent (13800000001) signed in from the home screen. A job starts where its caller
  * starts it, with the extras that caller passes.
  */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 /**
- * Area 4, study-point challenges: the quiz (answers stored, stars by right answers), the QR scan
+ * Study-point challenges: the quiz (answers stored, stars by right answers), the QR scan
  * (the scanner's result delivered to the challenge; a wrong code refused), the help group (a
  * question asked and answered), and the rules the challenges rest on.
  */

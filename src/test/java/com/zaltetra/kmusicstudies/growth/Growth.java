@@ -31,7 +31,7 @@ import okhttp3.Response;
 import server.StubServer;
 
 /**
- * Areas 4 and 5 tests, on the shared StartSupport: the server replacement in this process, the
+ * Growth and member tests, on the shared StartSupport: the server replacement in this process, the
  * seed parent (13800000001, current student 王小明) signed in as the login screens leave him,
  * screens launched with the extras their callers pass, the server asked directly to check what
  * was stored.

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Store;
 
 /**
- * Area 4, growth tab and quality courses: a category's study points and course categories, a
+ * The growth tab and quality courses: a category's study points and course categories, a
  * course's units, a study point's tasks, unlocking by study card (stored) or WeChat Pay (unpaid),
  * the ranking.
  */

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Live classes: the list and booking, a room's detail, watching, broadcasting (area 6). */
+/** Live classes: the list and booking, a room's detail, watching, broadcasting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class LiveTest {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My orders, their details, refund requests, signing up for a term and paying, the WeChat Pay result (area 6). */
+/** My orders, their details, refund requests, signing up for a term and paying, the WeChat Pay result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class OrdersTest {

@@ -23,7 +23,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Area 6 tests on top of the shared StartSupport (server in this process, launching, settling,
+ * Sales tests on top of the shared StartSupport (server in this process, launching, settling,
  * reading screens): signing in as the login screens leave it, posting as another client would,
  * following a started screen of an expected type, finding a row by its text.
  */

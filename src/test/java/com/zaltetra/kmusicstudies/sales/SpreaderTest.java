@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** The promotion (spreader) tools (area 6), as the teacher who is a spreader. */
+/** The promotion (spreader) tools, as the teacher who is a spreader. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class SpreaderTest {

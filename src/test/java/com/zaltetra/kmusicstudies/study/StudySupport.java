@@ -29,7 +29,7 @@ import okhttp3.Response;
 import server.StubServer;
 
 /**
- * Area 2 tests, on the shared StartSupport (server in-process, launching, settling, texts): a user
+ * Study tests, on the shared StartSupport (server in-process, launching, settling, texts): a user
  * logged in as the login screens leave it (api_token stored and a common parameter), screens opened
  * with the extras their callers pass, the server's store, and the comment/reply input dialog.
  */

@@ -28,7 +28,7 @@ import okhttp3.Response;
 import server.StubServer;
 
 /**
- * Area 7 tests, on the shared StartSupport (server in-process, launching, settling, reading the
+ * Teacher tests, on the shared StartSupport (server in-process, launching, settling, reading the
  * screen): the seed teacher or parent signed in as the login screens leave him, screens launched
  * with the extras their callers pass, and the server asked directly.
  */
