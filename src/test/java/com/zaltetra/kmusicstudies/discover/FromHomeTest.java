@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Where the user reaches the area's screens from the signed-in home screen's tabs. */
+/** Where the user reaches the discover tests' screens from the signed-in home screen's tabs. */
 public class FromHomeTest extends DiscoverSupport {
 
     /** Taps each shown view ID under ROOT; the screen CLS must be among those they start. */
@@ -56,7 +56,7 @@ public class FromHomeTest extends DiscoverSupport {
     }
 
     @Test
-    public void theTabsOpenTheAreaScreens() {
+    public void theTabsOpenTheDiscoverScreens() {
         // The login screen opens the home screen again.
         HomeActivity signedIn = start.launch(HomeActivity.class);
         StartSupport.started();
