@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The growth record, the quality archive and the learning service of a student (area 5). The
+ * The growth record, the quality archive and the learning service of a student. The
  * student is the id sent (student_id / id where the endpoint takes one) or the user's current one.
  *
  * Growth record: archive/info (LeRecordStudyBean and ArchiveInfoBean in one: profile, service,

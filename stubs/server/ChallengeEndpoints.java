@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * Study-point challenges (area 4): a task's detail for the current student
+ * Study-point challenges: a task's detail for the current student
  * (lifeLesson/pointTaskDetail), the quiz (lifeLesson/generateTaskQuestion makes a "quiz_records"
  * record of the task's "task_questions"; recordQuestionDetail shows question SORT, 1-based;
  * answerTaskQuestion takes the index of the chosen option), and lifeLesson/doPointTask, which

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The authorised growth courses of the learning service (area 5): the types with the banner
+ * The authorised growth courses of the learning service: the types with the banner
  * (v2/growth/types), a type's courses grouped by subject (v2/growth/typeCourses), the filtered and
  * paged course list (v2/growth/courses by type_id, subject_id, grade_id, stage_id; "" or "0" is
  * any) with its filter values (v2/growth/searchParams), a course with its chapters and the

@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The growth tab's courses (area 4): categories (life/types, life/typeThree), study points by
+ * The growth tab's courses: categories (life/types, life/typeThree), study points by
  * category (life/points), courses of a category (lifeLesson/lessons), a course (lifeLesson/detail)
  * and a study point (lifeLesson/pointDetail, pointDynamics, pointRanks), my and recent points
  * (life/myPoints, life/pointBrowse), unlocking (studyCard/validCards, lifeLesson/prePointOrder,

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * A study point's help group, task guides and notes (area 4).
+ * A study point's help group, task guides and notes.
  *
  * Help group (taskHelp/*): questions "help_questions" {_user_id, _student_id, point_id, content}
  * and their answers "help_answers" {_user_id, _student_id, question_id, content}, likes

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the home screen's tabs load besides their main data (the start, issue 8): the analytics
+ * What the home screen's tabs load besides their main data: the analytics
  * events and banner taps the app reports (common/logging, common/bannerClick, stored), the
  * signed-in user's staff roles (my/roles, TeacherApi.Bean), the recommended growth courses
  * (v2/growth/recommends, from "growth_courses"), the information feed (discover/counselInfo, paged,

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Live classes (area 6). The sessions are "live_sessions" of data/discover.json (the Discover tab
+ * Live classes. The sessions are "live_sessions" of data/discover.json (the Discover tab
  * shows the next one); bookings are "live_appoints" {_user_id, live_id}. A session has a date,
  * started_at / ended_at (HH:mm), an anchor (_anchor_user_id, a user), a description, a shown
  * viewer count (fake_online_count) and its views (_views). "_day_offset" dates a seed session

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * The message centre (area 1): the user's notices in "notifications" (users.json), each of a kind
+ * The message centre: the user's notices in "notifications" (users.json), each of a kind
  * "_type" (system, lesson, comment, thumb) with its sender, text and link (where a tap leads:
  * MessageListBean.LinkBean); unread while "is_read" is "2" (message/redDot counts those).
  * message/index (MessageIndexBean: per kind the unread count and the latest notice),

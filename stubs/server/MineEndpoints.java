@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The mine tab and the account's students (area 1): the profile edits (my/edit), documents and
+ * The mine tab and the account's students: the profile edits (my/edit), documents and
  * the app version for the about page, feedback, and the students' records: adding and editing a
  * student, the face photo, the student's classes, and the school / grade / class pickers with the
  * area tree they start from (data/mine.json). Schools and their classes are TimetableEndpoints'

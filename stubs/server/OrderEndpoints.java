@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * My orders (area 6): the course orders (area study tours) and the life-practice orders, their
+ * My orders: the course orders (area study tours) and the life-practice orders, their
  * details and refund requests.
  *
  * Course orders are the sign-ups for study-tour terms ("term_orders", made by order/personTerm)

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The star shop and the parent's member level (area 5).
+ * The star shop and the parent's member level.
  *
  * Star shop: product types (starShop/types, StarShopTypesBena), products of a type, paged
  * (starShop/products), a product with the current student's purchases (starShop/productDetail),

@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Promotion tools (area 6) of a spreader (a user with is_life_spreader / is_life_spreader_area /
+ * Promotion tools of a spreader (a user with is_life_spreader / is_life_spreader_area /
  * is_area_spreader "1"). data/spreader.json: the schools a spreader works with
  * ("spreader_schools", by area), the school years and grades, the classes ("spreader_classes":
  * _school_id, _year_id, _grade_id), the priced items of a practice plan ("spreader_price_items":

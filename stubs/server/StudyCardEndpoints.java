@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Study cards (area 1). The cards are "study_cards" (data/growth.json, shared with the growth
+ * Study cards. The cards are "study_cards" (data/growth.json, shared with the growth
  * courses, which spend a use of a card to unlock a study point): a card belongs to an account by
  * "_user_id" ("" while nobody has bound it) and to one of its students by "_student_id" (a card
  * without one counts for every student); it is bound with its number (sn) and "_password".
