@@ -43,6 +43,7 @@ import java.lang.annotation.Annotation;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -216,7 +217,7 @@ public final class CodeScanningChallengeActivity extends MyActivity implements O
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new CodeScanningChallengeActivity$AjcClosure1(state)
+            ProceedingJoinPoint proceedingJoinPoint = new AjcClosure1(state)
                     .linkClosureAndJoinPoint(69648);
             // The Permissions annotation is looked up by reflection on the first call only and
             // then cached in ajc$anno$0.
@@ -247,6 +248,19 @@ public final class CodeScanningChallengeActivity extends MyActivity implements O
         intent.putExtra(KEY_IS_CONTINUOUS, false);
         // The result comes back in onActivityResult under REQUEST_CODE_SCAN.
         ActivityCompat.startActivityForResult(activity, intent, REQUEST_CODE_SCAN, optionsCompat.toBundle());
+    }
+
+    public static class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            CodeScanningChallengeActivity.getPhoneCode_aroundBody0((CodeScanningChallengeActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
     }
 
 
