@@ -24,7 +24,6 @@ class TextKotlin: MyActivity (){
         // This local copies the current rightTitle and shadows the property for the rest of this
         // method.
         val rightTitle = rightTitle
-        val rll = LinearLayoutManager(this)
         // Shadows the titleBar property, so the next line sets the title on actionBar instead.
         val titleBar = actionBar
         titleBar?.title = ""
@@ -54,7 +53,6 @@ class TextKotlin: MyActivity (){
         viewById.gravity=Gravity.TOP
         var toSetting = findViewById<LinearLayout>(R.id.ll_del_dig)
         toSetting.visibility=View.VISIBLE
-        val rll = LinearLayoutManager(getActivity())
 
         findViewById<RecyclerView>(R.id.rey_report_list).layoutManager = LinearLayoutManager(this)
     }

@@ -20,7 +20,6 @@ import com.zaltetra.kmusicstudies.ui.dialog.ShareDialog
 import com.zaltetra.kmusicstudies.utils.ImageLoaderUtil
 import com.zaltetra.kmusicstudies.utils.WxShareUtils
 import com.zaltetra.kmusicstudies.widget.drawlongpicture.ExtensionPictureUtil
-import com.zaltetra.kmusicstudies.widget.drawlongpicture.Info
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -190,7 +189,6 @@ class GeneratePoster2AreaActivity : MyActivity() {
                 }
             }
         })
-        val info = Info()
         // The poster reuses LifeSpreaderPosterBean, so lesson fields map onto its point_* fields.
         // It reads beanDtaa rather than the passed bean.
         val bean = LifeSpreaderPosterBean()

@@ -21,7 +21,6 @@ import com.zaltetra.kmusicstudies.ui.dialog.ShareDialog
 import com.zaltetra.kmusicstudies.utils.ImageLoaderUtil
 import com.zaltetra.kmusicstudies.utils.WxShareUtils
 import com.zaltetra.kmusicstudies.widget.drawlongpicture.ExtensionPictureUtil
-import com.zaltetra.kmusicstudies.widget.drawlongpicture.Info
 import com.zaltetra.kmusicstudies.widget.roundness.RCImageView
 
 import me.samlss.broccoli.Broccoli
@@ -168,7 +167,6 @@ class GeneratePosterActivity : MyActivity() {
                 }
             }
         })
-        val shareClockClassDateBean = Info()
         extUitl?.setData(shareClockBean)
         extUitl?.startDraw()
     }
