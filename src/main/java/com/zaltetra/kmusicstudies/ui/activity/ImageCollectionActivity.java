@@ -824,7 +824,7 @@ public final class ImageCollectionActivity extends MyActivity {
      */
     @DebugLog
     @Permissions({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
-    @OnClick(2131362517)
+    @OnClick(R.id.iv_download)
     public void onViewClicked() {
         try {
             JoinPoint joinPoint = Factory.makeJP(onViewClickedPoint, this, this);
@@ -985,10 +985,10 @@ public final class ImageCollectionActivity extends MyActivity {
      * Handles the fixed-id buttons: one closes the screen, plus collect and delete. A fourth id is
      * bound but has no case, so its taps do nothing.
      */
-    @OnClick({2131362706, R.id.iv_collection, R.id.iv_del, 2131362717})
+    @OnClick({R.id.ll_close, R.id.iv_collection, R.id.iv_del, R.id.ll_content})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131362706:
+            case R.id.ll_close:
                 finish();
                 break;
             case R.id.iv_collection:

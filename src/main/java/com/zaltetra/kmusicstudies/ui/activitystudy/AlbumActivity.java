@@ -219,9 +219,9 @@ public final class AlbumActivity extends MyActivity  {
                                                     .setContentView(R.layout.dialog_persionspice)
                                                     // 设置 dialog 是否可以被取消
                                                     .setCancelable(false)
-                                                    .setText(2131364042,"温馨提示")
+                                                    .setText(R.id.tv_title,"温馨提示")
                                                     .setText(R.id.tv_hint,"个人空间目前仅对参加平台课程的学员开放")
-                                                    .setOnClickListener(2131364070, new BaseDialog.OnClickListener() {
+                                                    .setOnClickListener(R.id.tv_ui_confirm, new BaseDialog.OnClickListener() {
                                                         @Override
                                                         public void onClick(BaseDialog dialog, View view) {
                                                             dialog.dismiss();

@@ -508,7 +508,7 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
    * Scrolls to the top, then down by the comment header's offset, which brings the comments into
    * view.
    */
-  @OnClick(2131362499)
+  @OnClick(R.id.iv_comment)
   public void onViewClicked () {
     recyList.scrollToPosition(0);
     recyList.smoothScrollBy(0,llHintComment.getTop());
@@ -930,7 +930,7 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
       // The reply preview hides when there are no replies. The "view all" link shows only from 2
       // replies, and delete hides when is_self is "2". reply_count must be numeric.
       baseViewHolder.setText(R.id.tv_name, s.getUser().getName())
-          .setText(2131364037, String.format("%s ", s.getComment().getCreated_at()))
+          .setText(R.id.tv_time, String.format("%s ", s.getComment().getCreated_at()))
           .setText(R.id.tv_all_comment, String.format("查看%s条评论>>",
               s.getComment().getReply_count() + ""))
           .setGone(R.id.rl_replies, s.getDowns().size() == 0)
@@ -1595,7 +1595,7 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
       this.baseDialogComment = new BaseDialog.Builder<>(HomeWorkDetailsActivity.this)
           .setContentView(R.layout.dialog_comment_layout)
           .setGravity(Gravity.BOTTOM)
-          .setText(2131363816, b.getUser().getName())
+          .setText(R.id.tv_names, b.getUser().getName())
           .setText(R.id.tv_cconnet, b.getComment().getContent())
           .setVisibility(R.id.tv_show_del, b.getComment().getIs_self().equals("1") ? View.VISIBLE
                          : View.GONE)

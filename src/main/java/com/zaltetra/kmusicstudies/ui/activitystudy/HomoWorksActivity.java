@@ -1084,7 +1084,7 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
                     dialog.dismiss();
                 })
                 .addOnShowListener((dialog) -> {
-                    RecyclerView rey_report_list = dialog.findViewById(2131363103);
+                    RecyclerView rey_report_list = dialog.findViewById(R.id.rcy_list);
                     rey_report_list.setLayoutManager(new LinearLayoutManager(this));
                     MemberAdapter openReportAdapter = new MemberAdapter();
                     rey_report_list.setAdapter(openReportAdapter);

@@ -57,19 +57,19 @@ public final class InstitutionsActivity extends MyActivity {
 
     @BindView(R.id.title)
     TextView title;
-    @BindView(2131362446)
+    @BindView(R.id.imgs)
     ImageView imgs;
     @BindView(R.id.img)
     ImageView img;
-    @BindView(2131364213)
+    @BindView(R.id.yirenhzneg)
     ImageView yirenhzneg;
-    @BindView(2131364223)
+    @BindView(R.id.zizhi)
     ImageView zizhi;
-    @BindView(2131363307)
+    @BindView(R.id.school_num)
     TextView school_num;
-    @BindView(2131363038)
+    @BindView(R.id.person_num)
     TextView person_num;
-    @BindView(2131363822)
+    @BindView(R.id.tv_num)
     TextView tv_num;
 
     @BindView(R.id.recycler_tab_layout)

@@ -631,7 +631,7 @@ public final class SuiShoujiActivity extends MyActivity {
         }
     }
 
-    @OnClick({2131363622, 2131363621, 2131362494, 2131362758, 2131362603})
+    @OnClick({R.id.tv_choose_content_zhinan, R.id.tv_choose_content_bangbang, R.id.iv_choose_content_botton_pen, R.id.ll_hint, R.id.iv_tiaozhan_content_botton_start})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_choose_content_zhinan:
