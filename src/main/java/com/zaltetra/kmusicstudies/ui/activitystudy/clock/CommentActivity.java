@@ -49,7 +49,7 @@ public final class CommentActivity extends MyActivity implements TCPointSeekBar.
     LinearLayout llTitle;
     @BindView(R.id.tv_comment)
     TextView tvComment;
-    @BindView(2131363803)
+    @BindView(R.id.tv_name)
     TextView tvName;
 
     @BindView(R.id.iv_content)

@@ -243,7 +243,7 @@ public final class CommentDetailsActivity extends MyActivity {
     /**
      * Only the R.id cases in the switch act. A view whose id matches none of them does nothing.
      */
-    @OnClick({2131363975, 2131363922, 2131363614, 2131363701, 2131363974, 2131362602, 2131362738})
+    @OnClick({R.id.tv_show_del, R.id.tv_report, R.id.tv_cconnet, R.id.tv_fabulous, R.id.tv_show_comment, R.id.iv_thumbs, R.id.ll_del_dig})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_report:
@@ -363,7 +363,7 @@ public final class CommentDetailsActivity extends MyActivity {
             RCImageView rivHeader = baseViewHolder.getView(R.id.riv_header);
             ImageLoaderUtil.loadImg(rivHeader, s.getUser_avatar().getUrl());
             // Delete is hidden only when is_mine is "2". Any other value leaves it visible.
-            baseViewHolder.setText(2131363803, s.getUser_name())
+            baseViewHolder.setText(R.id.tv_name, s.getUser_name())
                     .setGone(R.id.tv_del_comment, s.getIs_mine().equals("2"))
                     .setText(R.id.tv_fabulous, s.getThumbs_count())
                     .getView(R.id.tv_fabulous).setOnClickListener(new View.OnClickListener() {
@@ -563,7 +563,7 @@ public final class CommentDetailsActivity extends MyActivity {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, ClockcomplaintTypesBean s) {
-            baseViewHolder.setText(2131363803, s.getName())
+            baseViewHolder.setText(R.id.tv_name, s.getName())
                     .setBackgroundResource(R.id.iv_sel, s.getSel() ? R.drawable.pay_content_icon_choose : R.drawable.pay_content_icon_default_choose)
                     .getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1634,18 +1634,18 @@ public final class MyClockActivity extends MyActivity {
                 .setText(R.id.tv_name, shareClockBean.getStudent_name().equals("") ? shareClockBean.getUser_name() : shareClockBean.getStudent_name())
                 .setText(R.id.tv_clock_num, shareClockBean.getClock_total())
                 .setText(R.id.tv_clock_proportion, shareClockBean.getOver_percent() + "%")
-                .setOnClickListener(2131363969, (dialog, view) -> {
+                .setOnClickListener(R.id.tv_share_wechat, (dialog, view) -> {
                     showDialog();
                     getDowImage(1, shareClockBean);
                 })
                 .setOnClickListener(R.id.llShareContainer, (dialog, view) -> {
                     dialog.dismiss();
                 })
-                .setOnClickListener(2131363966, (dialog, view) -> {
+                .setOnClickListener(R.id.tv_share_circle, (dialog, view) -> {
                     showDialog();
                     getDowImage(2, shareClockBean);
                 })
-                .setOnClickListener(2131363688, (dialog, view) -> {
+                .setOnClickListener(R.id.tv_download, (dialog, view) -> {
                     showDialog();
                     getDowImage(0, shareClockBean);
                 })

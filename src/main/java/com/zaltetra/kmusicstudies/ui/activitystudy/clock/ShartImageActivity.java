@@ -47,21 +47,21 @@ import java.util.List;
  * the poster as one long image or share it to WeChat.
  */
 public final class ShartImageActivity extends MyActivity {
-    @BindView(2131363969)
+    @BindView(R.id.tv_share_wechat)
     TextView tvShareWechat;
     @BindView(R.id.tvContent)
     TextView tvContent;
-    @BindView(2131364037)
+    @BindView(R.id.tv_time)
     TextView tvTime;
     @BindView(R.id.ric_header)
     RCImageView ricHeader;
-    @BindView(2131363803)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(2131363966)
+    @BindView(R.id.tv_share_circle)
     TextView tvShareCircle;
     @BindView(R.id.iv_qr_code)
     ImageView ivQrCode;
-    @BindView(2131363103)
+    @BindView(R.id.rcy_list)
     RecyclerView rcyList;
     private DrawLongPictureUtil drawLongPictureUtil;
     ClockposterBean clockposterBean;
@@ -71,7 +71,7 @@ public final class ShartImageActivity extends MyActivity {
     RCImageView rivVideo;
     @BindView(R.id.rl_video)
     RelativeLayout rlVideo;
-    @BindView(2131363688)
+    @BindView(R.id.tv_download)
     TextView tvDownload;
     @BindView(R.id.llContent)
     LinearLayout llContent;
@@ -145,7 +145,7 @@ public final class ShartImageActivity extends MyActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({2131363969, 2131363966, 2131363688})
+    @OnClick({R.id.tv_share_wechat, R.id.tv_share_circle, R.id.tv_download})
     public void onViewClicked(View view) {
         String[] permiss = {Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE};
         switch (view.getId()) {
