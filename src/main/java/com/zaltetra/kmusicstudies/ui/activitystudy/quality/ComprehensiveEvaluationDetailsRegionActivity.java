@@ -55,13 +55,13 @@ import java.util.List;
 public final class ComprehensiveEvaluationDetailsRegionActivity extends MyActivity {
 
 
-    @BindView(2131364037)
+    @BindView(R.id.tv_time)
     TextView tvTime;
     @BindView(R.id.tv_task_connect)
     TextView tvTaskConnect;
-    @BindView(2131363718)
+    @BindView(R.id.tv_grade)
     TextView tvGrade;
-    @BindView(2131363803)
+    @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_comment)
     TextView tvComment;
@@ -459,7 +459,7 @@ public final class ComprehensiveEvaluationDetailsRegionActivity extends MyActivi
      * Both the thumbnail and the second bound view open the same album as the album detail link.
      */
     @SuppressLint("NonConstantResourceId")
-    @OnClick({R.id.riv_phone_img, 2131363180})
+    @OnClick({R.id.riv_phone_img, R.id.riv_phone_album})
     public void onViewClicked() {
         if (teamAreaLessonDetailBean == null) {
             return;

@@ -102,7 +102,7 @@ public final class ComprehensiveEvaluationDetailsThereActivity extends MyActivit
         ButterKnife.bind(this);
     }
 
-    @OnClick(2131362529)
+    @OnClick(R.id.iv_hint)
     public void onViewClicked() {
         addStudyPerfect();
     }

@@ -175,7 +175,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
      * Every id handled in the switch opens the unlock screen for the whole lesson with an empty
      * point id.
      */
-    @OnClick({2131362765, 2131363635, R.id.tv_ui_confirm, 2131363568})
+    @OnClick({R.id.ll_item, R.id.tv_clock_detail, R.id.tv_ui_confirm, R.id.tv_all_buy})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_item:
@@ -1322,10 +1322,10 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
 
                 .setContentView(R.layout.dialog_show_sel_study_card)
 
-                .setText(2131364076, "解锁")
+                .setText(R.id.tv_unlock, "解锁")
 
                 .setOnClickListener(
-                        2131364076,
+                        R.id.tv_unlock,
                         (BaseDialog.OnClickListener<TextView>) (dialog, button) -> {
                             if (showselstudycardpos == -1) {
                                 toast("请先选择学习卡");
@@ -1370,7 +1370,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
             baseViewHolder
                     .setText(R.id.tv_class_name, s.getName())
                     .setText(R.id.tv_type, s.getType_str())
-                    .setText(2131363822, s.getRest_times())
+                    .setText(R.id.tv_num, s.getRest_times())
                     .getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(@NonNull View v) {

@@ -794,7 +794,7 @@ public final class DetailsOfResearchSitesActivity extends MyActivity implements 
             R.id.ll_all_site, R.id.ll_share,
             R.id.ll_promote,
             R.id.iv_covers,
-            2131362585,
+            R.id.iv_share_image,
             R.id.share_image,
             R.id.tv_class_name,
             R.id.tv_im,
@@ -827,7 +827,7 @@ public final class DetailsOfResearchSitesActivity extends MyActivity implements 
             case R.id.tv_rank:
                 startActivity(new Intent(this, RankingCurriculumActivity.class).putExtra("id", getString("id")));
                 break;
-            case 2131362585:
+            case R.id.iv_share_image:
                 share();
                 break;
             case R.id.ll_promote:
@@ -1084,7 +1084,7 @@ public final class DetailsOfResearchSitesActivity extends MyActivity implements 
             }
             baseViewHolder.setText(R.id.tv_name, data.getName())
                     .setText(R.id.tv_type, data.getType_str())
-                    .setText(2131363822, data.getRest_times())
+                    .setText(R.id.tv_num, data.getRest_times())
                     .getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -124,7 +124,7 @@ public final class PayUnlockNewActivity extends MyActivity {
     LifeLessonprePointOrderBean informationDIsBean = null;
 
     FillInInformationAdapter fillInInformationAdapter;
-    @BindView(2131363103)
+    @BindView(R.id.rcy_list)
     MaxRecyclerView rcyList;
     int screenHeight;
     private WindowManager windowManager;
@@ -141,7 +141,7 @@ public final class PayUnlockNewActivity extends MyActivity {
     private int showselstudycardpos = -1;
     private LessonMyStudentsBean lessonMyStudentsBean;
 
-    @BindView(2131363836)
+    @BindView(R.id.tv_nums)
     TextView tvNums;
     @BindView(R.id.service_price_layout)
     LinearLayout service_price_layout;
@@ -165,10 +165,10 @@ public final class PayUnlockNewActivity extends MyActivity {
         EasyLog.print("initPlaceholders");
         mBroccoli=new Broccoli();
         mBroccoli.addPlaceholders(getActivity(),
-                2131363803,
+                R.id.tv_name,
                 R.id.tv_comment,
-                2131363978,
-                2131364037,
+                R.id.tv_site,
+                R.id.tv_time,
                 R.id.tv_money_one,
                 R.id.tv_study_num,
                 R.id.tv_study_name,
@@ -263,7 +263,7 @@ public final class PayUnlockNewActivity extends MyActivity {
                 });
     }
 
-    @OnClick({2131362830, 2131362880, 2131362885, 2131363853, 2131362883})
+    @OnClick({R.id.ll_sel_study, R.id.ll_wechat, R.id.ll_zfb, R.id.tv_pay_money, R.id.ll_xxk})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_zfb:
@@ -380,9 +380,9 @@ public final class PayUnlockNewActivity extends MyActivity {
         new BaseDialog.Builder<>(getActivity())
                 .setContentView(R.layout.dialog_ui_hint)
                 .setText(R.id.tv_ui_title, "当暂无学习卡")
-                .setText(2131364070, "添加学习卡")
+                .setText(R.id.tv_ui_confirm, "添加学习卡")
                 .setOnClickListener(R.id.tv_ui_cancel, (BaseDialog.OnClickListener<TextView>) (dialog, view) -> dialog.dismiss())
-                .setOnClickListener(2131364070, (BaseDialog.OnClickListener<TextView>) (dialog, view) -> {
+                .setOnClickListener(R.id.tv_ui_confirm, (BaseDialog.OnClickListener<TextView>) (dialog, view) -> {
                     // Reloads the order info whatever result comes back, so newly added cards
                     // count toward the next attempt.
                     startActivityForResult(new Intent(getActivity(), StudyCardActivity.class), new OnActivityCallback() {
@@ -409,8 +409,8 @@ public final class PayUnlockNewActivity extends MyActivity {
         showselstudycardpos = 0;
         new BaseDialog.Builder<>(getActivity())
                 .setContentView(R.layout.dialog_show_sel_study_card)
-                .setText(2131364076, "解锁")
-                .setOnClickListener(2131364076, (BaseDialog.OnClickListener<TextView>) (dialog, view) -> {
+                .setText(R.id.tv_unlock, "解锁")
+                .setOnClickListener(R.id.tv_unlock, (BaseDialog.OnClickListener<TextView>) (dialog, view) -> {
                     // Blocks ordering when nothing is selected.
                     if (showselstudycardpos == -1) {
                         toast("请先选择学习卡");
@@ -422,7 +422,7 @@ public final class PayUnlockNewActivity extends MyActivity {
                     dialog.dismiss();
                 })
                 .addOnShowListener(dialog -> {
-                    MaxHeightRecyclerView rcy_list = dialog.findViewById(2131363103);
+                    MaxHeightRecyclerView rcy_list = dialog.findViewById(R.id.rcy_list);
                     rcy_list.setLayoutManager(new LinearLayoutManager(this));
                     ShowSelStudyCardAdapter showSelStudyCardAdapter = new ShowSelStudyCardAdapter();
                     rcy_list.setAdapter(showSelStudyCardAdapter);
@@ -467,7 +467,7 @@ public final class PayUnlockNewActivity extends MyActivity {
                                                 }
                                             });
                                         })
-                                        .setOnClickListener(2131363841, (BaseDialog.OnClickListener<TextView>) (dialog, views) -> {
+                                        .setOnClickListener(R.id.tv_ok, (BaseDialog.OnClickListener<TextView>) (dialog, views) -> {
                                             // The adapter and count view are created in the
                                             // dialog's show listener, so this null check guards a
                                             // tap that comes before them.
@@ -551,7 +551,7 @@ public final class PayUnlockNewActivity extends MyActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, LessonMyStudentsBean.DataBean s) {
-            helper.setText(2131363803, s.getName());
+            helper.setText(R.id.tv_name, s.getName());
             helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -589,9 +589,9 @@ public final class PayUnlockNewActivity extends MyActivity {
             } else {
                 helper.setBackgroundResource(R.id.iv_bg, R.drawable.pay_content_icon_default_choose);
             }
-            helper.setText(2131363803, s.getName())
+            helper.setText(R.id.tv_name, s.getName())
                     .setText(R.id.tv_type, s.getType_str())
-                    .setText(2131363822, s.getRest_times())
+                    .setText(R.id.tv_num, s.getRest_times())
                     .getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -622,16 +622,16 @@ public final class PayUnlockNewActivity extends MyActivity {
             }
             switch (pos) {
                 case 0:
-                    ImageLoaderUtil.loadImg((RCImageView) helper.getView(2131363170), informationDIsBean.getPoint().getImage().getUrl());
+                    ImageLoaderUtil.loadImg((RCImageView) helper.getView(R.id.ric_img), informationDIsBean.getPoint().getImage().getUrl());
                     helper.setGone(R.id.tv_hint_price, true)
-                            .setText(2131363803, informationDIsBean.getPoint().getName())
+                            .setText(R.id.tv_name, informationDIsBean.getPoint().getName())
                             .setText(R.id.tv_price, informationDIsBean.getPoint().getLesson_price());
                     break;
                 case 1:
-                    ImageLoaderUtil.loadImg((RCImageView) helper.getView(2131363170), informationDIsBean.getLesson().getImage().getUrl());
+                    ImageLoaderUtil.loadImg((RCImageView) helper.getView(R.id.ric_img), informationDIsBean.getLesson().getImage().getUrl());
                     helper.setGone(R.id.tv_hint_price, false)
                             .setGone(R.id.tv_hint_price, Integer.parseInt(informationDIsBean.getUn_joined_point_count()) < 2)
-                            .setText(2131363803, informationDIsBean.getLesson().getName())
+                            .setText(R.id.tv_name, informationDIsBean.getLesson().getName())
                             .setText(R.id.tv_hint_price, String.format("解锁课程全部单元每单元仅需%s元,节省%s元", informationDIsBean.getLesson().getPrice_pre_point(), informationDIsBean.getLesson().getPrice_discount()))
                             .setText(R.id.tv_price, informationDIsBean.getPoint().getLesson_price());
                     break;

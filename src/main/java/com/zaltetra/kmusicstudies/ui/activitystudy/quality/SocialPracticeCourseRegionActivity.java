@@ -183,7 +183,7 @@ public final class SocialPracticeCourseRegionActivity extends MyActivity {
     }
 
 
-    @OnClick(2131362529)
+    @OnClick(R.id.iv_hint)
     public void onViewClicked() {
         addStudyPerfect();
     }

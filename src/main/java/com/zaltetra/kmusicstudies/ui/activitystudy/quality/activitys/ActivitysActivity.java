@@ -136,7 +136,7 @@ public final class ActivitysActivity extends MyActivity {
             baseViewHolder.setGone(R.id.tv_clock_detail, item.getIs_signed().equals("2")).
                     setText(R.id.tv_name, item.getName()).
                     setText(R.id.tv_hint, item.getActivity_status_str()).
-                    setText(2131364037, item.getStarted_at().equals("0") ? item.getStarted_at() : item.getStarted_at().substring(0, 10)).
+                    setText(R.id.tv_time, item.getStarted_at().equals("0") ? item.getStarted_at() : item.getStarted_at().substring(0, 10)).
                     setText(R.id.tv_address, item.getAddress()).
                     setBackgroundResource(R.id.tv_hint, item.getActivity_status().equals("3") ? R.drawable.bg_lift_botton_856 : item.getActivity_status().equals("4") ? R.drawable.bg_lift_botton_893 : R.drawable.bg_lift_botton_000).
                     setText(R.id.tv_condition_hint, item.getCondition().equals("3") ? "剩余名额：" : "报名条件：").

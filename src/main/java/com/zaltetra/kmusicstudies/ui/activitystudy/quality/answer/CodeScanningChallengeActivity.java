@@ -57,7 +57,7 @@ public final class CodeScanningChallengeActivity extends MyActivity implements O
     public static final int REQUEST_CODE_SCAN = 1;
     private static Annotation ajc$anno$0;
     private static JoinPoint.StaticPart ajc$tjp_0;
-    @BindView(2131362870)
+    @BindView(R.id.ll_top_bar)
     LinearLayout llTopBar;
     @BindView(com.hjq.shape.R.id.scrollView)
     ObservableScrollView scrollView;
@@ -67,9 +67,9 @@ public final class CodeScanningChallengeActivity extends MyActivity implements O
     TextView tvTypeName;
     @BindView(R.id.iv_guide)
     ImageView ivGuide;
-    @BindView(2131364198)
+    @BindView(R.id.webview)
     BrowserView webview;
-    @BindView(2131363836)
+    @BindView(R.id.tv_nums)
     TextView tvNums;
     @BindView(R.id.webview_rule)
     BrowserView webviewRule;

@@ -489,7 +489,7 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
      * 单击事件
      */
     @SingleClick
-    @OnClick({R.id.ll_sel_task, R.id.tv_replace, R.id.ll_sel_members_can_see, R.id.iv_start, R.id.tv_ok, R.id.iv_play, R.id.iv_del_audio, R.id.ll_del_sound, R.id.ll_task_collect, R.id.tv_submit, 2131362742})
+    @OnClick({R.id.ll_sel_task, R.id.tv_replace, R.id.ll_sel_members_can_see, R.id.iv_start, R.id.tv_ok, R.id.iv_play, R.id.iv_del_audio, R.id.ll_del_sound, R.id.ll_task_collect, R.id.tv_submit, R.id.ll_edit_area})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
@@ -888,7 +888,7 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
                     dialog1.dismiss();
                 })
                 .addOnShowListener(dialog1 -> {
-                    RecyclerView rey_list = dialog1.findViewById(2131363103);
+                    RecyclerView rey_list = dialog1.findViewById(R.id.rcy_list);
                     rey_list.setLayoutManager(new LinearLayoutManager(this));
                     AddFindActivity.MemberAdapter openReportAdapter = new AddFindActivity.MemberAdapter();
                     rey_list.setAdapter(openReportAdapter);

@@ -50,9 +50,9 @@ public final class HelpsListActivity extends MyActivity {
     TextView tvComment;
     @BindView(R.id.tv_questions)
     TextView tvQuestions;
-    @BindView(2131363103)
+    @BindView(R.id.rcy_list)
     RecyclerView rcyList;
-    @BindView(2131363403)
+    @BindView(R.id.srl_page)
     SmartRefreshLayout srlPage;
     private TCInputTextMsgDialog mInputTextMsgDialog;
     int page = 1;

@@ -463,7 +463,7 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
         setRightIcon(isAudio ? R.drawable.silkbag_nav_icon_voice : R.drawable.silkbag_nav_icon_silence);
     }
 
-    @OnClick({R.id.iv_choose_content_botton_pen, R.id.iv_tiaozhan_content_botton_start, R.id.tv_choose_content_bangbang, R.id.tv_choose_content_zhinan, 2131362758})
+    @OnClick({R.id.iv_choose_content_botton_pen, R.id.iv_tiaozhan_content_botton_start, R.id.tv_choose_content_bangbang, R.id.tv_choose_content_zhinan, R.id.ll_hint})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Opens the notes dialog at page 1. Clearing RandomNotesPos makes the next play tap
@@ -596,7 +596,7 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
         baseDialogComment = new BaseDialog.Builder<>(this)
                 .setContentView(R.layout.dialog_help_layout)
                 .setGravity(Gravity.BOTTOM)
-                .setOnClickListener(2131362738, (dialog, view) ->
+                .setOnClickListener(R.id.ll_del_dig, (dialog, view) ->
                         dialog.dismiss())
                 .setOnClickListener(R.id.tv_submit, (dialog, view) -> {
                     startActivityForResult(new Intent(getActivity(), AddFindActivity.class).putExtra("id", getString("class_id")), new BaseActivity.OnActivityCallback() {

@@ -183,12 +183,12 @@ class GeneratePosterActivity : MyActivity() {
             addPlaceholders(
                 activity,
                 R.id.ll_name,
-                2131363816,
-                2131363836,
-                2131363939,
-                2131363631,
-                2131363978,
-                2131363655
+                R.id.tv_names,
+                R.id.tv_nums,
+                R.id.tv_school_name,
+                R.id.tv_class_name,
+                R.id.tv_site,
+                R.id.tv_company_name
             )
             show()
         }
