@@ -229,14 +229,14 @@ class CourseGuideDetaileActivity : MyActivity(),SuperPlayerView.OnSuperPlayerVie
         BaseQuickAdapter<LessonGuideDetailBean.LessonsBean, BaseViewHolder>(R.layout.adapter_course_guide_detaile) {
 
         override fun convert(holder: BaseViewHolder, item: LessonGuideDetailBean.LessonsBean) {
-            ImageLoaderUtil.loadImg(holder.getView<RCImageView>(2131363170), item.image.url)
+            ImageLoaderUtil.loadImg(holder.getView<RCImageView>(R.id.ric_img), item.image.url)
             holder.run {
-                setText(2131363803,item.name)
+                setText(R.id.tv_name,item.name)
                 // The price is hidden only when it is exactly the string "0". For example, "29"
                 // shows as "￥29", while "0.00" is still shown.
                 setText(R.id.tv_price,"￥"+item.price)
                     .setGone(R.id.tv_price,item.price == "0")
-                setText(2131363836,item.students_count)
+                setText(R.id.tv_nums,item.students_count)
                 getView<LinearLayout>(R.id.ll_item).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         // Lessons of type "1" open in FragmentCopyActivity and all others in

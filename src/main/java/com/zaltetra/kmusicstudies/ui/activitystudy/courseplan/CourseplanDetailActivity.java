@@ -396,7 +396,7 @@ public final class CourseplanDetailActivity extends MyActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, LessonTermsBean.DataBean s) {
             //名称
-            baseViewHolder.setText(2131363803, s.getName());
+            baseViewHolder.setText(R.id.tv_name, s.getName());
             //状态
             baseViewHolder.setGone(R.id.tv_course_hint, DateUtils.isDate2Bigger(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()), s.getFinal_paid_at()));
             //金额
@@ -422,16 +422,16 @@ public final class CourseplanDetailActivity extends MyActivity {
                 // Same trimming as in the dialog: both values must be empty or at least ten
                 // characters long.
                 if (s.getStarted_at().length() != 0 && s.getEnded_at().length() != 0) {
-                    baseViewHolder.setText(2131364037, String.format("%s至%s", s.getStarted_at().substring(0, 10), s.getEnded_at().substring(0, 10)));
+                    baseViewHolder.setText(R.id.tv_time, String.format("%s至%s", s.getStarted_at().substring(0, 10), s.getEnded_at().substring(0, 10)));
                 } else {
-                    baseViewHolder.setText(2131364037, "开课时间待定");
+                    baseViewHolder.setText(R.id.tv_time, "开课时间待定");
                 }
             } else if (s.getType().equals("2")) {
                 // Type 2 shows period and times on one line, separated by spaces, and type 3 shows
                 // times only. Any other type sets nothing in this field.
-                baseViewHolder.setText(2131364037, String.format("%s   %s", s.getPeriod_time(), s.getTimes()));
+                baseViewHolder.setText(R.id.tv_time, String.format("%s   %s", s.getPeriod_time(), s.getTimes()));
             } else if (s.getType().equals("3")) {
-                baseViewHolder.setText(2131364037, String.format("%s", s.getTimes()));
+                baseViewHolder.setText(R.id.tv_time, String.format("%s", s.getTimes()));
             }
         }
     }
@@ -470,7 +470,7 @@ public final class CourseplanDetailActivity extends MyActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, LessonTermsBean.DataBean s) {
             //名称
-            baseViewHolder.setText(2131363803, s.getName());
+            baseViewHolder.setText(R.id.tv_name, s.getName());
             // Only the row whose position equals itemPos shows the check mark and the highlighted
             // background. Every other row shows the plain one.
             baseViewHolder.setGone(R.id.iv_hint, itemPos != baseViewHolder.getPosition());
@@ -555,7 +555,7 @@ public final class CourseplanDetailActivity extends MyActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, String s) {
             //名称
-            baseViewHolder.setText(2131363803, s);
+            baseViewHolder.setText(R.id.tv_name, s);
         }
     }
 
@@ -578,7 +578,7 @@ public final class CourseplanDetailActivity extends MyActivity {
             broccoli.removeAllPlaceholders();
             broccoli.addPlaceholder(
                     new PlaceholderParameter.Builder()
-                            .setView(baseViewHolder.getView(2131363803))
+                            .setView(baseViewHolder.getView(R.id.tv_name))
                             .setDrawable(new BroccoliGradientDrawable(
                                     Color.parseColor("#DDDDDD"),
                                     Color.parseColor("#CCCCCC"),
@@ -603,7 +603,7 @@ public final class CourseplanDetailActivity extends MyActivity {
             );
             broccoli.addPlaceholder(
                     new PlaceholderParameter.Builder()
-                            .setView(baseViewHolder.getView(2131364037))
+                            .setView(baseViewHolder.getView(R.id.tv_time))
                             .setDrawable(new BroccoliGradientDrawable(
                                     Color.parseColor("#DDDDDD"),
                                     Color.parseColor("#CCCCCC"),

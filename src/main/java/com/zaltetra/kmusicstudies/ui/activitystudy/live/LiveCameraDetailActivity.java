@@ -40,11 +40,11 @@ import me.samlss.broccoli.Broccoli;
 
 public final class LiveCameraDetailActivity extends MyActivity {
 
-    @BindView(2131363803)
+    @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_is_make)
     TextView tvIsMake;
-    @BindView(2131364037)
+    @BindView(R.id.tv_time)
     TextView tvTime;
     @BindView(R.id.tv_hint2)
     TextView tvHint2;
@@ -52,7 +52,7 @@ public final class LiveCameraDetailActivity extends MyActivity {
     TextView tvHint1;
     @BindView(R.id.iv_shop)
     ImageView ivShop;
-    @BindView(2131364070)
+    @BindView(R.id.tv_ui_confirm)
     TextView tvUiConfirm;
     @BindView(R.id.web_detali)
     BrowserView webDetali;
@@ -60,7 +60,7 @@ public final class LiveCameraDetailActivity extends MyActivity {
     ImageView ivBf;
     private Broccoli mBroccoli;
 
-    @BindView(2131363822)
+    @BindView(R.id.tv_num)
     TextView tvNum;
 
     @Override

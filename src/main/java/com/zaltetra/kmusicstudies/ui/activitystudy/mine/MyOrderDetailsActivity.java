@@ -228,7 +228,7 @@ public final class MyOrderDetailsActivity extends MyActivity {
      * If the detail has not loaded yet, a click retries the request. With refunds it opens the
      * lesson id with type "travel"; otherwise it opens the term id with no type.
      */
-    @OnClick(2131363973)
+    @OnClick(R.id.tv_show_class)
     public void onViewClicked() {
         if (myOrderDetailBean == null) {
             initData();
@@ -248,7 +248,7 @@ public final class MyOrderDetailsActivity extends MyActivity {
     /**
      * Opens the record page with no extras.
      */
-    @OnClick(2131363352)
+    @OnClick(R.id.service_price_layout)
     public void onViewClicked2() {
         ActivityUtils.startActivity(Le_RecordActivity.class);
 

@@ -308,7 +308,7 @@ class SpreaderDetaliActivity : MyActivity() {
             R.id.ll_parent,
             R.id.ll_class_time,
             R.id.tv_date,
-            2131364038,
+            R.id.tv_time_end,
             R.id.ll_class_data,
             R.id.ll_top_back,
             R.id.ll_bottom,

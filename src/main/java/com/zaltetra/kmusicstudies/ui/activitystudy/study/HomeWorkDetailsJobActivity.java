@@ -557,7 +557,7 @@ public final class HomeWorkDetailsJobActivity extends MyActivity implements TCPo
      * Scrolls to the top, then down by llHintComment's top offset, so that row lands at the top of
      * the list.
      */
-    @OnClick(2131362499)
+    @OnClick(R.id.iv_comment)
     public void onViewClicked() {
         recyList.scrollToPosition(0);
         recyList.smoothScrollBy(0, llHintComment.getTop());

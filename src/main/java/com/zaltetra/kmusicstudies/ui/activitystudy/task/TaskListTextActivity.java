@@ -25,9 +25,9 @@ import com.zaltetra.kmusicstudies.http.response.task.StudentTaskDetailBean;
 import com.zaltetra.kmusicstudies.widget.BrowserView;
 
 public final class TaskListTextActivity extends MyActivity {
-    @BindView(2131363816)
+    @BindView(R.id.tv_names)
     TextView tvNames;
-    @BindView(2131364037)
+    @BindView(R.id.tv_time)
     TextView tvTime;
     @BindView(R.id.tv_type)
     TextView tvType;

@@ -96,15 +96,15 @@ public final class TaskListsActivity extends MyActivity {
 
             // An empty started_at means the start time is not set yet.
             if (dataBean.getLesson().getStarted_at().equals("")) {
-                showAppend(baseViewHolder.getView(2131364037), " 开课时间待定", "", "");
+                showAppend(baseViewHolder.getView(R.id.tv_time), " 开课时间待定", "", "");
             } else {
                 // Compares the lesson start with the current time in the same "yyyy-MM-dd
                 // HH:mm:ss" pattern, so started_at must use that pattern. If the start is still
                 // ahead, this shows the remaining days; otherwise the lesson counts as started.
                 if (DateUtils.isDate2Bigger(dataBean.getLesson().getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((System.currentTimeMillis())))) {
-                    showAppend(baseViewHolder.getView(2131364037), "距离开课还有  ", DateUtils.getRestTime(dataBean.getLesson().getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())), "   天");
+                    showAppend(baseViewHolder.getView(R.id.tv_time), "距离开课还有  ", DateUtils.getRestTime(dataBean.getLesson().getStarted_at(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())), "   天");
                 } else {
-                    showAppend(baseViewHolder.getView(2131364037), " 已开课", "", "");
+                    showAppend(baseViewHolder.getView(R.id.tv_time), " 已开课", "", "");
                 }
             }
 

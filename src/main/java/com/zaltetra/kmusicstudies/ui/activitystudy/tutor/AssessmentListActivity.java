@@ -62,13 +62,13 @@ import org.json.JSONObject;
  * used depends on the "type" extra, either "course" or "assistants".
  */
 public final class AssessmentListActivity extends MyActivity {
-    @BindView(2131363803)
+    @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.recy_punch)
     MaxRecyclerView recyPunch;
     @BindView(R.id.recy_punch_ok)
     MaxRecyclerView recyPunchOk;
-    @BindView(2131364037)
+    @BindView(R.id.tv_time)
     TextView tvTime;
     @BindView(R.id.tv_study_num)
     TextView tvStudyNum;
@@ -361,14 +361,14 @@ public final class AssessmentListActivity extends MyActivity {
 
             // Checked rows hide the checkbox and show the finish time and state.
             baseViewHolder.setVisible(R.id.iv_check, false)
-                    .setVisible(2131364037, true)
+                    .setVisible(R.id.tv_time, true)
                     .setVisible(R.id.tv_state, true);
             // Hides the divider under the last row only.
             baseViewHolder.setGone(R.id.ll_lin,baseViewHolder.getPosition()==getData().size()-1);
             ImageLoaderUtil.loadHeaderImg(s.getSex(),(RCImageView) baseViewHolder.getView(R.id.ric_header),s.getAvatar().getUrl());
-            baseViewHolder.setText(2131363803, s.getName())
-                    .setText(2131364037, s.getFinished_time())
-                    .setText(2131363978, s.getClasses().getArea()+s.getClasses().getSchool_name()+s.getClasses().getYear_name()+s.getClasses().getGrade_name()+s.getClasses().getName());
+            baseViewHolder.setText(R.id.tv_name, s.getName())
+                    .setText(R.id.tv_time, s.getFinished_time())
+                    .setText(R.id.tv_site, s.getClasses().getArea()+s.getClasses().getSchool_name()+s.getClasses().getYear_name()+s.getClasses().getGrade_name()+s.getClasses().getName());
         }
     }
 
@@ -386,10 +386,10 @@ public final class AssessmentListActivity extends MyActivity {
             // Unchecked rows hide the time and state views and keep the checkbox.
             ImageLoaderUtil.loadHeaderImg(s.getSex(),(RCImageView) baseViewHolder.getView(R.id.ric_header),s.getAvatar().getUrl());
             baseViewHolder.setGone(R.id.ll_lin,baseViewHolder.getPosition()==getData().size()-1);
-            baseViewHolder.setText(2131363803,  s.getName())
+            baseViewHolder.setText(R.id.tv_name,  s.getName())
                     .setGone(R.id.tv_state, true)
-                    .setGone(2131364037, true)
-                    .setText(2131363978, s.getClasses().getArea()+s.getClasses().getSchool_name()+s.getClasses().getYear_name()+s.getClasses().getGrade_name()+s.getClasses().getName())
+                    .setGone(R.id.tv_time, true)
+                    .setText(R.id.tv_site, s.getClasses().getArea()+s.getClasses().getSchool_name()+s.getClasses().getYear_name()+s.getClasses().getGrade_name()+s.getClasses().getName())
                     .getView(R.id.ll_sel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
