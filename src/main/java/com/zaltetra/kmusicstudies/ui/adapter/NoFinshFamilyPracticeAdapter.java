@@ -21,13 +21,13 @@ public class NoFinshFamilyPracticeAdapter extends BaseQuickAdapter<NoFinshFamily
     }
     @Override
     protected void convert(BaseViewHolder holder, NoFinshFamilyPracticeApi.Bean.DataDTO item) {
-                holder.setText(2131363803, item.getName())
+                holder.setText(R.id.tv_name, item.getName())
                 .setText(R.id.tv_times, item.getClass_name());
         RatingBar rb = (RatingBar) holder.getView(R.id.rb);
         // The rating bar in the shared layout is hidden on every row of this list.
         rb.setVisibility(View.GONE);
         // getAvatar() is dereferenced directly, so every item needs an avatar object.
-        ImageLoaderUtil.loadImg((RCImageView) holder.getView(2131363170), item.getAvatar().getUrl());
+        ImageLoaderUtil.loadImg((RCImageView) holder.getView(R.id.ric_img), item.getAvatar().getUrl());
 
     }
 }

@@ -53,7 +53,7 @@ public class PlanDynAdapter extends BaseQuickAdapter<lifeRoleTermFamilyTaskDynam
         // Type "2" shows the image list, "3" the video and "4" the audio row. Content, tutor
         // comment, type, audio and video are read on every row, so none may be null. Audio
         // duration is seconds, e.g. "90" gives 90000 ms.
-        holder.setText(2131363803, item.getStudent_name())
+        holder.setText(R.id.tv_name, item.getStudent_name())
                 .setText(R.id.tv_times, item.getCreated_at())
                 .setText(R.id.person, item.getThumbs_count())
                 .setText(R.id.tv_content, item.getContent())
@@ -69,7 +69,7 @@ public class PlanDynAdapter extends BaseQuickAdapter<lifeRoleTermFamilyTaskDynam
                 .setText(R.id.tv_duration, DateUtils.timeParse(Long.parseLong(item.getAudio().getDuration())*1000L));
 
 
-        ImageLoaderUtil.loadImg((RCImageView) holder.getView(2131363170), item.getStudent_avatar().getUrl());
+        ImageLoaderUtil.loadImg((RCImageView) holder.getView(R.id.ric_img), item.getStudent_avatar().getUrl());
 
         RecyclerView imgs_list = (RecyclerView) holder.getView(R.id.imgs_list);
         // A new nested adapter is created on every bind.

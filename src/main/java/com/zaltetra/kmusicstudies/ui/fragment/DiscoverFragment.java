@@ -1191,7 +1191,7 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
 
         @Override
         protected void convert(BaseViewHolder helper, DiscoverFrontBean.LessonGuidesBean s) {
-            RCImageView mImage = helper.getView(2131363170);
+            RCImageView mImage = helper.getView(R.id.ric_img);
             ImageLoaderUtil.loadImg(mImage, s.getImage().getUrl() == null ? "" : s.getImage().getUrl());
             helper.setText(R.id.tv_play_number, s.getViews_count())
                     .setText(R.id.tv_name, s.getName())
@@ -1281,7 +1281,7 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
 
         @Override
         protected void convert(BaseViewHolder helper, DiscoverFrontBean.CityClassesBean s) {
-            RCImageView rCImageView = helper.getView(2131363178);
+            RCImageView rCImageView = helper.getView(R.id.riv_city_img);
             ImageLoaderUtil.loadImg(rCImageView, s.getImage().getUrl());
             helper.setText(R.id.tv_connect, s.getDesc())
                     .setBackgroundColor(R.id.ll_mask, getResources().getColor(colok[helper.getLayoutPosition() % colok.length]))
@@ -1472,7 +1472,7 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
     }
 
     @OnClick({R.id.iv_live_broadcast_start, R.id.ll_city, R.id.tv_hzxx, R.id.tv_yxzs, R.id.tv_story,
-            R.id.tv_bases, R.id.tv_jdyd, R.id.tv_export, R.id.tv_imprint, R.id.tv_research_live, R.id.ll_new, 2131362823})
+            R.id.tv_bases, R.id.tv_jdyd, R.id.tv_export, R.id.tv_imprint, R.id.tv_research_live, R.id.ll_new, R.id.ll_school})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_live_broadcast_start:

@@ -186,7 +186,7 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
     private String typeid;
     private RCImageView riv_headers;
     TextView ll_hint;
-    @BindView(2131363403)
+    @BindView(R.id.srl_page)
     SmartRefreshLayout srlPage;
     private Growth_ArthAdapter growth_arthAdapter;
     StudyDetailAdapter studyDetailAdapter;

@@ -171,8 +171,8 @@ public final class SchoolmateLeadFragment extends MyFragment<CopyActivity> {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, LessonDetailBean.StudentsBean s) {
-            ImageLoaderUtil.loadHeaderImg(s.getSex(), (RCImageView) baseViewHolder.getView(2131363170), s.getAvatar().getUrl());
-            baseViewHolder.setText(2131363803, s.getName())
+            ImageLoaderUtil.loadHeaderImg(s.getSex(), (RCImageView) baseViewHolder.getView(R.id.ric_img), s.getAvatar().getUrl());
+            baseViewHolder.setText(R.id.tv_name, s.getName())
                     .setText(R.id.tv_location, s.getClasses().getArea() + s.getClasses().getSchool_name() + s.getClasses().getYear_name() + s.getClasses().getGrade_name() + s.getClasses().getName());
             // Sex "2" hides tv_man and sex "1" hides tv_woman; any other value leaves both
             // visible.

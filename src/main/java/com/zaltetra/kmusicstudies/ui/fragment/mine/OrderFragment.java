@@ -143,13 +143,13 @@ public final class OrderFragment extends MyFragment<CopyActivity> {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, MyOrdersBean.DataBean s) {
-            ImageLoaderUtil.loadImg((RCImageView) baseViewHolder.getView(2131363170), s.getTerm().getImage().getUrl());
+            ImageLoaderUtil.loadImg((RCImageView) baseViewHolder.getView(R.id.ric_img), s.getTerm().getImage().getUrl());
             setDrawables(baseViewHolder.getView(R.id.tv_task_num), R.drawable.learn_little_time_icon, 0);
             // Side 6 matches none of 0 to 3 in setDrawables, so tv_time ends up with no compound
             // drawable.
             setDrawables(baseViewHolder.getView(R.id.tv_time), R.drawable.learn_little_time_icon, 6);
             baseViewHolder.setText(R.id.tv_number, String.format("订单编号：%s", s.getSn()))
-                    .setText(2131363803, s.getTerm().getName())
+                    .setText(R.id.tv_name, s.getTerm().getName())
                     .setText(R.id.tv_location, s.getTerm().getArea())
                     .setText(R.id.tv_task_num, s.getTerm().getDays())
                     .setGone(R.id.layout_free_layout, s.getPlat_fee_price().equals("0"))

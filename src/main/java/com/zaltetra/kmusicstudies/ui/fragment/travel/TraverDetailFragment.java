@@ -1350,15 +1350,15 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
             // period and times. Any other type sets no text.
             if (s.getType().equals("1")) {
                 if (s.getStarted_at().length() == 0 || s.getEnded_at().length() == 0) {
-                    baseViewHolder.setText(2131364037, "开课时间待定");
+                    baseViewHolder.setText(R.id.tv_time, "开课时间待定");
                 } else {
-                    baseViewHolder.setText(2131364037, String.format("%s至%s", s.getStarted_at().substring(0, 10), s.getEnded_at().substring(0, 10)));
+                    baseViewHolder.setText(R.id.tv_time, String.format("%s至%s", s.getStarted_at().substring(0, 10), s.getEnded_at().substring(0, 10)));
 
                 }
             } else if (s.getType().equals("2")) {
-                baseViewHolder.setText(2131364037, String.format("%s   %s", s.getPeriod_time(), s.getTimes()));
+                baseViewHolder.setText(R.id.tv_time, String.format("%s   %s", s.getPeriod_time(), s.getTimes()));
             } else if (s.getType().equals("3")) {
-                baseViewHolder.setText(2131364037, String.format("%s", s.getTimes()));
+                baseViewHolder.setText(R.id.tv_time, String.format("%s", s.getTimes()));
             }
         }
 
