@@ -1627,7 +1627,7 @@ public final class MyClockActivity extends MyActivity {
     private void share(ShareClockBean shareClockBean) {
         new BaseDialog.Builder<>(this)
                 .setContentView(R.layout.layout_draw_canvas_punch_the_clock)
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .setText(R.id.tv_day, DateUtils.getNowTime().substring(8, 10))
                 .setText(R.id.tv_years, String.format("%s  %s", DateUtils.getNowTime().substring(5, 7), DateUtils.getNowTime().substring(0, 4)))
                 .setText(R.id.tv_comment, shareClockBean.getCopywriting())

@@ -1,6 +1,7 @@
 package com.zaltetra.kmusicstudies.ui.activitystudy.study;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,7 +177,7 @@ public final class TimetableActivity extends MyActivity {
         public void onBindViewHolder(ViewHolder holder, int position) {
 
             LinearLayout.LayoutParams paramss = new LinearLayout.LayoutParams(holder.ll_goods_student.getLayoutParams());
-            paramss.gravity = 0x10;
+            paramss.gravity = Gravity.CENTER_VERTICAL;
             // Tabs share the width evenly after a 10px margin. For example, 1080px with 2 tabs
             // gives (1080 - 10) / 2 = 535px each.
             paramss.width = (screenWidth - 10) / fragmentList.size();
