@@ -1251,7 +1251,7 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
         mInputTextMsgDialog.getWindow().setAttributes(lp);
         mInputTextMsgDialog.setCancelable(true);
         // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog.
-        mInputTextMsgDialog.getWindow().setSoftInputMode(4);
+        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         mInputTextMsgDialog.show();
     }
 
