@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,9 +114,9 @@ public class SchoolPlayAndDataActivity extends MyActivity {
         et_seacher.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH, and returning true consumes the key. Text
+                // Returning true consumes the key. Text
                 // changes already trigger a search, so this repeats the current query.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     seacherContent = etSeacher.getText().toString();
                     initData();
                     return true;
