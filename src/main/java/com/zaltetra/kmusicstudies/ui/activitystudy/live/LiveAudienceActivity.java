@@ -1432,11 +1432,11 @@ public class LiveAudienceActivity extends MyActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any result other than 0 (granted) aborts. An empty result array lets startLinkMic run,
+        // Any result other than granted aborts. An empty result array lets startLinkMic run,
         // and it checks the permissions again itself.
         if (requestCode == 100) {
             for (int ret : grantResults) {
-                if (ret != 0) {
+                if (ret != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
             }
