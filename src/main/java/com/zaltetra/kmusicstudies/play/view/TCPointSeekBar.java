@@ -2,6 +2,7 @@ package com.zaltetra.kmusicstudies.play.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -51,7 +52,7 @@ public class TCPointSeekBar extends View {
         mThumbRadius = 7 * density;
         mTrackPaint.setColor(0x66FFFFFF);
         mProgressPaint.setColor(0xFF6CD893);
-        mThumbPaint.setColor(0xFFFFFFFF);
+        mThumbPaint.setColor(Color.WHITE);
     }
 
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {

@@ -2,6 +2,7 @@ package com.zaltetra.kmusicstudies.ui.activitystudy.quality.order;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -71,7 +72,7 @@ public final class ShopsDetailActivity extends MyActivity {
     @Override
     protected void initView() {
         initPlaceholders();
-        brWebview.setBackgroundColor(0);
+        brWebview.setBackgroundColor(Color.TRANSPARENT);
         // The description stays hidden until the page has finished and images have been resized
         // (see onPageFinished).
         brWebview.setVisibility(View.INVISIBLE);
