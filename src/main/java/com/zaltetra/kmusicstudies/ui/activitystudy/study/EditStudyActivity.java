@@ -299,7 +299,7 @@ public final class EditStudyActivity extends MyActivity {
 
     /**
      * Position 0 takes a photo and any other position picks from the gallery. Both paths start the
-     * selector with request code 102, which onActivityResult handles as REQUEST_CODE.
+     * selector with REQUEST_CODE, which onActivityResult handles.
      */
     private void chooseImage(){
         List<String> data = new ArrayList<>();
@@ -332,7 +332,7 @@ public final class EditStudyActivity extends MyActivity {
                                                         if (all) {
                                                             ImageSelector.builder()
                                                                     .onlyTakePhoto(true)  // 仅拍照
-                                                                    .start(EditStudyActivity.this, 102 );
+                                                                    .start(EditStudyActivity.this, REQUEST_CODE );
                                                         } else {
                                                             toast("获取权限成功，部分权限未正常授予");
                                                         }
@@ -363,7 +363,7 @@ public final class EditStudyActivity extends MyActivity {
                                         if (all) {
                                             ImageSelector.builder()
                                                     .onlyTakePhoto(true)  // 仅拍照
-                                                    .start(EditStudyActivity.this, 102 );
+                                                    .start(EditStudyActivity.this, REQUEST_CODE );
                                         } else {
                                             toast("获取权限成功，部分权限未正常授予");
                                         }
@@ -406,7 +406,7 @@ public final class EditStudyActivity extends MyActivity {
                                                                     .useCamera(false)
                                                                     .setSingle(true)
                                                                     .canPreview(false)
-                                                                    .start(EditStudyActivity.this, 102);
+                                                                    .start(EditStudyActivity.this, REQUEST_CODE);
                                                         } else {
                                                             toast("获取权限成功，部分权限未正常授予");
                                                         }
@@ -437,7 +437,7 @@ public final class EditStudyActivity extends MyActivity {
                                                     .useCamera(false)
                                                     .setSingle(true)
                                                     .canPreview(false)
-                                                    .start(EditStudyActivity.this, 102);
+                                                    .start(EditStudyActivity.this, REQUEST_CODE);
                                         } else {
                                             toast("获取权限成功，部分权限未正常授予");
                                         }
@@ -720,7 +720,7 @@ public final class EditStudyActivity extends MyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUEST_CODE is the 102 passed to ImageSelector in chooseImage. A null Intent (for
+        // REQUEST_CODE is the code passed to ImageSelector in chooseImage. A null Intent (for
         // example, when the user backs out of the selector) is skipped.
         if (requestCode == REQUEST_CODE && data != null) {
             ArrayList<String> images = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT);
