@@ -766,7 +766,7 @@ public final class AddStudyActivity extends MyActivity {
                 // treated as finished with no avatar change and no toast.
                 if (httpCode == 200) {
                     photoUrl = result.accessUrl;
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(UPLOAD_PIC);
                 }
             }
 
@@ -810,9 +810,9 @@ public final class AddStudyActivity extends MyActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // The literal 102 must match the value passed to sendEmptyMessage in the COS upload
+            // UPLOAD_PIC is the message sent by sendEmptyMessage in the COS upload
             // success callback. No other message is handled.
-            if (msg.what == 102) {
+            if (msg.what == UPLOAD_PIC) {
                 // Reads the pixel size from the local file in imgPatchs, not from the uploaded
                 // copy. That size is sent with the COS URL held in photoUrl, so both fields must
                 // already be set by tencentSetting and its success callback before this message
