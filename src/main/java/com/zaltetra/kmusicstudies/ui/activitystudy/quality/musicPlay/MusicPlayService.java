@@ -329,9 +329,9 @@ public class MusicPlayService extends Service implements Runnable, MediaPlayer.O
     //关闭通知
     public void cancelNotification() {
         // After this, updateNotificationPlayState and updateNotification do nothing until onCreate
-        // rebuilds these fields. Id 1 is the same value as TTS_NOTIFYID.
+        // rebuilds these fields.
         if (mNotificationManager != null && mNotification != null) {
-            mNotificationManager.cancel(1);
+            mNotificationManager.cancel(TTS_NOTIFYID);
             mNotificationManager = null;
             mNotification = null;
             mNormalRemoteViews = null;
