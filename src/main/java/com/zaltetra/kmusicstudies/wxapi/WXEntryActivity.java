@@ -86,12 +86,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Toa
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //发送取消
-                if (1 == resp.getType()) {
+                if (RETURN_MSG_TYPE_LOGIN == resp.getType()) {
                     Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
                 // For a cancelled share, the error code is sent as text, e.g. ERR_USER_CANCEL
                 // becomes "-2".
-                if (2 == resp.getType()) {
+                if (RETURN_MSG_TYPE_SHARE == resp.getType()) {
                     NotifyMessageManager manager = new NotifyMessageManager();
                     manager.sendBound(""+resp.errCode);
                 }
