@@ -150,7 +150,7 @@ public final class ScreenActivity extends MyActivity {
                     TagAdapter mscopeTagThereAdapter = new TagAdapter<String>(ScreenActivity.this, R.layout.tag_item_fb_bq);
                     FlowTagLayout ftl_there = baseViewHolder.getView(R.id.ftl_there);
                     // single-choice tag mode
-                    ftl_there.setTagCheckedMode(1);
+                    ftl_there.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
                     ftl_there.setAdapter(mscopeTagThereAdapter);
                     List<String> lists = new ArrayList<>();
                     lists.clear();

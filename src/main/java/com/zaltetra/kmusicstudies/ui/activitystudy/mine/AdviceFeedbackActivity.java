@@ -145,7 +145,7 @@ public final class AdviceFeedbackActivity extends MyActivity {
 
         mscopeTagAdapter = new TagAdapter<>(this, R.layout.tag_item_fb_opinion_bq);
         // 设置选择模式
-        ftlScope.setTagCheckedMode(3);
+        ftlScope.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE_REQUIRED);
         ftlScope.setAdapter(mscopeTagAdapter);
 
         ftlScope.setOnTagSelectListener(new OnTagSelectListener() {

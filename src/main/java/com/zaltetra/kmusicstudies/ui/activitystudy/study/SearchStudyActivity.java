@@ -426,7 +426,7 @@ public final class SearchStudyActivity extends MyActivity {
 
     private void tabSearchHot() {
         mscopeTagHotAdapter = new TagAdapter<>(this);
-        ftlSearchHot.setTagCheckedMode(0);
+        ftlSearchHot.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         ftlSearchHot.setAdapter(mscopeTagHotAdapter);
         ftlSearchHot.setOnTagClickListener((parent, view, position) -> {
             // Taps are ignored until initData has succeeded and stored searchInfoBean.
@@ -438,7 +438,7 @@ public final class SearchStudyActivity extends MyActivity {
 
     private void tabSearchHistory() {
         mscopeTagHistoryAdapter = new TagAdapter<>(this);
-        ftlSearchHistory.setTagCheckedMode(0);
+        ftlSearchHistory.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         ftlSearchHistory.setAdapter(mscopeTagHistoryAdapter);
         ftlSearchHistory.setOnTagClickListener((parent, view, position) -> {
             // Tag positions match getHistories() indexes because initData builds the tag list from
