@@ -489,12 +489,12 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
             public void onNineGirdAddMoreClick(int cha) {
                 // -3 is the add-audio tile and -1 is the add-video tile. Any other value opens the
                 // photo picker.
-                if (cha == -3) {
+                if (cha == NineGridViewCustomized.ADD_AUDIO) {
                     setStartAudio();
                 } else {
                     // Tells the grid whether this pick is a video, so it can record the video's
                     // index, which is later read through getIsmIsEditModePos.
-                    mNineGridView.isImageVideo(cha == -1 ? true : false);
+                    mNineGridView.isImageVideo(cha == NineGridViewCustomized.ADD_VIDEO ? true : false);
                     getPoto(cha);
                 }
             }

@@ -1923,10 +1923,10 @@ public final class AddPunchTheClockActivity extends MyActivity implements TCPoin
             public void onNineGirdAddMoreClick(int cha) {
                 // -3 from the grid's add button starts an audio recording, -1 adds a video, and
                 // any other value adds photos.
-                if (cha == -3) {
+                if (cha == NineGridViewCustomized.ADD_AUDIO) {
                     setStartAudio();
                 } else {
-                    mNineGridView.isImageVideo(cha == -1);
+                    mNineGridView.isImageVideo(cha == NineGridViewCustomized.ADD_VIDEO);
 
                     getPoto(cha );
                 }

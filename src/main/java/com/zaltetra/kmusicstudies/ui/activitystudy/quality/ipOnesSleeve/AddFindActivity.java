@@ -672,8 +672,8 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
             public void onNineGirdAddMoreClick(int cha) {
                 // -3 opens the recording panel. Any other value opens the photo menu, where -1
                 // means the video slot.
-                if (cha != -3) {
-                    nineGridView.isImageVideo(cha == -1);
+                if (cha != NineGridViewCustomized.ADD_AUDIO) {
+                    nineGridView.isImageVideo(cha == NineGridViewCustomized.ADD_VIDEO);
                     getPoto(cha);
                 } else {
                     setStartAudio();
