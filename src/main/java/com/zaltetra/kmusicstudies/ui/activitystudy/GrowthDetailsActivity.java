@@ -246,7 +246,7 @@ public class GrowthDetailsActivity extends MyActivity implements SuperPlayerView
     protected void onPause() {
         super.onPause();
         // play mode 3 is the floating-window mode
-        if (mainSuperPlayerView.getPlayMode() != 3) {
+        if (mainSuperPlayerView.getPlayMode() != SuperPlayerView.PLAY_MODE_FLOAT) {
             // There is nothing to pause until a video URL has been fetched.
             if (video_bean!=null) {
                 mainSuperPlayerView.onPause();

@@ -52,7 +52,7 @@ public final class VideoDetailActivity extends MyActivity implements SuperPlayer
     protected void onPause() {
         super.onPause();
         // In play mode 3 the player is not paused with the activity, so playback continues.
-        if (mSuperPlayerView.getPlayMode() != 3) {
+        if (mSuperPlayerView.getPlayMode() != SuperPlayerView.PLAY_MODE_FLOAT) {
             mSuperPlayerView.onPause();
         }
     }
@@ -62,12 +62,12 @@ public final class VideoDetailActivity extends MyActivity implements SuperPlayer
         super.onResume();
         // Playback resumes only from play state 1, and a player in mode 3 is switched back to mode
         // 1 on return.
-        if (mSuperPlayerView.getPlayState() == 1) {
+        if (mSuperPlayerView.getPlayState() == SuperPlayerView.PLAY_STATE_PLAYING) {
             EasyLog.print("onResume state :" + mSuperPlayerView.getPlayState());
             mSuperPlayerView.onResume();
             // 悬浮窗播放时切换播放模式
-            if (mSuperPlayerView.getPlayMode() == 3) {
-                mSuperPlayerView.requestPlayMode(1);
+            if (mSuperPlayerView.getPlayMode() == SuperPlayerView.PLAY_MODE_FLOAT) {
+                mSuperPlayerView.requestPlayMode(SuperPlayerView.PLAY_MODE_WINDOW);
             }
         }
 
@@ -102,7 +102,7 @@ public final class VideoDetailActivity extends MyActivity implements SuperPlayer
         super.onDestroy();
         mSuperPlayerView.release();
         // After release, the reset is skipped in play mode 3.
-        if (mSuperPlayerView.getPlayMode() != 3) {
+        if (mSuperPlayerView.getPlayMode() != SuperPlayerView.PLAY_MODE_FLOAT) {
             mSuperPlayerView.resetPlayer();
         }
     }

@@ -335,7 +335,7 @@ class CourseGuideDetaileActivity : MyActivity(),SuperPlayerView.OnSuperPlayerVie
 override fun onPause() {
     super.onPause()
     // 悬浮窗播放模式下不暂停
-    if (findViewById<SuperPlayerView>(R.id.main_super_player_view).playMode != 3
+    if (findViewById<SuperPlayerView>(R.id.main_super_player_view).playMode != SuperPlayerView.PLAY_MODE_FLOAT
     ) {
         findViewById<SuperPlayerView>(R.id.main_super_player_view).onPause()
     }

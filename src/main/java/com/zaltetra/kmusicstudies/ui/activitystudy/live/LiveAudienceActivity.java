@@ -473,25 +473,25 @@ public class LiveAudienceActivity extends MyActivity
         }
         Log.i(TAG, "onResume state :" + mTXCloudVideoView.getPlayState());
         // 播放状态 2：暂停，1：播放中；播放模式 1：窗口，2：全屏，3：小窗
-        if (mTXCloudVideoView.getPlayState() == 2) {
-            if (mTXCloudVideoView.getPlayMode() == 3) {
-                mTXCloudVideoView.requestPlayMode(2);
+        if (mTXCloudVideoView.getPlayState() == SuperPlayerView.PLAY_STATE_PAUSE) {
+            if (mTXCloudVideoView.getPlayMode() == SuperPlayerView.PLAY_MODE_FLOAT) {
+                mTXCloudVideoView.requestPlayMode(SuperPlayerView.PLAY_MODE_FULLSCREEN);
             }
 
             initSuperVodGlobalSetting();
             SuperPlayerModel model = new SuperPlayerModel();
             model.url = mPlayUrl;
             mTXCloudVideoView.playWithModel(model);
-        } else if (mTXCloudVideoView.getPlayState() == 1) {
+        } else if (mTXCloudVideoView.getPlayState() == SuperPlayerView.PLAY_STATE_PLAYING) {
             mTXCloudVideoView.onResume();
-            if (mTXCloudVideoView.getPlayMode() == 3) {
-                mTXCloudVideoView.requestPlayMode(1);
+            if (mTXCloudVideoView.getPlayMode() == SuperPlayerView.PLAY_MODE_FLOAT) {
+                mTXCloudVideoView.requestPlayMode(SuperPlayerView.PLAY_MODE_WINDOW);
             }
         }
         llShopExplain.setVisibility(llShopExplain.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         llShopExplain.setVisibility(llShopExplain.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         createStatusBarConfig().init();//设置状态栏
-        if (mTXCloudVideoView.getPlayMode() == 2) {
+        if (mTXCloudVideoView.getPlayMode() == SuperPlayerView.PLAY_MODE_FULLSCREEN) {
             View decorView = getWindow().getDecorView();
             if (decorView == null) {
                 return;
@@ -512,8 +512,8 @@ public class LiveAudienceActivity extends MyActivity
 
     public void setSuperPlayerConst() {
         mTXCloudVideoView.onResume();
-        if (mTXCloudVideoView.getPlayMode() == 3) {
-            mTXCloudVideoView.requestPlayMode(1);
+        if (mTXCloudVideoView.getPlayMode() == SuperPlayerView.PLAY_MODE_FLOAT) {
+            mTXCloudVideoView.requestPlayMode(SuperPlayerView.PLAY_MODE_WINDOW);
         }
     }
 
@@ -526,7 +526,7 @@ public class LiveAudienceActivity extends MyActivity
         Log.i(TAG, "onPause state :" + mTXCloudVideoView.getPlayState());
         // In small-window mode the player is not paused, so floating playback keeps running while
         // this activity is in the background.
-        if (mTXCloudVideoView.getPlayMode() != 3) {// 小窗免停止
+        if (mTXCloudVideoView.getPlayMode() != SuperPlayerView.PLAY_MODE_FLOAT) {// 小窗免停止
             mTXCloudVideoView.onPause();
         }
     }
@@ -556,7 +556,7 @@ public class LiveAudienceActivity extends MyActivity
         // A player left in small-window mode (3) is not reset, so floating playback can outlast
         // this screen.
         mTXCloudVideoView.release();
-        if (mTXCloudVideoView.getPlayMode() != 3)
+        if (mTXCloudVideoView.getPlayMode() != SuperPlayerView.PLAY_MODE_FLOAT)
             mTXCloudVideoView.resetPlayer();
     }
 
@@ -1568,8 +1568,8 @@ public class LiveAudienceActivity extends MyActivity
 
     private void showFloatWindow() {
         // 播放中切换到小窗，否则重置播放器
-        if (mTXCloudVideoView.getPlayState() == 1) {
-            mTXCloudVideoView.requestPlayMode(3);
+        if (mTXCloudVideoView.getPlayState() == SuperPlayerView.PLAY_STATE_PLAYING) {
+            mTXCloudVideoView.requestPlayMode(SuperPlayerView.PLAY_MODE_FLOAT);
         } else {
             mTXCloudVideoView.resetPlayer();
         }

@@ -601,7 +601,7 @@ public final class DetailsOfResearchSites2Activity extends MyActivity implements
         // Only video is paused, and only when the play mode is not 3 and a video exists (id not
         // "0"). The null checks cover a pause that happens before the first successful load. Audio
         // started through MusicPlayHelper is not paused here.
-        if (mainSuperPlayerView.getPlayMode() != 3) {
+        if (mainSuperPlayerView.getPlayMode() != SuperPlayerView.PLAY_MODE_FLOAT) {
             if (lifeLessonPointDetailBean != null) {
                 if (lifeLessonPointDetailBean.getData() != null) {
                     if (lifeLessonPointDetailBean.getData().getVideo() != null) {

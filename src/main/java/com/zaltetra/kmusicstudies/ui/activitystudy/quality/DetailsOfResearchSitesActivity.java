@@ -696,7 +696,7 @@ public final class DetailsOfResearchSitesActivity extends MyActivity implements 
         super.onPause();
         // lifeLessonPointDetailBean stays null until the first successful load, hence the null
         // checks. Only a real video (id not "0") is paused, and not when the player's mode is 3.
-        if (mainSuperPlayerView.getPlayMode() != 3 && lifeLessonPointDetailBean != null &&
+        if (mainSuperPlayerView.getPlayMode() != SuperPlayerView.PLAY_MODE_FLOAT && lifeLessonPointDetailBean != null &&
                 lifeLessonPointDetailBean.getData() != null && lifeLessonPointDetailBean.getData().getVideo() != null
                 && !lifeLessonPointDetailBean.getData().getVideo().getId().equals("0")) {
             mainSuperPlayerView.onPause();

@@ -192,7 +192,7 @@ public final class TaskListVideoActivity extends MyActivity implements SuperPlay
     protected void onPause() {
         super.onPause();
         // play mode 3 is the floating window mode
-        if (mainSuperPlayerView.getPlayMode() != 3) {
+        if (mainSuperPlayerView.getPlayMode() != SuperPlayerView.PLAY_MODE_FLOAT) {
             mainSuperPlayerView.onPause();
         }
     }
