@@ -49,7 +49,6 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -236,10 +235,10 @@ public final class HomeActivity extends MyActivity
     }
 
     private void getCityFromIpInfo() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new getCityFromIpApi(
                 ))
-        ).request(new HttpCallback<HttpData<getCityFromIpApi.Bean>>(this) {
+        .request(new HttpCallback<HttpData<getCityFromIpApi.Bean>>(this) {
             @Override
             public void onSucceed(HttpData<getCityFromIpApi.Bean> data) {
                 if (data.getState() == 0) {
@@ -385,10 +384,10 @@ public final class HomeActivity extends MyActivity
         dashboard = mBottomNavigationView.findViewById(R.id.home_found);
         badgeView = BadgeFactory.createCircleType(getActivity(), 10);
 
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new LiveConfigApi(
                 ))
-        ).request(new HttpCallback<HttpData<LiveConfigBean>>(this) {
+        .request(new HttpCallback<HttpData<LiveConfigBean>>(this) {
             @Override
             public void onSucceed(HttpData<LiveConfigBean> data) {
                 if (data.getState() == 0) {
@@ -612,10 +611,10 @@ public final class HomeActivity extends MyActivity
             discoverFragment.setMeassage(false);
             return;
         }
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new MessageRedDotApi(
                 ))
-        ).request(new HttpCallback<HttpData<MessageRedDotBean>>(this) {
+        .request(new HttpCallback<HttpData<MessageRedDotBean>>(this) {
             @Override
             public void onStart(Call call) {
             }
@@ -870,10 +869,10 @@ public final class HomeActivity extends MyActivity
             if(dashboard!=null)badgeView.setBindView(dashboard);
             discoverFragment.setMeassage(true);
         } else if (event.getMessage().equals("student_service_end")) {
-            ((PostRequest) EasyHttp.post(this)
+            EasyHttp.post(this)
                     .api(new SetDefaultApi()
-                            .setId((String) event.getData())
-                    )).request(new HttpCallback<HttpData<InfoBean>>(this) {
+                            .setId(event.getData())
+                    ).request(new HttpCallback<HttpData<InfoBean>>(this) {
                 @Override
                 public void onStart(Call call) {
                 }
@@ -1183,10 +1182,10 @@ public final class HomeActivity extends MyActivity
                         rcy_study_list.setLayoutManager(new LinearLayoutManager(this));
                         SelLocationCityAdapter selLocationCityAdapter = new SelLocationCityAdapter();
                         rcy_study_list.setAdapter(selLocationCityAdapter);
-                        ((PostRequest) EasyHttp.post(this)
+                        EasyHttp.post(this)
                                 .api(new CompanyAreasApi(
                                 ))
-                        ).request(new HttpCallback<HttpData<CompanyAreasBean>>(this) {
+                        .request(new HttpCallback<HttpData<CompanyAreasBean>>(this) {
                             @Override
                             public void onSucceed(HttpData<CompanyAreasBean> data) {
                                 if (data.getState() == 0) {

@@ -37,7 +37,6 @@ import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnDownloadListener;
 import com.hjq.http.model.HttpMethod;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
@@ -992,11 +991,11 @@ public final class ImageCollectionActivity extends MyActivity {
                 finish();
                 break;
             case R.id.iv_collection:
-                ((PostRequest) EasyHttp.post(this)
+                EasyHttp.post(this)
                         .api(new AlbumFavoriteApi()
                                 .setType(images.getData().get(positions).getFav().equals("2") ? "1" : "2")
                                 .setFav_type("persion".equals(getString("type")) ? "2" : "1")
-                                .setId(images.getData().get(positions).getId())))
+                                .setId(images.getData().get(positions).getId()))
                         .request(new HttpCallback<HttpData<Void>>(this) {
 
                             @Override
@@ -1065,12 +1064,12 @@ public final class ImageCollectionActivity extends MyActivity {
 
                         if (position == 0) {
 
-                            ((PostRequest) EasyHttp.post(ImageCollectionActivity.this)
+                            EasyHttp.post(ImageCollectionActivity.this)
                                     .api("persion".equals(getString("type"))?
                                             new PersonalAlbumDeleteApi().setId(file_id)
                                             :new AlbumDeleteApi()
                                             .setId(getString("id"))
-                                            .setPhotoId(images.getData().get(positions).getId())))
+                                            .setPhotoId(images.getData().get(positions).getId()))
                                     .request(new HttpCallback<HttpData<Void>>(ImageCollectionActivity.this) {
                                         @Override
                                         public void onSucceed(HttpData<Void> data) {
