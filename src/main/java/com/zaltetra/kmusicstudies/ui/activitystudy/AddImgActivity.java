@@ -21,7 +21,6 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.base.BaseDialog;
 import com.zaltetra.base.action.AnimAction;
 import com.zaltetra.kmusicstudies.R;
@@ -289,7 +288,7 @@ public final class AddImgActivity extends MyActivity {
      * other state does nothing.
      */
     private void getSginCode(List<VideoSelectActivity.VideoBean> videos) {
-        ((PostRequest) EasyHttp.post(this).api(new qCloudVideoSignApi())).request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
+        EasyHttp.post(this).api(new qCloudVideoSignApi()).request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
 
             @Override
             public void onSucceed(HttpData<QCloudImgSignBean> result) {
@@ -387,7 +386,7 @@ public final class AddImgActivity extends MyActivity {
      * on to the album request.
      */
     private void getVideoID(String id, String videourl) {
-        ((PostRequest) EasyHttp.post(this).api(new QCloudVideIdSignApi().setFile_id(id).setUrl(videourl))).request(new HttpCallback<HttpData<QCloudVideIdSignBean>>(this) {
+        EasyHttp.post(this).api(new QCloudVideIdSignApi().setFile_id(id).setUrl(videourl)).request(new HttpCallback<HttpData<QCloudVideIdSignBean>>(this) {
             @Override
             public void onSucceed(HttpData<QCloudVideIdSignBean> result) {
                 if (result.getState() == 0) {

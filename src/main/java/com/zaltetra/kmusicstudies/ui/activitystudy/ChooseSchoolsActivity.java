@@ -103,9 +103,8 @@ public class ChooseSchoolsActivity extends MyActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // The caller reads the extras "school_id" and "school_name". The adapter data is
-                // cast to searchSchoolsApi.Bean.DataDTO, so its items must be of that type.
-                setResult(1001, new Intent().putExtra("school_id", ((searchSchoolsApi.Bean.DataDTO) ChooseSchoolsActivity.this.adapter.getData().get(position)).getId()).putExtra("school_name", ((searchSchoolsApi.Bean.DataDTO) ChooseSchoolsActivity.this.adapter.getData().get(position)).getName()));
+                // The caller reads the extras "school_id" and "school_name".
+                setResult(1001, new Intent().putExtra("school_id", ChooseSchoolsActivity.this.adapter.getData().get(position).getId()).putExtra("school_name", ChooseSchoolsActivity.this.adapter.getData().get(position).getName()));
                 finish();
             }
         });

@@ -317,7 +317,7 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
             public void onProgress(long complete, long target) {
                 // Worked example: 512 of 2048 bytes gives 0.25 * 100 = 25%. The float division
                 // avoids long truncation to 0.
-                float progress = (float) (1.0f * complete / target) * 100;
+                float progress = (1.0f * complete / target) * 100;
                 Logger.i("图片上传进度", String.format("progress = %d%%", (int) progress));
                 EasyLog.print("图片上传进度"+String.format("progress = %d%%", (int) progress));
                 try {

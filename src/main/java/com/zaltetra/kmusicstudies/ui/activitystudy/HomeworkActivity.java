@@ -8,7 +8,6 @@ import butterknife.BindView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.common.MyActivity;
 import com.zaltetra.kmusicstudies.http.model.HttpData;
@@ -52,12 +51,12 @@ public final class HomeworkActivity extends MyActivity {
                     toast("标题或内容不能为空");
                     return;
                 }
-                ((PostRequest) EasyHttp.post(this)
+                EasyHttp.post(this)
                         .api(new DoPracticeApi()
                                 .setId(getIntent().getStringExtra("id"))
                                 .setStudent_id(getIntent().getStringExtra("student_id"))
                                 .setTitle(etTitle.getText().toString())
-                                .setContent(etComment.getText().toString())))
+                                .setContent(etComment.getText().toString()))
                         .request(new HttpCallback<HttpData<Void>>(this){
                             @Override
                             public void onSucceed(HttpData<Void> data) {

@@ -79,7 +79,7 @@ public final class MonitorDetailActivity extends MyActivity {
         tvAddress = (TextView) findViewById(R.id.tv_address);
         tvTime = (TextView) findViewById(R.id.tv_time);
         
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         
         tvTrip = (TextView) findViewById(R.id.tv_trip);
         tvPlay = (TextView) findViewById(R.id.tv_play);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.http.model.HttpData;
 import com.zaltetra.kmusicstudies.http.request.practice.StudentReplyApi;
@@ -31,10 +30,10 @@ class PunchDetailsClickListener implements View.OnClickListener {
         adapter.activity.showInputMsgDialog();
         // Each click replaces the dialog's send listener, so a sent message always goes to the
         // comment that was clicked last.
-        adapter.activity.mInputTextMsgDialog.setmOnTextSendListener((msg, tanmuOpen) -> ((PostRequest) EasyHttp.post(adapter.activity.getActivity())
+        adapter.activity.mInputTextMsgDialog.setmOnTextSendListener((msg, tanmuOpen) -> EasyHttp.post(adapter.activity.getActivity())
                 .api(new StudentReplyApi()
                         .setId(bean.getComment().getId())
-                        .setContent(msg)))
+                        .setContent(msg))
                 .request(new HttpCallback<HttpData<Void>>(adapter.activity) {
                     @Override
                     public void onSucceed(HttpData<Void> data) {

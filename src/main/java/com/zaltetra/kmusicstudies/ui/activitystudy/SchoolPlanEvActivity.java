@@ -169,7 +169,7 @@ public class SchoolPlanEvActivity extends MyActivity {
                 RatingBar rb = (RatingBar) dialog.findViewById(R.id.rb);
                 // The rating is truncated to an int before sending. Closing through tv_le_detail
                 // sends nothing.
-                getEv(list,(int)rb.getRating());
+                getEv(list,rb.getRating());
 
             }
         }).show();

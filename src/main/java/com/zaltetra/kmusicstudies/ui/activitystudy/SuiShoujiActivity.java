@@ -350,7 +350,7 @@ public final class SuiShoujiActivity extends MyActivity {
                 // division, so it equals 1 only when nums equals size. The size != 0 check keeps
                 // that integer division from throwing ArithmeticException. Example: rlAll 1000 px
                 // with 3 of 4 answered gives 750; with 4 of 4 it gives 1000 - 120 = 880.
-                linearParams.width = (int) ((int) (rlAll.getWidth()) * ((double) nums / (double) pointTaskGuidesBean.getQuestions().size())) - (pointTaskGuidesBean.getQuestions().size() != 0 && nums / pointTaskGuidesBean.getQuestions().size() == 1 ? 120 : 0);
+                linearParams.width = (int) (rlAll.getWidth() * ((double) nums / (double) pointTaskGuidesBean.getQuestions().size())) - (pointTaskGuidesBean.getQuestions().size() != 0 && nums / pointTaskGuidesBean.getQuestions().size() == 1 ? 120 : 0);
                 llNums.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
                 EasyLog.print(nums + "qqqq" + pointTaskGuidesBean.getQuestions().size() + "==" + rlAll.getWidth());
             }
