@@ -25,7 +25,7 @@ class AddPunchTheClockActivity$10$1 implements OnSelectMediaListener {
                     EasyLog.print(li_path.size() + "qqqqqqqqq");
                     List<NineGridBean> list = new ArrayList();
                     for (int i = 0; i < li_path.size(); i++) {
-                        NineGridBean nineGirdData = new NineGridBean((String) li_path.get(i));
+                        NineGridBean nineGirdData = new NineGridBean(li_path.get(i));
 
                         list.add(nineGirdData);
                     }

@@ -33,7 +33,7 @@ class AddPunchTheClockActivity$10$2 implements   VideoSelectActivity.OnVideoSele
         public void onSelected(List<VideoSelectActivity.VideoBean> datas) {
                     List<NineGridBean> list = new ArrayList();
                     for (int i = 0; i < datas.size(); i++) {
-                        NineGridBean nineGirdData = new NineGridBean((String) datas.get(i).getVideoPath());
+                        NineGridBean nineGirdData = new NineGridBean(datas.get(i).getVideoPath());
                         list.add(nineGirdData);
                         EasyLog.print(datas.get(i)+ "wwwwwwwwwww");
                     }

@@ -24,7 +24,7 @@ class AddPunchTheClockActivity$10$3 implements OnSelectMediaListener {
                 public void onSelectMedia(List<String> li_path) {
                     List<NineGridBean> list = new ArrayList();
                     for (int i = 0; i < li_path.size(); i++) {
-                        NineGridBean nineGirdData = new NineGridBean((String) li_path.get(i));
+                        NineGridBean nineGirdData = new NineGridBean(li_path.get(i));
                         list.add(nineGirdData);
                         EasyLog.print(li_path.get(i)+ "wwwwwwwwwww");
                     }

@@ -39,7 +39,6 @@ import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -184,7 +183,7 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                                         tvLisk.setText(s.getThumbs_count());
                                     } else {
                                         tvLisk.setText(s.getThumbs_count());
-                                        setDrawable((TextView) tvLisk, R.drawable.clock_content_icon_good_default, 0);
+                                        setDrawable(tvLisk, R.drawable.clock_content_icon_good_default, 0);
                                     }
                                     if (s.getIs_thumb().equals("1")) {
                                         setDrawable(ivThumbs, R.drawable.clock_content_icon_goods, 0);
@@ -233,9 +232,9 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                                 // This path deletes without confirmation. Result code 111 tells
                                 // the caller the post was removed.
                                 dialog.dismiss();
-                                ((PostRequest) EasyHttp.post(PunchDetailsActivity.this)
+                                EasyHttp.post(PunchDetailsActivity.this)
                                         .api(new ClockdynamicDeleteApi()
-                                                .setId(getString("id"))))
+                                                .setId(getString("id")))
                                         .request(new HttpCallback<HttpData<Void>>(PunchDetailsActivity.this) {
                                             @Override
                                             public void onSucceed(HttpData<Void> data) {
@@ -280,7 +279,7 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                                         tvLisk.setText(s.getThumbs_count());
                                     } else {
                                         tvLisk.setText(s.getThumbs_count());
-                                        setDrawable((TextView) tvLisk, R.drawable.clock_content_icon_good_default, 0);
+                                        setDrawable(tvLisk, R.drawable.clock_content_icon_good_default, 0);
                                     }
 
                                     if (s.getIs_thumb().equals("1")) {
@@ -437,17 +436,17 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
      */
     final void getAllCommentData(int pos, ClockdynamicCommentsBean.DataBean dataBean) {
         pageComentData = dataBean;
-        ((PostRequest) EasyHttp.post(getActivity())
+        EasyHttp.post(getActivity())
                 .api(new ClockrepliesApi()
-                        .setId(dataBean.getId()).setPage(pageComent + "")))
+                        .setId(dataBean.getId()).setPage(pageComent + ""))
                 .request(new HttpCallback<HttpData<ClockrepliesBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ClockrepliesBean> data) {
                         if (data.getState() == 0) {
                             allComment(pos, data.getData(), dataBean);
-                            ((PostRequest) EasyHttp.post(getActivity())
+                            EasyHttp.post(getActivity())
                                     .api(new ClockdynamicCommentOneApi()
-                                            .setId(dataBean.getId())))
+                                            .setId(dataBean.getId()))
                                     .request(new HttpCallback<HttpData<ClockdynamicCommentsBean>>(PunchDetailsActivity.this) {
                                         @Override
                                         public void onSucceed(HttpData<ClockdynamicCommentsBean> data) {
@@ -608,9 +607,9 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                     // Closing the dialog reloads the post detail and refetches the comment at pos,
                     // so counts and thumbs changed inside the dialog reach the list row.
                     getDetails();
-                    ((PostRequest) EasyHttp.post(getActivity())
+                    EasyHttp.post(getActivity())
                             .api(new ClockdynamicCommentOneApi()
-                                    .setId(punchDetailsAdapter.getData().get(pos).getId())))
+                                    .setId(punchDetailsAdapter.getData().get(pos).getId()))
                             .request(new HttpCallback<HttpData<ClockdynamicCommentsBean>>(PunchDetailsActivity.this) {
                                 @Override
                                 public void onSucceed(HttpData<ClockdynamicCommentsBean> data) {
@@ -767,9 +766,9 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                                         @Override
                                         public void onSucceed(HttpData<Void> data) {
                                             if (data.getState() == 0) {
-                                                ((PostRequest) EasyHttp.post(getActivity())
+                                                EasyHttp.post(getActivity())
                                                         .api(new ClockrepliesApi()
-                                                                .setId(pageComentData.getId()).setPage("1")))
+                                                                .setId(pageComentData.getId()).setPage("1"))
                                                         .request(new HttpCallback<HttpData<ClockrepliesBean>>(PunchDetailsActivity.this) {
                                                             @Override
                                                             public void onSucceed(HttpData<ClockrepliesBean> data) {
@@ -856,10 +855,10 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
      * an int. The comment hint block is shown only when at least one comment is loaded.
      */
     final void getAddComment() {
-        ((PostRequest) EasyHttp.post(getActivity())
+        EasyHttp.post(getActivity())
                 .api(new ClockdynamicCommentsApi()
                         .setPage(page + "")
-                        .setId(getString("id"))))
+                        .setId(getString("id")))
                 .request(new HttpCallback<HttpData<ClockdynamicCommentsBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ClockdynamicCommentsBean> data) {
@@ -1286,7 +1285,7 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                 }
             }
             isAudios = false;
-            seekbarProgress.setProgress((int) 0);
+            seekbarProgress.setProgress(0);
             ivPlay.setBackgroundResource(R.drawable.play);
         } else {
             seekbarProgress.setProgress((int) second);
@@ -1303,9 +1302,9 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
     }
 
     private void getDetails() {
-        ((PostRequest) EasyHttp.post(getActivity())
+        EasyHttp.post(getActivity())
                 .api(new ClockdynamicDetailApi()
-                        .setId(getString("id"))))
+                        .setId(getString("id")))
                 .request(new HttpCallback<HttpData<ClockdynamicDetailBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ClockdynamicDetailBean> data) {
@@ -1683,9 +1682,9 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                                     @Override
                                     public void onSucceed(HttpData<Void> data) {
                                         if (data.getState() == 0) {
-                                            ((PostRequest) EasyHttp.post(getActivity())
+                                            EasyHttp.post(getActivity())
                                                     .api(new ClockdynamicCommentOneApi()
-                                                            .setId(id)))
+                                                            .setId(id))
                                                     .request(new HttpCallback<HttpData<ClockdynamicCommentsBean>>(PunchDetailsActivity.this) {
                                                         @Override
                                                         public void onSucceed(HttpData<ClockdynamicCommentsBean> data) {
@@ -1720,7 +1719,7 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = mInputTextMsgDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth()); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         mInputTextMsgDialog.getWindow().setAttributes(lp);
         mInputTextMsgDialog.setCancelable(true);
         mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -1741,9 +1740,9 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        ((PostRequest) EasyHttp.post(PunchDetailsActivity.this)
+                        EasyHttp.post(PunchDetailsActivity.this)
                                 .api(new ClockdynamicDeleteApi()
-                                        .setId(getString("id"))))
+                                        .setId(getString("id")))
                                 .request(new HttpCallback<HttpData<Void>>(PunchDetailsActivity.this) {
                                     @Override
                                     public void onSucceed(HttpData<Void> data) {
@@ -1835,9 +1834,9 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        ((PostRequest) EasyHttp.post(getActivity())
+                        EasyHttp.post(getActivity())
                                 .api(new TurorCommentDeleteApi()
-                                        .setId(id)))
+                                        .setId(id))
                                 .request(new HttpCallback<HttpData<Void>>(PunchDetailsActivity.this) {
                                     @Override
                                     public void onSucceed(HttpData<Void> data) {
@@ -1863,9 +1862,9 @@ public final class PunchDetailsActivity extends MyActivity implements TCPointSee
      * shown whether or not the request succeeded.
      */
     private void getGeneratePoster(String id) {
-        ((PostRequest) EasyHttp.post(getActivity())
+        EasyHttp.post(getActivity())
                 .api(new ClockposterApi()
-                        .setId(id)))
+                        .setId(id))
                 .request(new HttpCallback<HttpData<ClockposterBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ClockposterBean> data) {
