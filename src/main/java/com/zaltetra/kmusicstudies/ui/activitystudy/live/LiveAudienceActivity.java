@@ -39,7 +39,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.tencent.liteav.demo.beauty.BeautyPanel;
 import com.tencent.liteav.demo.beauty.BeautyParams;
 import com.tencent.liteav.demo.lvb.liveroom.IMLVBLiveRoomListener;
@@ -222,10 +221,10 @@ public class LiveAudienceActivity extends MyActivity
                             .setBuryingPoint("live_room_page_recommend_content", "", String.format("{\"base_id\" : \"%s\"}", s.getId()));
                     setIntShops(s);
                 } else {
-                    ((PostRequest) EasyHttp.post(LiveAudienceActivity.this)
+                    EasyHttp.post(LiveAudienceActivity.this)
                             .api(new LessonTermsApi()
                                     .setId(s.getId())
-                                    .setType("2")))
+                                    .setType("2"))
                             .request(new HttpCallback<HttpData<LessonTermsBean>>(LiveAudienceActivity.this) {
                                 @Override
                                 public void onSucceed(HttpData<LessonTermsBean> data) {
@@ -951,9 +950,9 @@ public class LiveAudienceActivity extends MyActivity
      * showcase.
      */
     public void getLiveFooter() {
-        ((PostRequest) EasyHttp.post(this).api(new LiveRecommendsApi()
+        EasyHttp.post(this).api(new LiveRecommendsApi()
                 .setId(SpUtils.getString(this, "LiveId")))
-        ).request(new HttpCallback<HttpData<LiveRecommendsBean>>(this) {
+        .request(new HttpCallback<HttpData<LiveRecommendsBean>>(this) {
             @Override
             public void onSucceed(HttpData<LiveRecommendsBean> data) {
                 if (data.getState() == 0) {
@@ -978,9 +977,9 @@ public class LiveAudienceActivity extends MyActivity
         if (recommend_id == null || recommend_id.equals("")) {
             return;
         }
-        ((PostRequest) EasyHttp.post(this).api(new LiveRecommendsApi()
+        EasyHttp.post(this).api(new LiveRecommendsApi()
                 .setId(SpUtils.getString(this, "LiveId")))
-        ).request(new HttpCallback<HttpData<LiveRecommendsBean>>(this) {
+        .request(new HttpCallback<HttpData<LiveRecommendsBean>>(this) {
             @Override
             public void onSucceed(HttpData<LiveRecommendsBean> data) {
                 if (data.getState() == 0) {
@@ -1475,9 +1474,9 @@ public class LiveAudienceActivity extends MyActivity
     }
 
     private void share() {
-        ((PostRequest) EasyHttp.post(this).api(new ShareLiveApi()
+        EasyHttp.post(this).api(new ShareLiveApi()
                 .setId(SpUtils.getString(this, "LiveId")))
-        ).request(new HttpCallback<HttpData<ShareLiveBean>>(this) {
+        .request(new HttpCallback<HttpData<ShareLiveBean>>(this) {
             @Override
             public void onSucceed(HttpData<ShareLiveBean> datas) {
                 // The share dialog opens only on state 0. What is actually shared is the server's
