@@ -283,14 +283,14 @@ public final class StudyCardActivity extends MyActivity {
     public void onViewClicked() {
 
         // 绑定学习卡
-        ((InputDialog.Builder) ((InputDialog.Builder) new InputDialog.Builder(this)
+        new InputDialog.Builder(this)
                 .setTitle("绑定学习卡")
                 .setContent("")
                 .setShowEt("请输入卡号密码")
                 .setAutoDismiss(false)
                 .setHint("请输入卡号")
-                .setConfirm(getString(R.string.common_confirm)))
-                .setCancel(getString(R.string.common_cancel)))
+                .setConfirm(getString(R.string.common_confirm))
+                .setCancel(getString(R.string.common_cancel))
                 .setListenerPass(new InputDialog.OnListenerPass() {
                     @Override
                     public void onConfirm(BaseDialog dialog, String content, String pass) {
