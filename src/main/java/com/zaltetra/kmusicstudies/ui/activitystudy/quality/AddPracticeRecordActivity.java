@@ -241,7 +241,7 @@ public  class AddPracticeRecordActivity extends MyActivity {
              */
             @Override
             public void onNineGirdItemClick(int position, NineGridBean gridBean, NineGirdImageContainer imageContainer) {
-                ImageActivity.start(getActivity(), ((NineGridBean) ninegridview.getDataList().get(position)).getOriginUrl());
+                ImageActivity.start(getActivity(), ninegridview.getDataList().get(position).getOriginUrl());
             }
 
             /**

@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.base.BaseDialog;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.common.MyActivity;
@@ -171,8 +170,8 @@ public final class ComprehensiveEvaluationDetailsActivity extends MyActivity {
 
   @Override
   protected void initData() {
-    ((PostRequest) EasyHttp.post(this)
-            .api(new PersonPracticeLessonDetailApi().setId(getString("id"))))
+    EasyHttp.post(this)
+            .api(new PersonPracticeLessonDetailApi().setId(getString("id")))
             .request(new HttpCallback<HttpData<TeamAreaLessonDetailBean>>(this) {
               @Override
               public void onSucceed(HttpData<TeamAreaLessonDetailBean> data) {

@@ -42,7 +42,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.base.BaseDialog;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.aop.Permissions;
@@ -275,9 +274,9 @@ public final class CourseDetailsJourneyNewActivity extends MyActivity implements
      */
     @Override
     protected void initData() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new LifeLessonDescApi()
-                        .setId(getString("id"))))
+                        .setId(getString("id")))
                 .request(new HttpCallback<HttpData<LifeLessonDescBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LifeLessonDescBean> result) {

@@ -39,7 +39,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.bar.TitleBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.base.BaseActivity;
 import com.zaltetra.base.BaseDialog;
 import com.zaltetra.base.BasePopupWindow;
@@ -537,7 +536,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
      * builder.
      */
     private void share() {
-        ((PostRequest) EasyHttp.post(this).api(new ShareLessonApi().setId(getString("id"))))
+        EasyHttp.post(this).api(new ShareLessonApi().setId(getString("id")))
                 .request(new HttpCallback<HttpData<SharePointTaskBean>>(this) {
 
                     @Override
@@ -577,7 +576,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
             // dataList is emptied before the new response arrives, so onResume does not reload
             // again until a unit block has been bound.
             dataList.clear();
-            ((PostRequest) EasyHttp.post(this).api(new LifeLessonDetailApi().setId(getString("id"))))
+            EasyHttp.post(this).api(new LifeLessonDetailApi().setId(getString("id")))
                     .request(new HttpCallback<HttpData<LifeLessonDetailNewBean>>(this) {
 
                         @Override
@@ -1243,7 +1242,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
     private void getStuCadrs() {
 
 
-        ((PostRequest) EasyHttp.post(this).api(new StudyCardValidCardsApi()))
+        EasyHttp.post(this).api(new StudyCardValidCardsApi())
                 .request(new HttpCallback<HttpData<StudyCardValidCardsBean>>(this) {
 
                     @Override
@@ -1267,7 +1266,7 @@ public final class CurriculumDetailComNewActivity extends MyActivity {
     }
 
     private void setStuCadrs(String cardid) {
-        ((PostRequest) EasyHttp.post(this).api(new OrderLifeLessonsApi().setCard_id(cardid).setId(getString("id")).setPay_type("4")))
+        EasyHttp.post(this).api(new OrderLifeLessonsApi().setCard_id(cardid).setId(getString("id")).setPay_type("4"))
                 .request(new HttpCallback<HttpData<Void>>(this) {
 
                     @Override

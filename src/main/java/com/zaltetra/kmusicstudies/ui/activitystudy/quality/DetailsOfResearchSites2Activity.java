@@ -514,7 +514,7 @@ public final class DetailsOfResearchSites2Activity extends MyActivity implements
                                         SpUtils.putString(DetailsOfResearchSites2Activity.this, "isAudioTypeId", getString("id"));
                                         MusicPlayHelper.starPlay(DetailsOfResearchSites2Activity.this, data.getData().getData().getAudio().getId(), data.getData().getData().getImage().getUrl(), data.getData().getData().getAudio().getUrl(), data.getData().getData().getImage().getUrl(), data.getData().getData().getName());
                                         mainSuperPlayerView.setAudioCover(data.getData().getData().getImage().getUrl());
-                                        ImageLoaderUtil.loadImg((ImageView) mainSuperPlayerView.getIv_cover(), data.getData().getData().getImage().getUrl());
+                                        ImageLoaderUtil.loadImg(mainSuperPlayerView.getIv_cover(), data.getData().getData().getImage().getUrl());
                                     }
                                 }
 
@@ -766,7 +766,7 @@ public final class DetailsOfResearchSites2Activity extends MyActivity implements
                             SpUtils.putString(this,"isAudioTypeId",getString("id"));
                             MusicPlayHelper.starPlay(this, lifeLessonPointDetailBean.getData().getAudio().getId(), lifeLessonPointDetailBean.getData().getImage().getUrl(), lifeLessonPointDetailBean.getData().getAudio().getUrl(),lifeLessonPointDetailBean.getData().getImage().getUrl(), lifeLessonPointDetailBean.getData().getName());
                             mainSuperPlayerView.setAudioCover(lifeLessonPointDetailBean.getData().getImage().getUrl());
-                            ImageLoaderUtil.loadImg((ImageView) mainSuperPlayerView.getIv_cover(),lifeLessonPointDetailBean.getData().getImage().getUrl());
+                            ImageLoaderUtil.loadImg(mainSuperPlayerView.getIv_cover(),lifeLessonPointDetailBean.getData().getImage().getUrl());
                         }else{
                             ivPlay.setVisibility(View.GONE);
                             mainSuperPlayerView.setVideoCover(lifeLessonPointDetailBean.getData().getImage().getUrl());

@@ -31,7 +31,6 @@ import com.google.gson.JsonSyntaxException;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -219,10 +218,10 @@ public final class PayUnlockNewActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new LifeLessonprePointOrderApi().setLesson_id(getString("id"))
                         .setPoint_id(getString("point_id"))
-                ))
+                )
                 .request(new HttpCallback<HttpData<LifeLessonprePointOrderBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LifeLessonprePointOrderBean> data) {
@@ -309,8 +308,8 @@ public final class PayUnlockNewActivity extends MyActivity {
      * 获取可用学习卡
      */
     private void getStuCadrs() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new StudyCardValidCardsApi()))
+        EasyHttp.post(this)
+                .api(new StudyCardValidCardsApi())
                 .request(new HttpCallback<HttpData<StudyCardValidCardsBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<StudyCardValidCardsBean> data) {
@@ -335,11 +334,11 @@ public final class PayUnlockNewActivity extends MyActivity {
      * follows.
      */
     private void setStuCadrs(String id) {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new OrderLifeLessonsPointApi().setCard_id(id)
                         .setLesson_id(getString("id"))
                         .setPoint_id(getString("point_id"))
-                        .setPay_type("4")))
+                        .setPay_type("4"))
                 .request(new HttpCallback<HttpData<OrderLifeLessonsBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<OrderLifeLessonsBean> data) {
@@ -436,9 +435,9 @@ public final class PayUnlockNewActivity extends MyActivity {
      * 获取学员列表
      */
     final void getStudyList() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new LessonMyStudentsApi()
-                        .setTerm_id(getString("termid"))))
+                        .setTerm_id(getString("termid")))
                 .request(new HttpCallback<HttpData<LessonMyStudentsBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LessonMyStudentsBean> data) {

@@ -279,7 +279,7 @@ public final class ActivitysDetailActivity extends MyActivity implements Observa
         float distance = 150;
         float alpha = 0;
         float abst = (float) Math.abs(t);
-        float absDis = (float) Math.abs(distance);
+        float absDis = Math.abs(distance);
         // Fades the top bar in over the first 150 px of scroll: t = 75 gives alpha 0.5. Past 0.85
         // (t above 127.5) the title turns dark and everything goes fully opaque. Math.abs keeps
         // alpha from going negative.

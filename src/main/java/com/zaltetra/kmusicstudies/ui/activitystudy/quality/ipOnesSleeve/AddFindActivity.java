@@ -313,7 +313,7 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
     protected void initView() {
         setTitle("写作业");
         tvTaskName.setVisibility(View.GONE);
-        ((EditText) etComment).addTextChangedListener(new TextWatcher() {
+        etComment.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {

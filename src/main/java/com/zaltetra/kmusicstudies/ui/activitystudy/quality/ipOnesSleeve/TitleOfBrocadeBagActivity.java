@@ -28,7 +28,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -316,8 +315,8 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        ((PostRequest) EasyHttp.post(this).api(new PointTaskGuidesApi()
-                .setId(getString("id")))).request(new HttpCallback<HttpData<PointTaskGuidesBean>>(this) {
+        EasyHttp.post(this).api(new PointTaskGuidesApi()
+                .setId(getString("id"))).request(new HttpCallback<HttpData<PointTaskGuidesBean>>(this) {
             @Override
             public void onSucceed(HttpData<PointTaskGuidesBean> data) {
                 if (data.getState() == 0) {
@@ -504,7 +503,7 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
                 startActivity(new Intent(this, HelpsListActivity.class).putExtra("id", getString("class_id")));
                 break;
             case R.id.tv_choose_content_zhinan:
-                ((PostRequest) EasyHttp.post(this).api(new GuideGuideContentApi().setId(getString("id")))).request(new HttpCallback<HttpData<CommonDocumentBean>>(this) {
+                EasyHttp.post(this).api(new GuideGuideContentApi().setId(getString("id"))).request(new HttpCallback<HttpData<CommonDocumentBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<CommonDocumentBean> data) {
                         if (data.getState() == 0) {
@@ -524,7 +523,7 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
      * screen.
      */
     final void getShowComment() {
-        ((PostRequest) EasyHttp.post(this).api(new TaskNoteIndexApi().setPage(diagPage + "").setPoint_id(getString("class_id")))).request(new HttpCallback<HttpData<TaskNoteIndexBean>>(this) {
+        EasyHttp.post(this).api(new TaskNoteIndexApi().setPage(diagPage + "").setPoint_id(getString("class_id"))).request(new HttpCallback<HttpData<TaskNoteIndexBean>>(this) {
             @Override
             public void onSucceed(HttpData<TaskNoteIndexBean> data) {
                 if (data.getState() == 0) {
@@ -733,10 +732,10 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
     }
 
     private void addDatas(String id, String answer) {
-        ((PostRequest) EasyHttp.post(this).api(new GuideDoGuideApi()
+        EasyHttp.post(this).api(new GuideDoGuideApi()
                 .setId(id)
                 .setOption(answer)
-                .setRecord_id(pointTaskGuidesBean.getRecord_id()))).request(new HttpCallback<HttpData<Void>>(this) {
+                .setRecord_id(pointTaskGuidesBean.getRecord_id())).request(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onSucceed(HttpData<Void> data) {
                 // The progress bar refreshes only on state 0.
@@ -797,8 +796,8 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
 
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-                                ((PostRequest) EasyHttp.post(TitleOfBrocadeBagActivity.this).api(new TaskHelpDeleteApi()
-                                        .setId(s.getId()))).request(new HttpCallback<HttpData<Void>>(TitleOfBrocadeBagActivity.this) {
+                                EasyHttp.post(TitleOfBrocadeBagActivity.this).api(new TaskHelpDeleteApi()
+                                        .setId(s.getId())).request(new HttpCallback<HttpData<Void>>(TitleOfBrocadeBagActivity.this) {
                                     @Override
                                     public void onSucceed(HttpData<Void> data) {
                                         if (data.getState() == 0) {
@@ -1109,10 +1108,10 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
                     addDatas(s.getId(), "b");
                 });
                 baseViewHolder.getView(R.id.tv_submit).setOnClickListener(v -> {
-                    ((PostRequest) EasyHttp.post(getActivity()).api(new GuideDoGuideApi()
+                    EasyHttp.post(getActivity()).api(new GuideDoGuideApi()
                             .setId(s.getId())
                             .setOption("")
-                            .setRecord_id(pointTaskGuidesBean.getRecord_id()))).request(new HttpCallback<HttpData<Void>>(TitleOfBrocadeBagActivity.this) {
+                            .setRecord_id(pointTaskGuidesBean.getRecord_id())).request(new HttpCallback<HttpData<Void>>(TitleOfBrocadeBagActivity.this) {
                         @Override
                         public void onSucceed(HttpData<Void> data) {
                             if (data.getState() == 0) {
