@@ -26,7 +26,6 @@ import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.tencent.qcloud.xiaozhibo.common.utils.TCUtils;
 import com.zaltetra.base.BaseDialog;
 import com.zaltetra.base.action.AnimAction;
@@ -266,8 +265,8 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
 
 
     @Override protected void initData() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new LifeLessonPointTaskDetailApi().setId(getString("id"))))
+        EasyHttp.post(this)
+                .api(new LifeLessonPointTaskDetailApi().setId(getString("id")))
                 .request(new HttpCallback<HttpData<LifeLessonPointTaskDetailBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LifeLessonPointTaskDetailBean> data) {
@@ -360,8 +359,8 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
      * Uses finished_id from the last detail load.
      */
     private void share() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new SharePointTaskApi().setId(finished_id)))
+        EasyHttp.post(this)
+                .api(new SharePointTaskApi().setId(finished_id))
                 .request(new HttpCallback<HttpData<SharePointTaskBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<SharePointTaskBean> datas) {
@@ -900,8 +899,8 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
 
 
     private void setVideoCloud(int pos) {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new qCloudVideoSignApi()))
+        EasyHttp.post(this)
+                .api(new qCloudVideoSignApi())
                 .request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<QCloudImgSignBean> data) {
@@ -965,8 +964,8 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
     }
 
     private void getVideoID(final int type) {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new QCloudVideIdSignApi().setFile_id(video_id)))
+        EasyHttp.post(this)
+                .api(new QCloudVideIdSignApi().setFile_id(video_id))
                 .request(new HttpCallback<HttpData<QCloudVideIdSignBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<QCloudVideIdSignBean> data) {

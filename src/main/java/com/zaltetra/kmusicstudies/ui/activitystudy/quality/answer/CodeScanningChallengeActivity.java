@@ -21,7 +21,6 @@ import butterknife.OnClick;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.king.zxing.CameraScan;
 import com.zaltetra.base.BaseDialog;
 import com.zaltetra.kmusicstudies.R;
@@ -145,8 +144,8 @@ public final class CodeScanningChallengeActivity extends MyActivity implements O
 
     @Override
     protected void initData() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new LifeLessonPointTaskDetailApi().setId(getString("id"))))
+        EasyHttp.post(this)
+                .api(new LifeLessonPointTaskDetailApi().setId(getString("id")))
                 .request(new HttpCallback<HttpData<LifeLessonPointTaskDetailBean>>(this) {
 
                     @Override
@@ -265,10 +264,10 @@ public final class CodeScanningChallengeActivity extends MyActivity implements O
 
 
     private void setHttp(String qrContent) {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new LifeLessonDoPointTaskApi()
                         .setQr_content(qrContent)
-                        .setId(getString("id"))))
+                        .setId(getString("id")))
                 .request(new HttpCallback<HttpData<Void>>(this) {
 
                     @Override

@@ -34,7 +34,6 @@ import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.tencent.cos.xml.CosXmlService;
 import com.tencent.cos.xml.CosXmlServiceConfig;
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -268,8 +267,8 @@ public final class PhotoChallengeActivity extends MyActivity  implements Observa
     @Override
     protected void initData() {
 
-        ((PostRequest) EasyHttp.post(this)
-                .api(new LifeLessonPointTaskDetailApi().setId(getString("id"))))
+        EasyHttp.post(this)
+                .api(new LifeLessonPointTaskDetailApi().setId(getString("id")))
                 .request(new HttpCallback<HttpData<LifeLessonPointTaskDetailBean>>(this) {
 
                     @Override
@@ -597,8 +596,8 @@ public final class PhotoChallengeActivity extends MyActivity  implements Observa
      * response: URL, title, description and cover.
      */
     private void share(){
-        ((PostRequest) EasyHttp.post(this)
-                .api(new SharePointTaskApi().setId(finished_id)))
+        EasyHttp.post(this)
+                .api(new SharePointTaskApi().setId(finished_id))
                 .request(new HttpCallback<HttpData<SharePointTaskBean>>(this) {
 
                     @Override
@@ -776,8 +775,8 @@ public final class PhotoChallengeActivity extends MyActivity  implements Observa
 
 
 
-        ((PostRequest) EasyHttp.post(this)
-                .api(new QCloudImgSignApi()))
+        EasyHttp.post(this)
+                .api(new QCloudImgSignApi())
 
                 .request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
 
@@ -838,14 +837,14 @@ public final class PhotoChallengeActivity extends MyActivity  implements Observa
                 .builder();
         // 初始化transferConfig
         TransferConfig transferConfig = new TransferConfig.Builder().build();
-        FileUtils.getFileName(((NineGridBean) ninegridview.getDataList().get(imgPathPos)).getOriginUrl());
+        FileUtils.getFileName(ninegridview.getDataList().get(imgPathPos).getOriginUrl());
         // The object key is "/d" plus the current millis plus two random lowercase letters.
         final String path = "/d" + System.currentTimeMillis() + RandomUntil.getSmallLetter(2);
 
         QCloudCredentialProvider credentialProvider = new MyCredentialProvider(qCloudImgSignBean);
         CosXmlService cosXmlService = new CosXmlService(this, serviceConfig, credentialProvider);
         TransferManager transferManager = new TransferManager(cosXmlService, transferConfig);
-        COSXMLUploadTask cosxmlUploadTask = transferManager.upload(bucket, path, ((NineGridBean) ninegridview.getDataList().get(imgPathPos)).getOriginUrl(), null);
+        COSXMLUploadTask cosxmlUploadTask = transferManager.upload(bucket, path, ninegridview.getDataList().get(imgPathPos).getOriginUrl(), null);
         cosxmlUploadTask.setCosXmlProgressListener(new CosXmlProgressListener() {
             @Override
             public void onProgress(long progress, long max) {
@@ -933,7 +932,7 @@ public final class PhotoChallengeActivity extends MyActivity  implements Observa
 
         EasyLog.print( "width111111111");
 
-        Glide.with(this).asBitmap().load(((NineGridBean) ninegridview.getDataList().get(pos)).getOriginUrl()).into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(ninegridview.getDataList().get(pos).getOriginUrl()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
