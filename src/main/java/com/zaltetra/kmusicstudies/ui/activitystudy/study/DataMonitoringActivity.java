@@ -84,8 +84,8 @@ public final class DataMonitoringActivity extends MyActivity {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Bundle bundle=new Bundle();
                 // The listener parameter named adapter shadows the field and is wildcard-typed, so
-                // the row is read through the field and cast.
-                bundle.putString("id", ((DataMonitoringBean.DataX)DataMonitoringActivity.this.adapter.getData().get(position)).getId());
+                // the row is read through the field.
+                bundle.putString("id", DataMonitoringActivity.this.adapter.getData().get(position).getId());
                 // Passes the screen's type on so the detail screen queries the same kind of
                 // record.
                 bundle.putString("type", getString("type"));

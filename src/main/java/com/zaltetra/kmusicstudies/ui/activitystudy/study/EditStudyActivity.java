@@ -20,7 +20,6 @@ import com.donkingliang.imageselector.utils.ImageSelector;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.tencent.cos.xml.CosXmlService;
@@ -234,7 +233,7 @@ public final class EditStudyActivity extends MyActivity {
             case R.id.sb_study_patriarch_relation: {
                 new MenuDialog.Builder(this)
                         .setCancel(null)
-                        .setList((List<String>) listType)
+                        .setList(listType)
                         .setListener(new MenuDialog.OnListener<String>() {
                             @Override
                             public void onSelected(BaseDialog dialog, int position, String string) {
@@ -306,7 +305,7 @@ public final class EditStudyActivity extends MyActivity {
         data.add("拍照");
         data.add("从手机相册选择");
         new MenuDialog.Builder(this, true)
-                .setList((List<String>) data)
+                .setList(data)
                 .setListener(new MenuDialog.OnListener<String>() {
                     @Override
                     public void onSelected(BaseDialog dialog, int position, String string) {
@@ -472,9 +471,9 @@ public final class EditStudyActivity extends MyActivity {
      * sel_school_id.
      */
     private void showGradesDialog() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new searchGradesApi()
-                        .setSchool_id(sel_school_id)))
+                        .setSchool_id(sel_school_id))
                 .request(new HttpCallback<HttpData<searchGradesApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<searchGradesApi.Bean> result) {
@@ -510,10 +509,10 @@ public final class EditStudyActivity extends MyActivity {
      * Classes are fetched anew with the current grade and school each time.
      */
     private void showClassDialog() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new searchClassesApi()
                         .setGrade_id(sel_grade_id)
-                        .setSchool_id(sel_school_id)))
+                        .setSchool_id(sel_school_id))
                 .request(new HttpCallback<HttpData<searchClassesApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<searchClassesApi.Bean> result) {
@@ -545,8 +544,8 @@ public final class EditStudyActivity extends MyActivity {
      * if listType is already filled.
      */
     private void getType() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new UserStudentRelationApi()))
+        EasyHttp.post(this)
+                .api(new UserStudentRelationApi())
                 .request(new HttpCallback<HttpData<List<UserStudentRelationBean>>>(this) {
 
                     @Override
@@ -627,7 +626,7 @@ public final class EditStudyActivity extends MyActivity {
      * latest upload.
      */
     private void setUpdateData(){
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new InfoEditApi()
                         .setType("" + nameNum)
                         .setStudent_id(getString("id"))
@@ -638,7 +637,7 @@ public final class EditStudyActivity extends MyActivity {
                         .setClass_id(sel_class_id)
                         .setName(study_name.getText().toString())
                         .setId_card(et_study_num.getText().toString())
-                ))
+                )
                 .request(new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
@@ -659,8 +658,8 @@ public final class EditStudyActivity extends MyActivity {
         // The relation list is requested first, but both requests are asynchronous. See the note
         // in getType about which one fills the relation label.
         getType();
-        ((PostRequest) EasyHttp.post(this)
-                .api(new DataApi().setStudent_id(getString("id"))))
+        EasyHttp.post(this)
+                .api(new DataApi().setStudent_id(getString("id")))
                 .request(new HttpCallback<HttpData<DataBean>>(this) {
 
                     @Override
@@ -769,8 +768,8 @@ public final class EditStudyActivity extends MyActivity {
      * The server signs first, then the upload runs with the temporary keys it returns.
      */
     private void setHeader(String imgPath){
-        ((PostRequest) EasyHttp.post(this)
-                .api(new QCloudImgSignApi()))
+        EasyHttp.post(this)
+                .api(new QCloudImgSignApi())
                 .request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<QCloudImgSignBean> data) {
@@ -910,11 +909,11 @@ public final class EditStudyActivity extends MyActivity {
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     int width = resource.getWidth();
                                     int height = resource.getHeight();
-                                    ((PostRequest) EasyHttp.post(EditStudyActivity.this)
+                                    EasyHttp.post(EditStudyActivity.this)
                                             .api(new SetImgApi()
                                                     .setWidth(width + "")
                                                     .setHeight(height + "")
-                                                    .setUrl(photoUrl)))
+                                                    .setUrl(photoUrl))
                                             .request(new HttpCallback<HttpData<SetImgBean>>(EditStudyActivity.this) {
                                                 @Override
                                                 public void onSucceed(HttpData<SetImgBean> datas) {

@@ -4,7 +4,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.kmusicstudies.http.model.HttpData;
 import com.zaltetra.kmusicstudies.http.request.practice.StudentCommentOneApi;
 import com.zaltetra.kmusicstudies.http.response.clock.ClockreplyOneBean;
@@ -25,7 +24,7 @@ class HomeWorkDetailsJobActivity$OpenCommentAdapter$1 extends HttpCallback<HttpD
     public void onSucceed(HttpData<ClockreplyOneBean> data) {
         if (data.getState() == 0) {
             EasyLog.print("22222");
-            ((PostRequest) EasyHttp.post(this.this$1.this$0.getActivity()).api(new StudentCommentOneApi().setId(this.this$1.id))).request(new HomeWorkDetailsJobActivity$OpenCommentAdapter$1$1(this, this.this$1.this$0));
+            EasyHttp.post(this.this$1.this$0.getActivity()).api(new StudentCommentOneApi().setId(this.this$1.id)).request(new HomeWorkDetailsJobActivity$OpenCommentAdapter$1$1(this, this.this$1.this$0));
         }
         // This runs for every state, so a successful reply still shows the server message here.
         this.this$1.this$0.toast(data.getMessage());

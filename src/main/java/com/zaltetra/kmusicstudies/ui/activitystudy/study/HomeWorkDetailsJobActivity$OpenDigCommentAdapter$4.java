@@ -3,7 +3,6 @@ package com.zaltetra.kmusicstudies.ui.activitystudy.study;
 import android.view.View;
 
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.kmusicstudies.http.request.practice.StudentReplyApi;
 import com.zaltetra.kmusicstudies.http.response.practice.StudentrepliesBean;
 
@@ -25,6 +24,6 @@ class HomeWorkDetailsJobActivity$OpenDigCommentAdapter$4 implements View.OnClick
         // sending to this item's id.
         this.this$1.this$0.showInputMsgDialog();
         // Each sent message posts StudentReplyApi with val$s's id and the typed text.
-        this.this$1.this$0.mInputTextMsgDialog.setmOnTextSendListener((msg, tanmuOpen) -> ((PostRequest) EasyHttp.post(this.this$1.this$0.getActivity()).api(new StudentReplyApi().setId(val$s.getId()).setContent(msg))).request(new HomeWorkDetailsJobActivity$OpenDigCommentAdapter$4$1(this, this.this$1.this$0)));
+        this.this$1.this$0.mInputTextMsgDialog.setmOnTextSendListener((msg, tanmuOpen) -> EasyHttp.post(this.this$1.this$0.getActivity()).api(new StudentReplyApi().setId(val$s.getId()).setContent(msg)).request(new HomeWorkDetailsJobActivity$OpenDigCommentAdapter$4$1(this, this.this$1.this$0)));
     }
 }

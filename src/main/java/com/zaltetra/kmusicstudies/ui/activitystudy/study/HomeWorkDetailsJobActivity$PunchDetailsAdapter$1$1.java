@@ -4,7 +4,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.kmusicstudies.http.model.HttpData;
 import com.zaltetra.kmusicstudies.http.request.practice.StudentCommentOneApi;
 import com.zaltetra.kmusicstudies.http.response.clock.ClockreplyOneBean;
@@ -26,7 +25,7 @@ class HomeWorkDetailsJobActivity$PunchDetailsAdapter$1$1 extends HttpCallback<Ht
     public void onSucceed(HttpData<ClockreplyOneBean> data) {
         if (data.getState() == 0) {
             // Reply posted, reload the comment
-            ((PostRequest) EasyHttp.post(this.this$2.this$1.this$0.getActivity()).api(new StudentCommentOneApi().setId(this.val$s.getComment().getId()))).request(new HomeWorkDetailsJobActivity$PunchDetailsAdapter$1$1$1(this, this.this$2.this$1.this$0));
+            EasyHttp.post(this.this$2.this$1.this$0.getActivity()).api(new StudentCommentOneApi().setId(this.val$s.getComment().getId())).request(new HomeWorkDetailsJobActivity$PunchDetailsAdapter$1$1$1(this, this.this$2.this$1.this$0));
         }
         this.this$2.this$1.this$0.toast(data.getMessage());
     }

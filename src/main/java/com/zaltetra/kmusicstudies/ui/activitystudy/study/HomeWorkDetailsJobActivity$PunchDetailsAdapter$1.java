@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.kmusicstudies.http.request.practice.StudentReplyApi;
 import com.zaltetra.kmusicstudies.http.response.practice.StudentCommentsBean;
 
@@ -23,6 +22,6 @@ class HomeWorkDetailsJobActivity$PunchDetailsAdapter$1 implements View.OnClickLi
     public void onClick(View v) {
         this.this$1.this$0.showInputMsgDialog();
         // Post the typed reply to the clicked comment
-        this.this$1.this$0.mInputTextMsgDialog.setmOnTextSendListener((msg, tanmuOpen) -> ((PostRequest) EasyHttp.post(this.this$1.this$0.getActivity()).api(new StudentReplyApi().setId(this.val$s.getComment().getId()).setContent(msg))).request(new HomeWorkDetailsJobActivity$PunchDetailsAdapter$1$1(this, this.this$1.this$0, this.val$s, this.val$baseViewHolder)));
+        this.this$1.this$0.mInputTextMsgDialog.setmOnTextSendListener((msg, tanmuOpen) -> EasyHttp.post(this.this$1.this$0.getActivity()).api(new StudentReplyApi().setId(this.val$s.getComment().getId()).setContent(msg)).request(new HomeWorkDetailsJobActivity$PunchDetailsAdapter$1$1(this, this.this$1.this$0, this.val$s, this.val$baseViewHolder)));
     }
 }

@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.common.MyActivity;
 import com.zaltetra.kmusicstudies.http.model.HttpData;
@@ -97,7 +96,7 @@ public final class JobDeatleActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        ((PostRequest) EasyHttp.post(this).api(new LessonPracticesDetaileApi().setId(getIntent().getStringExtra("id")))).request(new HttpCallback<HttpData<LessonPracticesDetaileBean>>(this) {
+        EasyHttp.post(this).api(new LessonPracticesDetaileApi().setId(getIntent().getStringExtra("id"))).request(new HttpCallback<HttpData<LessonPracticesDetaileBean>>(this) {
 
 
             @Override

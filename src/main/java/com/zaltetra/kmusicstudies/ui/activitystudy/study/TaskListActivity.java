@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -117,9 +116,9 @@ public final class TaskListActivity extends MyActivity {
      */
     @Override
     protected void initData() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new PracticesApi()
-                        .setPage(page + "")))
+                        .setPage(page + ""))
                 .request(new HttpCallback<HttpData<PracticesBean>>(this) {
                     @Override
                     public void onFail(Exception e) {

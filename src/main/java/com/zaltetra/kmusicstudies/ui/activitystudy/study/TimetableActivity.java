@@ -18,7 +18,6 @@ import butterknife.BindView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.nshmura.recyclertablayout.RecyclerTabLayout;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.common.MyActivity;
@@ -81,8 +80,8 @@ public final class TimetableActivity extends MyActivity {
      * 获取课程数量并创建页面
      */
     private void getDetails() {
-        ((PostRequest) EasyHttp.post(TimetableActivity.this)
-                .api(new StudentLessonCountApi()))
+        EasyHttp.post(TimetableActivity.this)
+                .api(new StudentLessonCountApi())
                 .request(new HttpCallback<HttpData<LessonCountBean>>(TimetableActivity.this) {
                     @Override
                     public void onSucceed(HttpData<LessonCountBean> data) {
@@ -137,8 +136,8 @@ public final class TimetableActivity extends MyActivity {
      * 获取是否会员
      */
     private void getIsleRecordVip() {
-        ((PostRequest) EasyHttp.post(TimetableActivity.this)
-                .api(new StudentServiceInfoApi()))
+        EasyHttp.post(TimetableActivity.this)
+                .api(new StudentServiceInfoApi())
                 .request(new HttpCallback<HttpData<StudentServiceInfoApi.Bean>>(TimetableActivity.this) {
                     @Override
                     public void onEnd(Call call) {
