@@ -193,7 +193,7 @@ public final class PunchCardListActivity extends MyActivity {
         // The first pass only decides whether anything is selected. The JSON array is built by a
         // second pass over the same rows.
         for (int i = 0; i < punchCardListAdapter.getData().size(); i++) {
-            if (((TripDetailBean.UnClockStudents) punchCardListAdapter.getData().get(i)).getIs_select()) {
+            if (punchCardListAdapter.getData().get(i).getIs_select()) {
                 list.add(punchCardListAdapter.getData().get(i).getId());
                 strId = strId + "\"" + punchCardListAdapter.getData().get(i).getId() + "\",";
             }
@@ -211,7 +211,7 @@ public final class PunchCardListActivity extends MyActivity {
             JSONArray jsonArray = new JSONArray();
 
             for (int i = 0; i < punchCardListAdapter.getData().size(); i++) {
-                if (((TripDetailBean.UnClockStudents) punchCardListAdapter.getData().get(i)).getIs_select()) {
+                if (punchCardListAdapter.getData().get(i).getIs_select()) {
                     jsonArray.put(punchCardListAdapter.getData().get(i).getId());
                 }
 

@@ -20,7 +20,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaltetra.base.BaseActivity;
 import com.zaltetra.kmusicstudies.R;
@@ -171,7 +170,7 @@ public final class TaskPracticeFragment extends MyFragment<CopyActivity> {
      */
     private void getDatas() {
 
-        ((PostRequest) EasyHttp.post(getActivity()).api(new StudentDonePracticesApi().setSort(sort).setId(studentTaskDetailBean.getPractice_id())))
+        EasyHttp.post(getActivity()).api(new StudentDonePracticesApi().setSort(sort).setId(studentTaskDetailBean.getPractice_id()))
                 .request(new HttpCallback<HttpData<StudentPracticeDetailBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<StudentPracticeDetailBean> data) {
@@ -502,7 +501,7 @@ public final class TaskPracticeFragment extends MyFragment<CopyActivity> {
             baseViewHolder.getView(R.id.tv_like_num).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((PostRequest) EasyHttp.post(getActivity()).api(new CommentThumbApi().setId(item.getId()).setIs_thumb(item.getIs_thumb().equals("1") ? "0" : "1")))
+                    EasyHttp.post(getActivity()).api(new CommentThumbApi().setId(item.getId()).setIs_thumb(item.getIs_thumb().equals("1") ? "0" : "1"))
                             .request(new HttpCallback<HttpData<Void>>((OnHttpListener) getAttachActivity()) {
                                 @Override
                                 public void onSucceed(HttpData<Void> data) {
@@ -597,7 +596,7 @@ public final class TaskPracticeFragment extends MyFragment<CopyActivity> {
             baseViewHolder.getView(R.id.tv_like_num).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((PostRequest) EasyHttp.post(getActivity()).api(new CommentThumbApi().setId(item.getId()).setIs_thumb(item.getIs_thumb().equals("1") ? "0" : "1")))
+                    EasyHttp.post(getActivity()).api(new CommentThumbApi().setId(item.getId()).setIs_thumb(item.getIs_thumb().equals("1") ? "0" : "1"))
                             .request(new HttpCallback<HttpData<Void>>((OnHttpListener) getAttachActivity()) {
                                 @Override
                                 public void onSucceed(HttpData<Void> data) {
