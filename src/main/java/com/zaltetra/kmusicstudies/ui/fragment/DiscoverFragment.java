@@ -38,7 +38,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.XXPermissions;
 import com.meetsl.scardview.SCardView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -457,9 +456,9 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
             }
 
         }
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new LiveHistoriesApi()
-                        .setPage("1")))
+                        .setPage("1"))
                 .request(new HttpCallback<String>(this) {
                     @Override
                     public void onSucceed(String data) {
@@ -469,8 +468,8 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
         // srl_page is null when the views are not bound, and then the section request is not sent
         // at all.
         if (srl_page != null) {
-            ((PostRequest) EasyHttp.post(this)
-                    .api(new FrontApi()))
+            EasyHttp.post(this)
+                    .api(new FrontApi())
                     .request(new HttpCallback<HttpData<List<DiscoverFrontBean>>>(this) {
                         @Override
                         public void onSucceed(HttpData<List<DiscoverFrontBean>> data) {
@@ -647,9 +646,9 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
                 if (list.get(position).getLink().equals("")) {
                     BrowserActivity.start(getActivity(), "new_detail", "", "" + list.get(position).getId(), true);
                 } else {
-                    ((PostRequest) EasyHttp.post(getAttachActivity())
+                    EasyHttp.post(getAttachActivity())
                             .api(new DiscoverInformationDetailApi()
-                                    .setId(list.get(position).getId())))
+                                    .setId(list.get(position).getId()))
                             .request(new HttpCallback<HttpData<AlbumPersonBean>>(getAttachActivity()) {
                                 @Override
                                 public void onSucceed(HttpData<AlbumPersonBean> data) {
@@ -1082,9 +1081,9 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
             helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((PostRequest) EasyHttp.post(getActivity())
+                    EasyHttp.post(getActivity())
                             .api(new ImprintsDetailApi()
-                                    .setId(s.getIdX())))
+                                    .setId(s.getIdX()))
                             .request(new HttpCallback<HttpData<ImprintListBean.DataBean>>(((HomeActivity) getActivity())) {
                                 @Override
                                 public void onSucceed(HttpData<ImprintListBean.DataBean> data) {
@@ -1228,9 +1227,9 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
                     // result only matters when the state is non-zero, which shows the server
                     // message.
                     setWebView(s.getUrl_type(), s.getUrl_value());
-                    ((PostRequest) EasyHttp.post(getActivity())
+                    EasyHttp.post(getActivity())
                             .api(new ServiceClickApi()
-                                    .setId(s.getId())))
+                                    .setId(s.getId()))
                             .request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
                                 // onStart, onEnd and onFail are overridden with empty bodies so
                                 // that the base callback's own handling does not run for this
@@ -1372,10 +1371,10 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
                 }
                 break;
             case "5": //打开品牌际方
-                ((PostRequest) EasyHttp.post(getActivity())
+                EasyHttp.post(getActivity())
                         .api(new ImprintsDetailApi()
-                                .setId(url)))
-                        .request(new HttpCallback<HttpData<ImprintListBean.DataBean>>(((HomeActivity) getAttachActivity())) {
+                                .setId(url))
+                        .request(new HttpCallback<HttpData<ImprintListBean.DataBean>>(getAttachActivity()) {
                             @Override
                             public void onSucceed(HttpData<ImprintListBean.DataBean> data) {
 
@@ -1433,9 +1432,9 @@ public final class DiscoverFragment extends MyFragment<HomeActivity>
      * shows.
      */
     private void getMakeAnAppointment(DiscoverFrontBean data) {
-        ((PostRequest) EasyHttp.post(getActivity())
+        EasyHttp.post(getActivity())
                 .api(new LiveAppointApi()
-                        .setId(data.getLive().get(0).getLive().get(0).getId())))
+                        .setId(data.getLive().get(0).getLive().get(0).getId()))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void onSucceed(HttpData<Void> datas) {

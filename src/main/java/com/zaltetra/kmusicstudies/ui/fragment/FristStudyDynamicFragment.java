@@ -1256,7 +1256,7 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = mInputTextMsgDialog.getWindow().getAttributes();
         // The dialog takes the full display width.
-        lp.width = (int) (display.getWidth()); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         mInputTextMsgDialog.getWindow().setAttributes(lp);
         mInputTextMsgDialog.setCancelable(true);
         // The keyboard opens together with the dialog.

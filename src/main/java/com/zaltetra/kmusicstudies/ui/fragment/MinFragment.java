@@ -15,7 +15,6 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -277,7 +276,7 @@ public final class MinFragment extends MyFragment<CopyActivity> implements OnHtt
      * Choosing it opens the dialer. A non-zero state shows the server message instead.
      */
     private void getServices() {
-        ((PostRequest) EasyHttp.post(this).api(new GetServicesApi())).request(new HttpCallback<HttpData<SmsBean>>(this) {
+        EasyHttp.post(this).api(new GetServicesApi()).request(new HttpCallback<HttpData<SmsBean>>(this) {
             @Override
             public void onSucceed(HttpData<SmsBean> datas) {
                 if (datas.getState() == 0) {
@@ -319,7 +318,7 @@ public final class MinFragment extends MyFragment<CopyActivity> implements OnHtt
         } else {
 
 
-            ((PostRequest) EasyHttp.post(this).api(new ShopDowApi())).request(new HttpCallback<HttpData<ShopDowBean>>(this) {
+            EasyHttp.post(this).api(new ShopDowApi()).request(new HttpCallback<HttpData<ShopDowBean>>(this) {
                 @Override
                 public void onSucceed(HttpData<ShopDowBean> datas) {
                     if (datas.getState() == 0) {
@@ -372,7 +371,7 @@ public final class MinFragment extends MyFragment<CopyActivity> implements OnHtt
     @Override
     protected void initData() {
 
-        ((PostRequest) EasyHttp.post(this).api(new MyInfoApi())).request(new HttpCallback<HttpData<MyInfoBean>>(this) {
+        EasyHttp.post(this).api(new MyInfoApi()).request(new HttpCallback<HttpData<MyInfoBean>>(this) {
             // Runs when the request ends, on success or failure, so the refresh indicator always
             // stops.
             @Override

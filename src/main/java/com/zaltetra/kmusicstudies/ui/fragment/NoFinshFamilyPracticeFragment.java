@@ -6,7 +6,6 @@ import butterknife.BindView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.common.MyFragment;
 import com.zaltetra.kmusicstudies.http.model.HttpData;
@@ -46,11 +45,11 @@ public final class NoFinshFamilyPracticeFragment extends MyFragment<FamilyPracti
      */
     @Override
     protected void initData() {
-        ((PostRequest) EasyHttp.post(this).api(new NoFinshFamilyPracticeApi()
+        EasyHttp.post(this).api(new NoFinshFamilyPracticeApi()
                 .setTerm_id(getAttachActivity().getTerm_id())
                 .setId(getAttachActivity().getId())
                 .setType("2")
-        )).request(new HttpCallback<HttpData<NoFinshFamilyPracticeApi.Bean>>(this) {
+        ).request(new HttpCallback<HttpData<NoFinshFamilyPracticeApi.Bean>>(this) {
 
 
             @Override

@@ -40,7 +40,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -473,8 +472,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
         badgeViewSchedule = BadgeFactory.createCircleS(getActivity(), 10);
         badgeViewTask = BadgeFactory.createCircleS(getActivity(), 10);
         // cache the web page addresses handed out by the server
-        ((PostRequest) EasyHttp.post(this)
-                .api("common/webs"))
+        EasyHttp.post(this)
+                .api("common/webs")
                 .request(new HttpCallback<HttpData<WebSBean>>(this) {
 
                     @Override
@@ -750,8 +749,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                         BrowserActivity.start(getActivity(), "base_detail", "", "" + studyBannerBeansList.get(position).getUrl());
                         return;
                     case "5": {
-                        ((PostRequest) EasyHttp.post(getActivity())
-                                .api(new ImprintsDetailApi().setId(studyBannerBeansList.get(position).getUrl())))
+                        EasyHttp.post(getActivity())
+                                .api(new ImprintsDetailApi().setId(studyBannerBeansList.get(position).getUrl()))
                                 .request(new HttpCallback<HttpData<ImprintListBean.DataBean>>((OnHttpListener) getAttachActivity()) {
                                     @Override
                                     public void onSucceed(HttpData<ImprintListBean.DataBean> data) {
@@ -1072,8 +1071,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
     }
 
     private void getPage() {
-        ((PostRequest) EasyHttp.post(getActivity())
-                .api(new ImDynamicsApi().setPage(page + "").setType("1")))
+        EasyHttp.post(getActivity())
+                .api(new ImDynamicsApi().setPage(page + "").setType("1"))
                 .request(new HttpCallback<HttpData<ImDdynamicsBean>>((HomeActivity) getActivity()) {
                     @Override
                     public void onSucceed(HttpData<ImDdynamicsBean> data) {
@@ -1141,8 +1140,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
     }
 
     private void isStudent() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new MyInfoApi()))
+        EasyHttp.post(this)
+                .api(new MyInfoApi())
                 .request(new HttpCallback<HttpData<MyInfoBean>>(this) {
 
                     @Override
@@ -1195,8 +1194,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                 // With a token, the type list and account info are loaded. The account flags are
                 // cached in SpUtils for other screens, and myInfoBean feeds getMyInfo.
                 getTypelistData();
-                ((PostRequest) EasyHttp.post(this)
-                        .api(new MyInfoApi()))
+                EasyHttp.post(this)
+                        .api(new MyInfoApi())
                         .request(new HttpCallback<HttpData<MyInfoBean>>(this) {
 
                             @Override
@@ -1229,8 +1228,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
 
             }
         }
-        ((PostRequest) EasyHttp.post(this)
-                .api(new LeadApi()))
+        EasyHttp.post(this)
+                .api(new LeadApi())
                 .request(new HttpCallback<HttpData<LeadBean>>(this) {
 
                     @Override
@@ -1412,8 +1411,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
 
 
     private void getTypelistData() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new TeacherApi()))
+        EasyHttp.post(this)
+                .api(new TeacherApi())
                 .request(new HttpCallback<TeacherApi.Bean>(this) {
 
                     @Override
@@ -1435,8 +1434,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
     }
 
     private void getGrowth_ActhData() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new V2GrowthRecommendsApi()))
+        EasyHttp.post(this)
+                .api(new V2GrowthRecommendsApi())
                 .request(new HttpCallback<HttpData<V2GrowthRecommendsApi.Bean.DataDataX>>(this) {
 
                     @Override
@@ -1610,8 +1609,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                             BrowserActivity.start(getActivity(), "base_detail", "", url + "");
                             return;
                         case "5": {
-                            ((PostRequest) EasyHttp.post(getActivity())
-                                    .api(new ImprintsDetailApi().setId(url)))
+                            EasyHttp.post(getActivity())
+                                    .api(new ImprintsDetailApi().setId(url))
                                     .request(new HttpCallback<HttpData<ImprintListBean.DataBean>>((OnHttpListener) getAttachActivity()) {
                                         @Override
                                         public void onSucceed(HttpData<ImprintListBean.DataBean> data) {
@@ -1883,8 +1882,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
         before.setSpan(new ClickableSpan() {      //可点击
             @Override
             public void onClick(View v) {
-                ((PostRequest) EasyHttp.post(getActivity())
-                        .api(new DocumentApi().setCode("privacy")))
+                EasyHttp.post(getActivity())
+                        .api(new DocumentApi().setCode("privacy"))
                         .request(new HttpCallback<HttpData<DocumentBean>>((OnHttpListener) getAttachActivity()) {
                             @Override
                             public void onSucceed(HttpData<DocumentBean> data) {
@@ -2145,8 +2144,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                         getData().get(i).setSel(false);
                     }
                     s.setSel(true);
-                    ((PostRequest) EasyHttp.post(getActivity())
-                            .api(new SetDefaultApi().setId(s.getId())))
+                    EasyHttp.post(getActivity())
+                            .api(new SetDefaultApi().setId(s.getId()))
                             .request(new HttpCallback<HttpData<InfoBean>>((HomeActivity) getActivity()) {
                                 @Override
                                 public void onSucceed(HttpData<InfoBean> data) {
@@ -2154,8 +2153,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                                         toast(data.getMessage());
                                         return;
                                     }
-                                    ((PostRequest) EasyHttp.post(getActivity())
-                                            .api(new InfoApi().setStudent_id(s.getId())))
+                                    EasyHttp.post(getActivity())
+                                            .api(new InfoApi().setStudent_id(s.getId()))
                                             .request(new HttpCallback<HttpData<InfoBean>>((HomeActivity) getActivity()) {
 
                                                 @Override

@@ -35,7 +35,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.king.zxing.util.CodeUtils;
 import com.tencent.qcloud.xiaozhibo.common.utils.TCUtils;
 import com.tencent.qcloud.xiaozhibo.common.widget.TCInputTextMsgDialog;
@@ -368,11 +367,11 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
             baseViewHolder.getView(R.id.tv_like_num).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) { //指定够控件的点击事件
-                    ((PostRequest) EasyHttp.post(getActivity())
+                    EasyHttp.post(getActivity())
                             .api(new CommentThumbApi()
                                     .setId(s.getId())
                                     .setIs_thumb(s.getIs_thumb().equals("1") ? "0" : "1"))
-                    ).request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
+                    .request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
 
                         @Override
                         public void onSucceed(HttpData<Void> data) {
@@ -445,11 +444,11 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
             baseViewHolder.getView(R.id.tv_like_num).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) { //指定够控件的点击事件
-                    ((PostRequest) EasyHttp.post(getActivity())
+                    EasyHttp.post(getActivity())
                             .api(new CommentThumbApi()
                                     .setId(s.getId())
                                     .setIs_thumb(s.getIs_thumb().equals("1") ? "0" : "1"))
-                    ).request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
+                    .request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
 
                         @Override
                         public void onSucceed(HttpData<Void> data) {
@@ -518,18 +517,18 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        ((PostRequest) EasyHttp.post(getActivity()).api(new TurorCommentDeleteApi().setId(id)))
+                        EasyHttp.post(getActivity()).api(new TurorCommentDeleteApi().setId(id))
                                 .request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
                                     @Override
                                     public void onSucceed(HttpData<Void> data) {
                                         // Only a successful delete refetches the dynamic; the row
                                         // at pos is then replaced with the first returned entry.
                                         if (data.getState() == 0) {
-                                            ((PostRequest) (PostRequest) EasyHttp
+                                            EasyHttp
                                                     .post(getActivity()).api(
                                                             new ClockdynamicOneApi()
                                                                     .setId(
-                                                                            dynamicId))).request(
+                                                                            dynamicId)).request(
                                                     new HttpCallback<HttpData<ClockDynamicsBean>>(getAttachActivity()) {
                                                         @Override
                                                         public void onSucceed(HttpData<ClockDynamicsBean> data) {
@@ -721,12 +720,12 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
             baseViewHolder.getView(R.id.tv_lisk).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) { //指定够控件的点击事件
-                    (((PostRequest) (EasyHttp.post(getActivity()).api(new ClockThumbApi()
+                    EasyHttp.post(getActivity()).api(new ClockThumbApi()
                             .setId(s.getId())
                             .setType(
                                     s.getIs_thumb().equals("1")
                                             ? "2"
-                                            : "1"))))).request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
+                                            : "1")).request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
                         @Override
                         public void onSucceed(HttpData<Void> data) {
                             if (data.getState() == 0) {
@@ -815,8 +814,8 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
                         showInputMsgDialog();
                         mInputTextMsgDialog.setMessageTextView("回复" + (s.getStudent_name().equals("") ? s.getUser_name() : s.getStudent_name()) + ":", "发表");
                         mInputTextMsgDialog.setmOnTextSendListener((msg, tanmuOpen) -> {
-                            ((PostRequest) (EasyHttp.post(getActivity()).api(new ClockdynamicCommentApi()
-                                    .setId(s.getId()).setContent(msg))))
+                            EasyHttp.post(getActivity()).api(new ClockdynamicCommentApi()
+                                    .setId(s.getId()).setContent(msg))
                                     .request(
                                             new HttpCallback<HttpData<Void>>(getAttachActivity()) {
                                                 @Override
@@ -825,11 +824,11 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
                                                     // again and replaces this row, so counts and the
                                                     // comment list come from the server.
                                                     if (data.getState() == 0) {
-                                                        ((PostRequest) (PostRequest) EasyHttp
+                                                        EasyHttp
                                                                 .post(getActivity()).api(
                                                                         new ClockdynamicOneApi()
                                                                                 .setId(
-                                                                                        s.getId()))).request(
+                                                                                        s.getId())).request(
                                                                 new HttpCallback<HttpData<ClockDynamicsBean>>(getAttachActivity()) {
 
                                                                     @Override
@@ -876,8 +875,8 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
                             // Result code 101 means a tutor comment was posted; the row is
                             // refetched to show it.
                             if (resultCode == 101) {
-                                ((PostRequest) (EasyHttp.post(getActivity()).api(new ClockdynamicOneApi()
-                                        .setId(s.getId())))).request(
+                                EasyHttp.post(getActivity()).api(new ClockdynamicOneApi()
+                                        .setId(s.getId())).request(
                                         new HttpCallback<HttpData<ClockDynamicsBean>>(getAttachActivity()) {
 
                                             @Override
@@ -963,7 +962,7 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
             // Static body reached through PosterClosure once the permission aspect proceeds; the
             // fragment is reached through the adapter.
             ClockposterApi posterApi = new ClockposterApi().setId(id);
-            ((PostRequest) EasyHttp.post(adapter.getFragment().getActivity()).api(posterApi))
+            EasyHttp.post(adapter.getFragment().getActivity()).api(posterApi)
                 .request(new HttpCallback<HttpData<ClockposterBean>>(adapter.getFragment().getAttachActivity()) {
 
                   @Override
