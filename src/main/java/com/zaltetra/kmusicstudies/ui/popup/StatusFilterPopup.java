@@ -124,7 +124,7 @@ public final class StatusFilterPopup {
                                 if (mListener != null) {
                                     // The position is read at click time rather than bind time, so
                                     // it matches the row's current place in the list.
-                                    mListener.onSelected(getPopupWindow(), baseViewHolder.getLayoutPosition(), statusFilterAdapter.getItem((int) (baseViewHolder.getLayoutPosition())));
+                                    mListener.onSelected(getPopupWindow(), baseViewHolder.getLayoutPosition(), statusFilterAdapter.getItem(baseViewHolder.getLayoutPosition()));
                                 }
                             }
                         });
