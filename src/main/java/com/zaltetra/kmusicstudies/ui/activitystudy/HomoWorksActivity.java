@@ -929,7 +929,7 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
 
     private SmartRefreshLayout srl_pageTask;
     final void getTaskData() {
-        (EasyHttp.post(getActivity()).api(new ClocktaskSelectApi().setPage(pageTask + ""))).request(new HttpCallback<HttpData<ClocktaskSelectBean>>(this) {
+        EasyHttp.post(getActivity()).api(new ClocktaskSelectApi().setPage(pageTask + "")).request(new HttpCallback<HttpData<ClocktaskSelectBean>>(this) {
 
 
             @Override
@@ -1163,7 +1163,7 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
 
 
     private void setVideoCloud(int pos) {
-        (EasyHttp.post(this).api(new qCloudVideoSignApi())).request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
+        EasyHttp.post(this).api(new qCloudVideoSignApi()).request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
             @Override
             public void onStart(Call call) {
                 // 这个方法在 UI 线程中执行
@@ -1267,7 +1267,7 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
         listImage.clear();
         listWidth.clear();
         listHeight.clear();
-        (EasyHttp.post(this).api(new QCloudImgSignApi())).request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
+        EasyHttp.post(this).api(new QCloudImgSignApi()).request(new HttpCallback<HttpData<QCloudImgSignBean>>(this) {
             @Override
             public void onSucceed(HttpData<QCloudImgSignBean> data) {
                 // 这个方法在 UI 线程中执行
@@ -1288,7 +1288,7 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
      */
     private void getVideoID(int pos) {
         file_id = pos == 1 ? video_id : audio_id;
-        (EasyHttp.post(this).api(new QCloudVideIdSignApi().setFile_id(file_id))).request(new HttpCallback<HttpData<QCloudVideIdSignBean>>(this) {
+        EasyHttp.post(this).api(new QCloudVideIdSignApi().setFile_id(file_id)).request(new HttpCallback<HttpData<QCloudVideIdSignBean>>(this) {
             @Override
             public void onStart(Call call) {
                 // 这个方法在 UI 线程中执行
