@@ -1339,8 +1339,8 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
                                 // load 9; with current "0" they load 5. The same rule picks the id
                                 // for the face dialog below.
                                 if (SpUtils.getString(getActivity(), "api_token") != null) {
-                                    (EasyHttp.post(getActivity())
-                                            .api(new InfoApi().setStudent_id(datastudent.getData().getCurrent_user_id().equals("0") || datastudent.getData().getStudents().size() == 1 ? datastudent.getData().getStudents().get(0).getId() : datastudent.getData().getCurrent_user_id())))
+                                    EasyHttp.post(getActivity())
+                                            .api(new InfoApi().setStudent_id(datastudent.getData().getCurrent_user_id().equals("0") || datastudent.getData().getStudents().size() == 1 ? datastudent.getData().getStudents().get(0).getId() : datastudent.getData().getCurrent_user_id()))
                                             .request(new HttpCallback<HttpData<InfoBean>>(this) {
 
                                                 @Override

@@ -495,9 +495,9 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
      * given.
      */
     private void share() {
-        (EasyHttp.post(this).api(new ShopLessonApi()
+        EasyHttp.post(this).api(new ShopLessonApi()
                 .setId(typeid))
-        ).request(new HttpCallback<HttpData<ShopDowBean>>(this) {
+        .request(new HttpCallback<HttpData<ShopDowBean>>(this) {
             @Override
             public void onSucceed(HttpData<ShopDowBean> datas) {
                 if (datas.getState() == 0) {
@@ -857,9 +857,9 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
     @Override
     protected void initData() {
         EasyLog.print(("sadsdasdasdasdasd1111"));
-        (EasyHttp.post(this).api(new InformationApi()
+        EasyHttp.post(this).api(new InformationApi()
                 .setId(typeid))
-        ).request(new HttpCallback<HttpData<InformationDIsBean>>(this) {
+        .request(new HttpCallback<HttpData<InformationDIsBean>>(this) {
             @Override
             public void onSucceed(HttpData<InformationDIsBean> data) {
                 if (data.getState() == 0) {
@@ -899,9 +899,9 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
                 }
             }
         });
-        (EasyHttp.post(this).api(new LessonTermsApi()
+        EasyHttp.post(this).api(new LessonTermsApi()
                 .setId(typeid).setType("1"))
-        ).request(new HttpCallback<HttpData<LessonTermsBean>>(this) {
+        .request(new HttpCallback<HttpData<LessonTermsBean>>(this) {
             @Override
             public void onSucceed(HttpData<LessonTermsBean> data) {
                 if (data.getState() == 0) {
@@ -915,9 +915,9 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
                 }
             }
         });
-        (EasyHttp.post(this).api(new LessonTermsApi()
+        EasyHttp.post(this).api(new LessonTermsApi()
                 .setId(typeid).setType("2"))
-        ).request(new HttpCallback<HttpData<LessonTermsBean>>(this) {
+        .request(new HttpCallback<HttpData<LessonTermsBean>>(this) {
             @Override
             public void onSucceed(HttpData<LessonTermsBean> data) {
                 if (data.getState() == 0) {
@@ -980,9 +980,9 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
      * Shows a one-entry menu. Picking the entry records an event and dials the returned number.
      */
     private void getServices() {
-        (EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new GetServicesApi())
-        ).request(new HttpCallback<HttpData<SmsBean>>(this) {
+        .request(new HttpCallback<HttpData<SmsBean>>(this) {
             @Override
             public void onSucceed(HttpData<SmsBean> datas) {
                 if (datas.getState() == 0) {
