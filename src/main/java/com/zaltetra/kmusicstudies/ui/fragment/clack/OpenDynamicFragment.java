@@ -208,8 +208,7 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
      * the server message is toasted whether or not the record was accepted.
      */
     public void initDatas(String id ,boolean isvideo,boolean audio) {
-        PostRequest postRequest= EasyHttp.post(getActivity());
-        postRequest.api(new ClockdynamicOneApi().setId(id))
+        EasyHttp.post(getActivity()).api(new ClockdynamicOneApi().setId(id))
                 .request(new HttpCallback<HttpData<ClockDynamicsBean>>(((OnHttpListener) getAttachActivity())) {
 
                     @Override
@@ -285,8 +284,7 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                 });
     }
     private void setCarShare(String id) {
-        PostRequest postRequest= EasyHttp.post(getActivity());
-        postRequest.api(new ShareClockApi().setId(id))
+        EasyHttp.post(getActivity()).api(new ShareClockApi().setId(id))
                 .request(new HttpCallback<HttpData<ShareClockBean>>(((OnHttpListener) getAttachActivity())) {
 
                     @Override
@@ -646,15 +644,13 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        PostRequest postRequest=EasyHttp.post(getActivity());
-                        postRequest.api(new TurorCommentDeleteApi().setId(id))
+                        EasyHttp.post(getActivity()).api(new TurorCommentDeleteApi().setId(id))
                                 .request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
 
                                     @Override
                                     public void onSucceed(HttpData<Void> data) {
                                         if (data.getState() == 0) {
-                                            PostRequest postRequest=EasyHttp.post(getActivity());
-                                            postRequest.api(new ClockdynamicOneApi().setId(dynamicId))
+                                            EasyHttp.post(getActivity()).api(new ClockdynamicOneApi().setId(dynamicId))
                                                     .request(new HttpCallback<HttpData<ClockDynamicsBean>>(getAttachActivity()) {
 
                                                         @Override
@@ -951,9 +947,8 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                @Override
                public void onClick(View v) {
 
-                   PostRequest postRequest=EasyHttp.post(getActivity());
                    // Sends type "2" when the dynamic is already liked ("1") and "1" otherwise.
-                   postRequest.api(new ClockThumbApi().setId(s.getId()).setType(s.getIs_thumb().equals("1")?"2":"1"))
+                   EasyHttp.post(getActivity()).api(new ClockThumbApi().setId(s.getId()).setType(s.getIs_thumb().equals("1")?"2":"1"))
                            .request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
 
                                @Override
@@ -1060,15 +1055,13 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                     // row receives the text.
                     mInputTextMsgDialog.setmOnTextSendListener((msg, tanmuOpen) -> {
                         //点击发送按钮后，回调此方法，msg为输入框内的值
-                        PostRequest postRequest=EasyHttp.post(getActivity());
-                        postRequest.api(new ClockdynamicCommentApi().setId(s.getId()).setContent(msg))
+                        EasyHttp.post(getActivity()).api(new ClockdynamicCommentApi().setId(s.getId()).setContent(msg))
                                 .request(new HttpCallback<HttpData<Void>>(getAttachActivity()) {
 
                                     @Override
                                     public void onSucceed(HttpData<Void> data) {
                                         if (data.getState() == 0) {
-                                            PostRequest postRequest=EasyHttp.post(getActivity());
-                                            postRequest.api(new ClockdynamicOneApi().setId(s.getId()))
+                                            EasyHttp.post(getActivity()).api(new ClockdynamicOneApi().setId(s.getId()))
                                                     .request(new HttpCallback<HttpData<ClockDynamicsBean>>(getAttachActivity()) {
 
                                                         @Override
@@ -1109,8 +1102,7 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                             // CommentActivity returns 101 after a change. The row is then
                             // refetched and replaced at its current position.
                             if (resultCode == 101){
-                                PostRequest postRequest=EasyHttp.post(getActivity());
-                                postRequest.api(new ClockdynamicOneApi().setId(s.getId()))
+                                EasyHttp.post(getActivity()).api(new ClockdynamicOneApi().setId(s.getId()))
                                         .request(new HttpCallback<HttpData<ClockDynamicsBean>>(getAttachActivity()) {
 
                                             @Override
@@ -1165,8 +1157,7 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
 
         private void getGeneratePoster(String id) {
 
-            PostRequest postRequest = EasyHttp.post(getActivity());
-            postRequest.api(new ClockposterApi().setId(id))
+            EasyHttp.post(getActivity()).api(new ClockposterApi().setId(id))
                     .request(new HttpCallback<HttpData<ClockposterBean>>(getAttachActivity()) {
 
                         @Override

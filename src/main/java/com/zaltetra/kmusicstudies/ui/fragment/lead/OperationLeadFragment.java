@@ -26,7 +26,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.zaltetra.base.BaseActivity;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.common.MyFragment;
@@ -200,8 +199,7 @@ public final class OperationLeadFragment extends MyFragment<CopyActivity> {
             // branches sends no request. Every branch passes the same type and typeid back into
             // setData.
             if (type.equals("guests")){
-                PostRequest request = EasyHttp.post(this).api(new LessonGustDetailApi().setId(typeid));
-                request.request(new HttpCallback<HttpData<LessonDetailBean>>(this) {
+                EasyHttp.post(this).api(new LessonGustDetailApi().setId(typeid)).request(new HttpCallback<HttpData<LessonDetailBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LessonDetailBean> result) {
                         if (result.getState()==0) {
@@ -212,8 +210,7 @@ public final class OperationLeadFragment extends MyFragment<CopyActivity> {
                     }
                 });
             }else if (type.equals("assistants")){
-                PostRequest request = EasyHttp.post(this).api(new LessonAssistantDetailApi().setId(typeid));
-                request.request(new HttpCallback<HttpData<LessonDetailBean>>(this) {
+                EasyHttp.post(this).api(new LessonAssistantDetailApi().setId(typeid)).request(new HttpCallback<HttpData<LessonDetailBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LessonDetailBean> result) {
                         if (result.getState()==0) {
@@ -224,8 +221,7 @@ public final class OperationLeadFragment extends MyFragment<CopyActivity> {
                     }
                 });
             }else if (type.equals("teacher")){
-                PostRequest request = EasyHttp.post(this).api(new LessonTeacherDetailApi().setId(typeid));
-                request.request(new HttpCallback<HttpData<LessonDetailBean>>(this) {
+                EasyHttp.post(this).api(new LessonTeacherDetailApi().setId(typeid)).request(new HttpCallback<HttpData<LessonDetailBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LessonDetailBean> result) {
                         if (result.getState()==0) {
@@ -236,8 +232,7 @@ public final class OperationLeadFragment extends MyFragment<CopyActivity> {
                     }
                 });
             }else if (type.equals("course")){
-                PostRequest request = EasyHttp.post(this).api(new LessonDetailApi().setId(typeid));
-                request.request(new HttpCallback<HttpData<LessonDetailBean>>(this) {
+                EasyHttp.post(this).api(new LessonDetailApi().setId(typeid)).request(new HttpCallback<HttpData<LessonDetailBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LessonDetailBean> result) {
                         if (result.getState()==0) {
@@ -398,9 +393,8 @@ public final class OperationLeadFragment extends MyFragment<CopyActivity> {
                 public void onClick(View v) {
                     // Requests the opposite of the current state: a liked item ("1") is sent "0",
                     // and any other value is sent "1".
-                    PostRequest request = EasyHttp.post(getActivity()).api(new CommentThumbApi().setId(s.getId()).setIs_thumb(s.getIs_thumb().equals("1")?"0":"1"));
                     // The callback's listener is the host activity cast to OnHttpListener.
-                    request.request(new HttpCallback<HttpData<Void>>((OnHttpListener) getAttachActivity()) {
+                    EasyHttp.post(getActivity()).api(new CommentThumbApi().setId(s.getId()).setIs_thumb(s.getIs_thumb().equals("1")?"0":"1")).request(new HttpCallback<HttpData<Void>>((OnHttpListener) getAttachActivity()) {
                         @Override
                         public void onSucceed(HttpData<Void> result) {
                             if (result.getState()==0){
