@@ -37,7 +37,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -547,10 +546,9 @@ public final class HomeWorkDetailsActivity extends MyActivity implements TCPoint
    * hides once the list holds meta total items, so total must be a numeric string.
    */
   final void getAddComment () {
-    PostRequest postRequest = EasyHttp.post(getActivity())
-        .api(new StudentCommentsApi().setPage(page + "").setId(getString("id")));
-    postRequest.
-        request(new HttpCallback<HttpData<StudentCommentsBean>>(this) {
+    EasyHttp.post(getActivity())
+        .api(new StudentCommentsApi().setPage(page + "").setId(getString("id")))
+        .request(new HttpCallback<HttpData<StudentCommentsBean>>(this) {
           @Override
           public void onSucceed (HttpData<StudentCommentsBean> data) {
             if (data.getState() == 0) {

@@ -23,7 +23,6 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.nshmura.recyclertablayout.RecyclerTabLayout;
 import com.zaltetra.base.BaseDialog;
 import com.zaltetra.kmusicstudies.R;
@@ -141,8 +140,7 @@ public final class InstitutionsActivity extends MyActivity {
         }else {
             api= new shareCompanyApi().setBase_id(base_id);
         }
-        PostRequest request = EasyHttp.post(this).api(api);
-        request.request(new HttpCallback<HttpData<ShopDowBean>>(this) {
+        EasyHttp.post(this).api(api).request(new HttpCallback<HttpData<ShopDowBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<ShopDowBean> datas) {
                         if (datas.getState() == 0) {
@@ -178,9 +176,7 @@ public final class InstitutionsActivity extends MyActivity {
             } else {
                 api =   new v2CompanyBaseApi().setId(base_id);
             }
-            PostRequest  request = EasyHttp.post(this).api(api);
-
-            request.request(new HttpCallback<InstitutionsDetailsBean>(this) {
+            EasyHttp.post(this).api(api).request(new HttpCallback<InstitutionsDetailsBean>(this) {
                         @Override
                         public void onSucceed(InstitutionsDetailsBean data) {
                             // Here state is a string compared with "0", not the int state used by
