@@ -119,8 +119,7 @@ public class MusicPlayView extends LinearLayout implements View.OnClickListener,
     public String getSeek() {
         // Progress is in milliseconds, so integer division gives whole seconds, e.g. 65432 becomes
         // "65".
-        String s = videoSeekBar.getProgress() / 1000 + "";
-        return s;
+        return videoSeekBar.getProgress() / 1000 + "";
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
