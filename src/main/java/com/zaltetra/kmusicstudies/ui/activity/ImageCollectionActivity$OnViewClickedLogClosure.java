@@ -14,7 +14,6 @@ public class ImageCollectionActivity$OnViewClickedLogClosure extends AroundClosu
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ImageCollectionActivity.onViewClickedPermissioned((ImageCollectionActivity)state[0], (JoinPoint)state[1]);
         return null;
     }

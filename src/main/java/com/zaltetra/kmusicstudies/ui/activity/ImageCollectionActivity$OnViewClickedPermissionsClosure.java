@@ -14,7 +14,6 @@ public class ImageCollectionActivity$OnViewClickedPermissionsClosure extends Aro
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ImageCollectionActivity.onViewClickedImpl((ImageCollectionActivity)state[0], (JoinPoint)state[1]);
         return null;
     }

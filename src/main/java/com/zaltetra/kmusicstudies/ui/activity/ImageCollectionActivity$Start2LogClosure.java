@@ -19,7 +19,6 @@ public class ImageCollectionActivity$Start2LogClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ImageCollectionActivity.start2Impl((Context)state[0], (AlbumPhotoAllotosBean)state[1], Conversions.intValue(state[2]), (String)state[3], Conversions.intValue(state[4]),(JoinPoint)state[5]);
         return null;
     }

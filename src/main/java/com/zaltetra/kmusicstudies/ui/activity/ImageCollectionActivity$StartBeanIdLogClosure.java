@@ -19,7 +19,6 @@ public class ImageCollectionActivity$StartBeanIdLogClosure extends AroundClosure
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ImageCollectionActivity.startBeanIdImpl((Context)state[0], (AlbumPhotoAllotosBean)state[1], Conversions.intValue(state[2]), (String)state[3],(String)state[4], (JoinPoint)state[5]);
         return null;
     }

@@ -19,7 +19,6 @@ public class ImageCollectionActivity$StartBeanLogClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ImageCollectionActivity.startBeanImpl((Context)state[0], (AlbumPhotoAllotosBean)state[1], Conversions.intValue(state[2]), (JoinPoint)state[3]);
         return null;
     }

@@ -19,7 +19,6 @@ public class ImageCollectionActivity$StartBeanTypeLogClosure extends AroundClosu
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ImageCollectionActivity.startBeanTypeImpl((Context)state[0], (AlbumPhotoAllotosBean)state[1], Conversions.intValue(state[2]), (String)state[3],(JoinPoint)state[4]);
         return null;
     }

@@ -19,7 +19,6 @@ public class ImageCollectionActivity$StartListLogClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ImageCollectionActivity.startListImpl((Context)state[0], (ArrayList)state[1], Conversions.intValue(state[2]), (JoinPoint)state[3]);
         return null;
     }

@@ -19,7 +19,6 @@ public class ImageCollectionActivity$StartVideoLogClosure extends AroundClosure 
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ImageCollectionActivity.startVideoImpl((Context)state[0], (ArrayList)state[1], Conversions.intValue(state[2]), (String)state[3], Conversions.booleanValue(state[4]), (String)state[5], (JoinPoint)state[6]);
         return null;
     }
