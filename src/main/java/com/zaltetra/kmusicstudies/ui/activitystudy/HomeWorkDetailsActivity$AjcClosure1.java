@@ -14,7 +14,6 @@ extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // state holds the activity, the String argument and the join point, in that order.
         HomeWorkDetailsActivity.getGeneratePoster_aroundBody0((HomeWorkDetailsActivity)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;

@@ -10,7 +10,6 @@ public class HomoWorksActivity$AjcClosure1 extends AroundClosure {
      * was built.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         HomoWorksActivity.setStartAudio_aroundBody0((HomoWorksActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
