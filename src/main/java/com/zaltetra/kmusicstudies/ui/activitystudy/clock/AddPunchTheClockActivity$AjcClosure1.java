@@ -13,7 +13,6 @@ public class AddPunchTheClockActivity$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         AddPunchTheClockActivity.setStartAudio_aroundBody0((AddPunchTheClockActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

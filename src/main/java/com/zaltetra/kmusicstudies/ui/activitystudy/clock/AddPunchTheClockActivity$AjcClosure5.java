@@ -14,7 +14,6 @@ public class AddPunchTheClockActivity$AjcClosure5 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // The boxed int at index 1 is unboxed before the call.
         AddPunchTheClockActivity.getPoto_aroundBody4((AddPunchTheClockActivity) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;

@@ -15,7 +15,6 @@ public class MyClockActivity$AjcClosure1 extends AroundClosure {
      * construction: activity, ShareClockBean, JoinPoint, in that order.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         MyClockActivity.share_aroundBody0((MyClockActivity)state[0], (ShareClockBean)state[1], (JoinPoint)state[2]);
         return null;
     }

@@ -9,7 +9,6 @@ public class MyClockActivity$OpenDynamicAdapter$AjcClosure1 extends AroundClosur
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         MyClockActivity.OpenDynamicAdapter.getGeneratePoster_aroundBody0((MyClockActivity.OpenDynamicAdapter)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;
     }

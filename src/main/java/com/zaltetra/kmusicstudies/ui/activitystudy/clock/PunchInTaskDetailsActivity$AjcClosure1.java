@@ -16,7 +16,6 @@ public class PunchInTaskDetailsActivity$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // These casts depend on that slot order.
         PunchInTaskDetailsActivity.share_aroundBody0((PunchInTaskDetailsActivity) state[0], (ShareClockBean) state[1], (JoinPoint) state[2]);
         return null;

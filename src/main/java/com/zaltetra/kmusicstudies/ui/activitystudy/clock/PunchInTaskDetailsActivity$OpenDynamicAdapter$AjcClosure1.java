@@ -14,7 +14,6 @@ public class PunchInTaskDetailsActivity$OpenDynamicAdapter$AjcClosure1 extends A
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // run always returns null, so no result from the wrapped call is passed back.
         PunchInTaskDetailsActivity.OpenDynamicAdapter.getGeneratePoster_aroundBody0((PunchInTaskDetailsActivity.OpenDynamicAdapter) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
