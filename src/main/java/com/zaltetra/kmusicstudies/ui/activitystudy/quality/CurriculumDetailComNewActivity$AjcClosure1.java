@@ -18,8 +18,7 @@ public class CurriculumDetailComNewActivity$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // State must hold the activity, the popup and the join point in that order; any other
         // order fails with a ClassCastException.
-        Object[] closureState = state;
-        CurriculumDetailComNewActivity.getDiaMap_aroundBody0((CurriculumDetailComNewActivity) closureState[0], (BasePopupWindow) closureState[1], (JoinPoint) closureState[2]);
+        CurriculumDetailComNewActivity.getDiaMap_aroundBody0((CurriculumDetailComNewActivity) state[0], (BasePopupWindow) state[1], (JoinPoint) state[2]);
         // The target returns nothing, so null is returned.
         return null;
     }

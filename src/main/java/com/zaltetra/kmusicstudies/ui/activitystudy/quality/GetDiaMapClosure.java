@@ -14,9 +14,8 @@ public class GetDiaMapClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] objArr = this.state;
         // The call arguments are ignored. The body always runs with the captured state.
-        CourseDetailsJourneyNewActivity.getDiaMapBody((CourseDetailsJourneyNewActivity) objArr[0], (JoinPoint) objArr[1]);
+        CourseDetailsJourneyNewActivity.getDiaMapBody((CourseDetailsJourneyNewActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

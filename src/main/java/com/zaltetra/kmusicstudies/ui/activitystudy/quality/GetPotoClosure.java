@@ -17,7 +17,6 @@ public class GetPotoClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         AddPracticeRecordActivity.showPotoMenu((AddPracticeRecordActivity) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (NineGridView) state[3], (JoinPoint) state[4]);
         return null;
     }

@@ -256,7 +256,6 @@ public final class CodeScanningChallengeActivity extends MyActivity implements O
 
         @Override
         public Object run(Object[] args) {
-            Object[] state = this.state;
             CodeScanningChallengeActivity.getPhoneCode_aroundBody0((CodeScanningChallengeActivity) state[0], (JoinPoint) state[1]);
             return null;
         }

@@ -15,7 +15,6 @@ public class GetPotoClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         PhotoChallengeActivity.getPotoImpl((PhotoChallengeActivity)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);
         return null;
     }

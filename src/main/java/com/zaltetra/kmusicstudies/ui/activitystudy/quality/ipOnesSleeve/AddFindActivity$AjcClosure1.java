@@ -13,7 +13,6 @@ public class AddFindActivity$AjcClosure1 extends AroundClosure {
      * state[1]. It always returns null.
      */
     public Object run(Object[] os) {
-        Object[] state = this.state;
         AddFindActivity.setStartAudio_aroundBody0((AddFindActivity)state[0], (JoinPoint)state[1]);
         return null;
     }

@@ -14,7 +14,6 @@ public class AddFindActivity$AjcClosure5 extends AroundClosure {
      * getPoto_aroundBody4 runs. It always returns null.
      */
     public Object run(Object[] os) {
-        Object[] state = this.state;
         AddFindActivity.getPoto_aroundBody4((AddFindActivity)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);
         return null;
     }
