@@ -15,7 +15,6 @@ public class HomeWorkDetailsJobActivity$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // state[0] is the activity, state[1] the String argument and state[2] the JoinPoint. The
         // method returns nothing, so run returns null.
-        Object[] state = this.state;
         HomeWorkDetailsJobActivity.getGeneratePoster_aroundBody0((HomeWorkDetailsJobActivity) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
     }

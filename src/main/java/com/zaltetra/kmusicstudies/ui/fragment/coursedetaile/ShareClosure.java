@@ -15,7 +15,6 @@ public class ShareClosure extends AroundClosure {
     public Object run(Object[] args) {
         // state holds {fragment, bean, join point} in construction order; the args passed in are
         // not used.
-        Object[] state = this.state;
         OperationNewFragment.shareBody((OperationNewFragment) state[0], (ShareClockBean) state[1], (JoinPoint) state[2]);
         return null;
     }
