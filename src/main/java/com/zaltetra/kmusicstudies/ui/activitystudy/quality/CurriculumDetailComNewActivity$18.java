@@ -10,14 +10,14 @@ import com.zaltetra.base.BaseActivity;
  */
 class CurriculumDetailComNewActivity$18 implements BaseActivity.OnActivityCallback {
 
-    final CurriculumDetailComNewActivity this$0;
+    final CurriculumDetailComNewActivity activity;
 
     CurriculumDetailComNewActivity$18(CurriculumDetailComNewActivity activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onActivityResult(int resultCode, Intent data) {
-        this$0.initData(); // 更新
+        activity.initData(); // 更新
     }
 }

@@ -10,12 +10,12 @@ import org.greenrobot.eventbus.EventBus;
 
 class CurriculumDetailComNewActivity$3 implements BaseActivity.OnActivityCallback {
 
-    final CurriculumDetailComNewActivity this$0;
-    final BaseDialog val$dialog;
+    final CurriculumDetailComNewActivity activity;
+    final BaseDialog dialog;
 
     CurriculumDetailComNewActivity$3(CurriculumDetailComNewActivity activity, BaseDialog dialog) {
-        this$0 = activity;
-        val$dialog = dialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -23,11 +23,11 @@ class CurriculumDetailComNewActivity$3 implements BaseActivity.OnActivityCallbac
         // Only result 101 counts as done. Any other code leaves the dialog open and sends no
         // event.
         if (resultCode == 101) {
-            this$0.initData();
+            activity.initData();
             // Tells other screens listening for "updastudy" to refresh as well.
             EventBus.getDefault()
                     .post(new MessageEvent("updastudy"));
-            val$dialog.dismiss();
+            dialog.dismiss();
         }
     }
 }

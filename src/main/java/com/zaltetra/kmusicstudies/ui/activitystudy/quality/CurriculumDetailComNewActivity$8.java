@@ -29,7 +29,7 @@ class CurriculumDetailComNewActivity$8 implements BasePopupWindow.OnClickListene
         ajc$preClinit();
     }
 
-    final CurriculumDetailComNewActivity this$0;
+    final CurriculumDetailComNewActivity activity;
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("CurriculumDetailComNewActivity.java", CurriculumDetailComNewActivity$8.class);
@@ -37,18 +37,18 @@ class CurriculumDetailComNewActivity$8 implements BasePopupWindow.OnClickListene
     }
 
     CurriculumDetailComNewActivity$8(CurriculumDetailComNewActivity activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     private static final void onClick_aroundBody0(CurriculumDetailComNewActivity$8 listener, BasePopupWindow popupWindow, View view, JoinPoint joinPoint) {
         // An empty base name opens BaseListsActivity with this lesson's "id" as "lesson_id";
         // otherwise getDiaMap is called with the popup.
-        if (listener.this$0.lifeLessonDetailNewBean.getData()
+        if (listener.activity.lifeLessonDetailNewBean.getData()
                 .getBase_name()
                 .equals("")) {
-            listener.this$0.startActivity((new Intent(listener.this$0.getActivity(), BaseListsActivity.class)).putExtra("lesson_id", listener.this$0.getString("id")));
+            listener.activity.startActivity((new Intent(listener.activity.getActivity(), BaseListsActivity.class)).putExtra("lesson_id", listener.activity.getString("id")));
         } else {
-            listener.this$0.getDiaMap(popupWindow);
+            listener.activity.getDiaMap(popupWindow);
         }
     }
 

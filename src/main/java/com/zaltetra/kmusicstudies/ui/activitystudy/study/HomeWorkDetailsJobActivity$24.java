@@ -9,24 +9,24 @@ import com.zaltetra.kmusicstudies.http.model.HttpData;
  * Closes the dialog only when the request succeeds.
  */
 class HomeWorkDetailsJobActivity$24 extends HttpCallback<HttpData<Void>> {
-    final /* synthetic */ BaseDialog val$dialog;
-    final /* synthetic */ HomeWorkDetailsJobActivity this$0;
+    final /* synthetic */ BaseDialog dialog;
+    final /* synthetic */ HomeWorkDetailsJobActivity activity;
 
-    HomeWorkDetailsJobActivity$24(HomeWorkDetailsJobActivity this$0, OnHttpListener lifecycle, BaseDialog baseDialog) {
-        super(lifecycle);
-        this.this$0 = this$0;
-        val$dialog = baseDialog;
+    HomeWorkDetailsJobActivity$24(HomeWorkDetailsJobActivity activity, OnHttpListener listener, BaseDialog baseDialog) {
+        super(listener);
+        this.activity = activity;
+        dialog = baseDialog;
     }
 
     @Override
     public void onSucceed(HttpData<Void> data) {
         // On state 0 the message is shown and the dialog is dismissed.
         if (data.getState() == 0) {
-            this.this$0.toast(data.getMessage());
-            this.val$dialog.dismiss();
+            this.activity.toast(data.getMessage());
+            this.dialog.dismiss();
             return;
         }
         // On any other state the dialog stays open and only the message is shown.
-        this.this$0.toast(data.getMessage());
+        this.activity.toast(data.getMessage());
     }
 }

@@ -13,15 +13,15 @@ import com.zaltetra.kmusicstudies.http.response.practice.StudentCommentsBean;
  * Toggles the like on a comment shown in the dialog. The liked flag moves between "1" and "0".
  */
 class HomeWorkDetailsJobActivity$27 extends HttpCallback<HttpData<Void>> {
-    final /* synthetic */ BaseDialog val$dialog;
-    final /* synthetic */ StudentCommentsBean.DataBean val$pageComentData;
-    final /* synthetic */ HomeWorkDetailsJobActivity this$0;
+    final /* synthetic */ BaseDialog dialog;
+    final /* synthetic */ StudentCommentsBean.DataBean pageComentData;
+    final /* synthetic */ HomeWorkDetailsJobActivity activity;
 
-    HomeWorkDetailsJobActivity$27(HomeWorkDetailsJobActivity this$0, OnHttpListener lifecycle, StudentCommentsBean.DataBean dataBean, BaseDialog baseDialog) {
-        super(lifecycle);
-        this.this$0 = this$0;
-        val$pageComentData = dataBean;
-        val$dialog = baseDialog;
+    HomeWorkDetailsJobActivity$27(HomeWorkDetailsJobActivity activity, OnHttpListener listener, StudentCommentsBean.DataBean dataBean, BaseDialog baseDialog) {
+        super(listener);
+        this.activity = activity;
+        pageComentData = dataBean;
+        dialog = baseDialog;
     }
 
     @Override
@@ -29,29 +29,29 @@ class HomeWorkDetailsJobActivity$27 extends HttpCallback<HttpData<Void>> {
         if (data.getState() == 0) {
             // The flag flips: "1" becomes "0", and any other value, including null-free unknown
             // strings, becomes "1".
-            val$pageComentData.getComment().setIs_thumb(val$pageComentData.getComment().getIs_thumb().equals("1") ? "0" : "1");
+            pageComentData.getComment().setIs_thumb(pageComentData.getComment().getIs_thumb().equals("1") ? "0" : "1");
             // The count follows the new flag. If it is now "0" the count drops by one, otherwise
             // it rises. For example liked "1" with count "3" gives "0" and "2".
-            val$pageComentData.getComment().setThumb_count(val$pageComentData.getComment().getIs_thumb().equals("0") ? (Integer.parseInt(val$pageComentData.getComment().getThumb_count()) - 1) + "" : (Integer.parseInt(val$pageComentData.getComment().getThumb_count()) + 1) + "");
-            if (val$pageComentData.getComment().getIs_thumb().equals("1")) {
+            pageComentData.getComment().setThumb_count(pageComentData.getComment().getIs_thumb().equals("0") ? (Integer.parseInt(pageComentData.getComment().getThumb_count()) - 1) + "" : (Integer.parseInt(pageComentData.getComment().getThumb_count()) + 1) + "");
+            if (pageComentData.getComment().getIs_thumb().equals("1")) {
                 // iv_thumbs and tv_fabulous always get the same icon and count, so the two views
                 // stay in step.
-                this.this$0.setDrawable((TextView) val$dialog.findViewById(R.id.iv_thumbs), R.drawable.clock_content_icon_goods, 0);
-                ((TextView) val$dialog.findViewById(R.id.iv_thumbs)).setText(val$pageComentData.getComment().getThumb_count());
+                this.activity.setDrawable((TextView) dialog.findViewById(R.id.iv_thumbs), R.drawable.clock_content_icon_goods, 0);
+                ((TextView) dialog.findViewById(R.id.iv_thumbs)).setText(pageComentData.getComment().getThumb_count());
             } else {
-                ((TextView) val$dialog.findViewById(R.id.iv_thumbs)).setText(val$pageComentData.getComment().getThumb_count());
-                this.this$0.setDrawable((TextView) val$dialog.findViewById(R.id.iv_thumbs), R.drawable.clock_content_icon_good_default, 0);
+                ((TextView) dialog.findViewById(R.id.iv_thumbs)).setText(pageComentData.getComment().getThumb_count());
+                this.activity.setDrawable((TextView) dialog.findViewById(R.id.iv_thumbs), R.drawable.clock_content_icon_good_default, 0);
             }
-            if (val$pageComentData.getComment().getIs_thumb().equals("1")) {
-                this.this$0.setDrawable((TextView) val$dialog.findViewById(R.id.tv_fabulous), R.drawable.clock_content_icon_goods, 0);
-                ((TextView) val$dialog.findViewById(R.id.tv_fabulous)).setText(val$pageComentData.getComment().getThumb_count());
+            if (pageComentData.getComment().getIs_thumb().equals("1")) {
+                this.activity.setDrawable((TextView) dialog.findViewById(R.id.tv_fabulous), R.drawable.clock_content_icon_goods, 0);
+                ((TextView) dialog.findViewById(R.id.tv_fabulous)).setText(pageComentData.getComment().getThumb_count());
             } else {
-                ((TextView) val$dialog.findViewById(R.id.tv_fabulous)).setText(val$pageComentData.getComment().getThumb_count());
-                this.this$0.setDrawable((TextView) val$dialog.findViewById(R.id.tv_fabulous), R.drawable.clock_content_icon_good_default, 0);
+                ((TextView) dialog.findViewById(R.id.tv_fabulous)).setText(pageComentData.getComment().getThumb_count());
+                this.activity.setDrawable((TextView) dialog.findViewById(R.id.tv_fabulous), R.drawable.clock_content_icon_good_default, 0);
             }
             // Success returns without a toast. Only a failed state shows the message.
             return;
         }
-        this.this$0.toast(data.getMessage());
+        this.activity.toast(data.getMessage());
     }
 }

@@ -10,15 +10,15 @@ import com.zaltetra.kmusicstudies.http.response.practice.StudentCommentsBean;
  * Handles a sent reply by reloading that comment's full list from the first page.
  */
 class HomeWorkDetailsJobActivity$29 extends HttpCallback<HttpData<ClockreplyOneBean>> {
-    final /* synthetic */ int val$pos;
-    final /* synthetic */ StudentCommentsBean.DataBean val$pageComentData;
-    final /* synthetic */ HomeWorkDetailsJobActivity this$0;
+    final /* synthetic */ int pos;
+    final /* synthetic */ StudentCommentsBean.DataBean pageComentData;
+    final /* synthetic */ HomeWorkDetailsJobActivity activity;
 
-    HomeWorkDetailsJobActivity$29(HomeWorkDetailsJobActivity this$0, OnHttpListener lifecycle, int pos, StudentCommentsBean.DataBean dataBean) {
-        super(lifecycle);
-        this.this$0 = this$0;
-        val$pos = pos;
-        val$pageComentData = dataBean;
+    HomeWorkDetailsJobActivity$29(HomeWorkDetailsJobActivity activity, OnHttpListener listener, int pos, StudentCommentsBean.DataBean dataBean) {
+        super(listener);
+        this.activity = activity;
+        this.pos = pos;
+        pageComentData = dataBean;
     }
 
     @Override
@@ -26,14 +26,14 @@ class HomeWorkDetailsJobActivity$29 extends HttpCallback<HttpData<ClockreplyOneB
         if (data.getState() == 0) {
             // Resetting to page 1 and clearing the no-more-data flag lets load-more work again
             // after an earlier load reached the end.
-            this.this$0.pageComent = 1;
+            this.activity.pageComent = 1;
             // The refresh layout may not exist yet. If so, only the page reset and reload happen.
-            if (this.this$0.srl_page_comment != null) {
-                this.this$0.srl_page_comment.resetNoMoreData();
+            if (this.activity.srl_page_comment != null) {
+                this.activity.srl_page_comment.resetNoMoreData();
             }
-            this.this$0.getAllCommentData(val$pos, val$pageComentData);
+            this.activity.getAllCommentData(pos, pageComentData);
         }
         // Shown for both success and failure.
-        this.this$0.toast(data.getMessage());
+        this.activity.toast(data.getMessage());
     }
 }

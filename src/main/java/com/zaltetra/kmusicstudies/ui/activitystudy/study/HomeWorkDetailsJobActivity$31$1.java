@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.zaltetra.base.BaseActivity;
 
 class HomeWorkDetailsJobActivity$31$1 implements BaseActivity.OnActivityCallback {
-    final /* synthetic */ HomeWorkDetailsJobActivity$31 this$1;
+    final /* synthetic */ HomeWorkDetailsJobActivity$31 callback;
 
-    HomeWorkDetailsJobActivity$31$1(HomeWorkDetailsJobActivity$31 this$1) {
-        this.this$1 = this$1;
+    HomeWorkDetailsJobActivity$31$1(HomeWorkDetailsJobActivity$31 callback) {
+        this.callback = callback;
     }
 
     /**

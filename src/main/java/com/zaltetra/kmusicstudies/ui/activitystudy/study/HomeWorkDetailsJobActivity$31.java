@@ -12,11 +12,11 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.clock.ShartImageActivity;
  * Opens the share-image screen with the generated poster.
  */
 class HomeWorkDetailsJobActivity$31 extends HttpCallback<HttpData<ClockposterBean>> {
-    final /* synthetic */ HomeWorkDetailsJobActivity this$0;
+    final /* synthetic */ HomeWorkDetailsJobActivity activity;
 
-    HomeWorkDetailsJobActivity$31(HomeWorkDetailsJobActivity this$0, OnHttpListener lifecycle) {
-        super(lifecycle);
-        this.this$0 = this$0;
+    HomeWorkDetailsJobActivity$31(HomeWorkDetailsJobActivity activity, OnHttpListener listener) {
+        super(listener);
+        this.activity = activity;
     }
 
     @Override
@@ -24,9 +24,9 @@ class HomeWorkDetailsJobActivity$31 extends HttpCallback<HttpData<ClockposterBea
         if (data.getState() == 0) {
             // The poster data is passed under the "data" extra, and the screen opens only on state
             // 0.
-            this.this$0.startActivityForResult(new Intent(this.this$0.getActivity(), ShartImageActivity.class).putExtra("data", data.getData()), new HomeWorkDetailsJobActivity$31$1(this));
+            this.activity.startActivityForResult(new Intent(this.activity.getActivity(), ShartImageActivity.class).putExtra("data", data.getData()), new HomeWorkDetailsJobActivity$31$1(this));
         }
         // The message is shown on success and on failure.
-        this.this$0.toast(data.getMessage());
+        this.activity.toast(data.getMessage());
     }
 }
