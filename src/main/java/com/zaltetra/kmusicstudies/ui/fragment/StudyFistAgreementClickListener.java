@@ -13,8 +13,8 @@ class StudyFistAgreementClickListener implements View.OnClickListener{
 
 
 
-        StudyFistAgreementClickListener(StudyFistFragment StudyFistFragment, BaseDialog baseDialog) {
-            this.fragment=StudyFistFragment;
+        StudyFistAgreementClickListener(StudyFistFragment fragment, BaseDialog baseDialog) {
+            this.fragment=fragment;
             this.dialog=baseDialog;
         }
 

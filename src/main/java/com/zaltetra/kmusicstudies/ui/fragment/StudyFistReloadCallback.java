@@ -9,8 +9,8 @@ class StudyFistReloadCallback implements BaseActivity.OnActivityCallback {
     final StudyFistFragment fragment;
 
 
-    StudyFistReloadCallback(StudyFistFragment StudyFistFragment) {
-        this.fragment=StudyFistFragment;
+    StudyFistReloadCallback(StudyFistFragment fragment) {
+        this.fragment=fragment;
 
     }
 

@@ -9,8 +9,8 @@ class StudyFistReloadCallbackAlt implements BaseActivity.OnActivityCallback {
     final StudyFistFragment fragment;
 
 
-    StudyFistReloadCallbackAlt(StudyFistFragment StudyFistFragment) {
-        this.fragment=StudyFistFragment;
+    StudyFistReloadCallbackAlt(StudyFistFragment fragment) {
+        this.fragment=fragment;
     }
 
     @Override

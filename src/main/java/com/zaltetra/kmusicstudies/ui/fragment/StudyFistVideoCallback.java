@@ -17,11 +17,11 @@ class StudyFistVideoCallback extends HttpCallback<HttpData<ImprintListBean.DataB
     final StudyFistFragment fragment;
 
     /**
-     * The lifecycle is handed to the base callback, which binds the request to it.
+     * The listener is handed to the base callback, which passes start, failure and end on to it.
      */
-    StudyFistVideoCallback(StudyFistFragment StudyFistFragment, OnHttpListener lifecycle) {
-        super(lifecycle);
-        this.fragment=StudyFistFragment;
+    StudyFistVideoCallback(StudyFistFragment fragment, OnHttpListener listener) {
+        super(listener);
+        this.fragment=fragment;
     }
 
     @Override

@@ -18,8 +18,8 @@ class PunchInTaskDetailsActivity$14 extends HttpCallback<HttpData<Void>> {
         final ClockDynamicsBean.DataBean pageComentData;
         final BaseDialog dialog;
 
-        PunchInTaskDetailsActivity$14(final PunchInTaskDetailsActivity activity, OnHttpListener arg1, final ClockDynamicsBean.DataBean pageComentData, final BaseDialog dialog) {
-            super(arg1);
+        PunchInTaskDetailsActivity$14(final PunchInTaskDetailsActivity activity, OnHttpListener listener, final ClockDynamicsBean.DataBean pageComentData, final BaseDialog dialog) {
+            super(listener);
             this.activity = activity;
             this.pageComentData = pageComentData;
             this.dialog = dialog;

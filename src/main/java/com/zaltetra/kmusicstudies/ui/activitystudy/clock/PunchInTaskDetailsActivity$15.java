@@ -15,8 +15,8 @@ class PunchInTaskDetailsActivity$15 extends HttpCallback<HttpData<ClockreplyOneB
         final int pos;
         final ClockDynamicsBean.DataBean pageComentData;
 
-        PunchInTaskDetailsActivity$15(final PunchInTaskDetailsActivity activity, OnHttpListener arg1, final int pos, final ClockDynamicsBean.DataBean pageComentData) {
-            super(arg1);
+        PunchInTaskDetailsActivity$15(final PunchInTaskDetailsActivity activity, OnHttpListener listener, final int pos, final ClockDynamicsBean.DataBean pageComentData) {
+            super(listener);
             this.activity = activity;
             this.pos = pos;
             this.pageComentData = pageComentData;

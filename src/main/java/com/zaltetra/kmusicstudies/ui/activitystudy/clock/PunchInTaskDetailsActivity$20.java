@@ -13,8 +13,8 @@ class PunchInTaskDetailsActivity$20 extends HttpCallback<HttpData<Void>> {
         final PunchInTaskDetailsActivity activity;
         final BaseDialog dialog;
 
-        PunchInTaskDetailsActivity$20(final PunchInTaskDetailsActivity activity, final OnHttpListener arg1, BaseDialog dialog) {
-            super(arg1);
+        PunchInTaskDetailsActivity$20(final PunchInTaskDetailsActivity activity, final OnHttpListener listener, BaseDialog dialog) {
+            super(listener);
             this.activity = activity;
             this.dialog = dialog;
         }
