@@ -236,12 +236,12 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
     private SmartRefreshLayout srl_pageTask;
     private AddSeletClass openReportAdapter;
 
-    private void selTask(MonitoringTermNumaesBean MonitoringTermNumaesBean) {
+    private void selTask(MonitoringTermNumaesBean termNames) {
         // openReportAdapter is assigned in the show listener, so it is non-null whenever the
         // dialog is showing. A second response is then appended to the open list and no second
         // dialog is built.
         if (baseDialogTask != null && baseDialogTask.isShowing()) {
-            openReportAdapter.addData(MonitoringTermNumaesBean.getData());
+            openReportAdapter.addData(termNames.getData());
         } else {
             baseDialogTask = new BaseDialog.Builder<>(getActivity())
                     // 设置 Dialog 布局
@@ -271,7 +271,7 @@ public final class CourseListFragment extends MyFragment<CourseListActivity> {
                         for (int i = 0; i < 10; i++) {
                             arrayList.add("");
                         }
-                        openReportAdapter.setList(MonitoringTermNumaesBean.getData());
+                        openReportAdapter.setList(termNames.getData());
                     })
                     .setOnKeyListener((dialog, event) -> false)
                     .show();
