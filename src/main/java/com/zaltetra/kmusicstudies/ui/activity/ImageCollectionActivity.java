@@ -361,10 +361,10 @@ public final class ImageCollectionActivity extends MyActivity {
                 startListCheckNetAnnotation = annotation;
             }
             startListChecked(context, urls, index, joinPoint, checkNetAspect, linkClosureAndJoinPoint, (CheckNet)annotation);
-        } catch (Throwable undeclared$) {
+        } catch (Throwable thrown) {
             // Rethrows the original Throwable unchanged, so checked exceptions from the reflection
             // lookup are not wrapped.
-            throw rethrow$(undeclared$);
+            throw rethrow$(thrown);
         }
     }
 
@@ -382,8 +382,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 startVideoCheckNetAnnotation = annotation;
             }
             startVideoChecked(context, urls, index, type, isvideo, videoCover, joinPoint, checkNetAspect, linkClosureAndJoinPoint, (CheckNet)annotation);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -399,8 +399,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 startBeanCheckNetAnnotation = annotation;
             }
             startBeanChecked(context, urls, index, joinPoint, checkNetAspect, linkClosureAndJoinPoint, (CheckNet)annotation);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -416,8 +416,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 startBeanTypeCheckNetAnnotation = annotation;
             }
             startBeanTypeChecked(context, urls, index,type, joinPoint, checkNetAspect, linkClosureAndJoinPoint, (CheckNet)annotation);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -435,8 +435,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 start2CheckNetAnnotation = annotation;
             }
             start2Checked(context, urls, index,type, delet, joinPoint, checkNetAspect, linkClosureAndJoinPoint, (CheckNet)annotation);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -454,8 +454,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 startBeanIdCheckNetAnnotation = annotation;
             }
             startBeanIdChecked(context, urls, index,type,id, joinPoint, checkNetAspect, linkClosureAndJoinPoint, (CheckNet)annotation);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -602,8 +602,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 closure.unlink();
                 throw e;
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -664,8 +664,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 closure.unlink();
                 throw e;
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -688,8 +688,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 closure.unlink();
                 throw e;
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -735,8 +735,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 closure.unlink();
                 throw e;
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -773,8 +773,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 closure.unlink();
                 throw e;
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -811,8 +811,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 closure.unlink();
                 throw e;
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -844,8 +844,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 closure.unlink();
                 throw e;
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -872,8 +872,8 @@ public final class ImageCollectionActivity extends MyActivity {
                 closure.unlink();
                 throw e;
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
         }
     }
 
@@ -1216,8 +1216,8 @@ public final class ImageCollectionActivity extends MyActivity {
                     adapterClickAnnotation = annotation;
                 }
                 onClickChecked(proceedingJoinPoint, singleClickAspect, (SingleClick) annotation);
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+            } catch (Throwable thrown) {
+                throw rethrow$(thrown);
             }
         }
 
