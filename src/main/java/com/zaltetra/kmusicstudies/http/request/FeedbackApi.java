@@ -31,11 +31,8 @@ public class FeedbackApi implements IRequestApi {
         return this;
     }
 
-    /**
-     * The argument is stored in feedback_type_id whatever its parameter name.
-     */
-    public FeedbackApi setFeedback_type_id(String api_token) {
-        this.feedback_type_id = api_token;
+    public FeedbackApi setFeedback_type_id(String feedback_type_id) {
+        this.feedback_type_id = feedback_type_id;
         return this;
     }
 

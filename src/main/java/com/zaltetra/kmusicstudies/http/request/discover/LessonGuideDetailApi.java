@@ -9,11 +9,8 @@ public class LessonGuideDetailApi implements IRequestApi {
         return "lessonGuide/detail";
     }
 
-    /**
-     * Whatever is passed here is stored as id. This class has no page field.
-     */
-    public LessonGuideDetailApi setId(String page) {
-        this.id = page;
+    public LessonGuideDetailApi setId(String id) {
+        this.id = id;
         return this;
     }
 }

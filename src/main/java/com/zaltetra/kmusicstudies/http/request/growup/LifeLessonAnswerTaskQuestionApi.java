@@ -20,16 +20,16 @@ public class LifeLessonAnswerTaskQuestionApi implements IRequestApi {
         return this;
     }
     String sort;
-    public LifeLessonAnswerTaskQuestionApi setSort(String id){
-        this.sort=id;
+    public LifeLessonAnswerTaskQuestionApi setSort(String sort){
+        this.sort=sort;
         return this;
     }
     String answer;
     /**
      * (answer="A",answer="B")
      */
-    public LifeLessonAnswerTaskQuestionApi setAnswer(String id){
-        this.answer=id;
+    public LifeLessonAnswerTaskQuestionApi setAnswer(String answer){
+        this.answer=answer;
         return this;
     }
 

@@ -15,8 +15,8 @@ public class LifeLessonDoPointSsssTaskApi implements IRequestApi {
         return "lifeLesson/doPointTask";
     }
     String record_id;
-    public LifeLessonDoPointSsssTaskApi setRecord_id(String content){
-        this.record_id=content;
+    public LifeLessonDoPointSsssTaskApi setRecord_id(String record_id){
+        this.record_id=record_id;
         return this;
     }
     String id;

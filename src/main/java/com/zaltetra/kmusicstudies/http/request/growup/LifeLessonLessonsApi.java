@@ -13,11 +13,8 @@ public class LifeLessonLessonsApi implements IRequestApi {
 
     String page;
 
-    /**
-     * The argument is stored and sent as page, whatever its parameter name says.
-     */
-    public LifeLessonLessonsApi setPage(String grade_id) {
-        this.page = grade_id;
+    public LifeLessonLessonsApi setPage(String page) {
+        this.page = page;
         return this;
     }
 

@@ -21,8 +21,8 @@ public class LifeLessonPointDynamicsApi implements IRequestApi {
      */
     String page;
 
-    public LifeLessonPointDynamicsApi setPage(String id) {
-        this.page = id;
+    public LifeLessonPointDynamicsApi setPage(String page) {
+        this.page = page;
         return this;
     }
 }

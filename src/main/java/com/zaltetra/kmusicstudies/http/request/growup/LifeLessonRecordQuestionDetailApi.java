@@ -19,8 +19,8 @@ public class LifeLessonRecordQuestionDetailApi implements IRequestApi {
      * The record_id plus sort pair selects one question; answering sends the same pair.
      */
     String sort;
-    public LifeLessonRecordQuestionDetailApi setSort(String id){
-        this.sort=id;
+    public LifeLessonRecordQuestionDetailApi setSort(String sort){
+        this.sort=sort;
         return this;
     }
 

@@ -14,11 +14,8 @@ public class LifeLessonTypesApi implements IRequestApi {
 
     String type_id;
 
-    /**
-     * The argument is stored as type_id regardless of its parameter name.
-     */
-    public LifeLessonTypesApi setType_id(String dateId) {
-        this.type_id = dateId;
+    public LifeLessonTypesApi setType_id(String type_id) {
+        this.type_id = type_id;
         return this;
     }
 }

@@ -17,15 +17,15 @@ public class LifeLessonprePointOrderApi implements IRequestApi {
 
     String point_id;
 
-    public LifeLessonprePointOrderApi setPoint_id(String dateId) {
-        this.point_id = dateId;
+    public LifeLessonprePointOrderApi setPoint_id(String point_id) {
+        this.point_id = point_id;
         return this;
     }
 
     String lesson_id;
 
-    public LifeLessonprePointOrderApi setLesson_id(String dateId) {
-        this.lesson_id = dateId;
+    public LifeLessonprePointOrderApi setLesson_id(String lesson_id) {
+        this.lesson_id = lesson_id;
         return this;
     }
 }

@@ -18,13 +18,10 @@ public class LifeSpreaderFinishApi implements IRequestApi {
         return this;
     }
 
-    /**
-     * The setter argument is named id but is stored and sent as date.
-     */
     String date;
 
-    public LifeSpreaderFinishApi setDate(String id) {
-        this.date = id;
+    public LifeSpreaderFinishApi setDate(String date) {
+        this.date = date;
         return this;
     }
 

@@ -17,8 +17,8 @@ public class LifeSpreaderIndexAddApi implements IRequestApi {
      */
     String page;
 
-    public LifeSpreaderIndexAddApi setPage(String onLineValue) {
-        this.page = onLineValue;
+    public LifeSpreaderIndexAddApi setPage(String page) {
+        this.page = page;
         return this;
     }
 

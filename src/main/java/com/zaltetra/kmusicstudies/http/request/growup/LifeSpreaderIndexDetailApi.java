@@ -9,19 +9,18 @@ public class LifeSpreaderIndexDetailApi implements IRequestApi {
     }
 
     /**
-     * Both page and id are sent; every setter argument is named onLineValue but lands in its own
-     * field.
+     * Both page and id are sent.
      */
     String page;
     String id;
 
-    public LifeSpreaderIndexDetailApi setPage(String onLineValue) {
-        this.page = onLineValue;
+    public LifeSpreaderIndexDetailApi setPage(String page) {
+        this.page = page;
         return this;
     }
 
-    public LifeSpreaderIndexDetailApi setId(String onLineValue) {
-        this.id = onLineValue;
+    public LifeSpreaderIndexDetailApi setId(String id) {
+        this.id = id;
         return this;
     }
 }

@@ -15,10 +15,10 @@ public class LifeSpreaderSchoolYearGradesApi implements IRequestApi {
     String area_id;
 
     /**
-     * The argument is stored as area_id, the only parameter sent.
+     * area_id is the only parameter sent.
      */
-    public LifeSpreaderSchoolYearGradesApi setArea_id(String grade_id) {
-        this.area_id = grade_id;
+    public LifeSpreaderSchoolYearGradesApi setArea_id(String area_id) {
+        this.area_id = area_id;
         return this;
     }
 }

@@ -17,13 +17,12 @@ public class LifeSpreaderSetSignEndedAtApi implements IRequestApi {
         return this;
     }
     /**
-     * The setter argument is named id but is stored as date; this has the same id-plus-date shape
-     * as start and finish.
+     * This has the same id-plus-date shape as start and finish.
      */
     String date;
 
-    public LifeSpreaderSetSignEndedAtApi setDate(String id) {
-        this.date = id;
+    public LifeSpreaderSetSignEndedAtApi setDate(String date) {
+        this.date = date;
         return this;
     }
 }

@@ -21,8 +21,8 @@ public class LifeSpreaderStartApi implements IRequestApi {
      */
     String date;
 
-    public LifeSpreaderStartApi setDate(String id) {
-        this.date = id;
+    public LifeSpreaderStartApi setDate(String date) {
+        this.date = date;
         return this;
     }
 }

@@ -13,12 +13,12 @@ public class ShareLifeTermrApi implements IRequestApi {
     }
 
     /**
-     * id is stored from an argument named date; only id is sent.
+     * Only id is sent.
      */
     String id;
 
-    public ShareLifeTermrApi setId(String date) {
-        this.id = date;
+    public ShareLifeTermrApi setId(String id) {
+        this.id = id;
         return this;
     }
 }

@@ -13,12 +13,12 @@ public class ShareLiftPointApi implements IRequestApi {
     }
 
     /**
-     * id is stored from an argument named date; only id is sent.
+     * Only id is sent.
      */
     String id;
 
-    public ShareLiftPointApi setId(String date) {
-        this.id = date;
+    public ShareLiftPointApi setId(String id) {
+        this.id = id;
         return this;
     }
 }

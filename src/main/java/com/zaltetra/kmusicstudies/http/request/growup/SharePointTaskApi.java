@@ -13,12 +13,12 @@ public class SharePointTaskApi implements IRequestApi {
     }
 
     /**
-     * id is stored from an argument named date; only id is sent.
+     * Only id is sent.
      */
     String id;
 
-    public SharePointTaskApi setId(String date) {
-        this.id = date;
+    public SharePointTaskApi setId(String id) {
+        this.id = id;
         return this;
     }
 }
