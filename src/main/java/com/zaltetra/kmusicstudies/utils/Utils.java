@@ -36,7 +36,7 @@ public final class Utils {
      * True when WeChat is NOT installed: every caller shows "请先安装微信客户端" and stops when this
      * returns true.
      */
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinMissing(Context context) {
         try {
             context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
             return false;

@@ -300,7 +300,7 @@ class GrowthRecordActivity : MyActivity(), ObservableScrollView.OnObservableScro
     }
 
     fun ShareDialog() {
-        if (Utils.isWeixinAvilible(this)) {
+        if (Utils.isWeixinMissing(this)) {
             toast("请先安装微信客户端")
             return
         }

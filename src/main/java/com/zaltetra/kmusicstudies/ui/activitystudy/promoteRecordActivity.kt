@@ -41,7 +41,7 @@ class promoteRecordActivity : MyActivity() {
 
     override fun initView() {
         titleBar?.rightView?.setOnClickListener {
-            if (Utils.isWeixinAvilible(this)) {
+            if (Utils.isWeixinMissing(this)) {
                 toast("请先安装微信客户端")
                 return@setOnClickListener
             }
@@ -96,7 +96,7 @@ class promoteRecordActivity : MyActivity() {
         adapter.addChildClickViewIds(R.id.share_class)
         adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.share_class) {
-                if (Utils.isWeixinAvilible(this)) {
+                if (Utils.isWeixinMissing(this)) {
                     toast("请先安装微信客户端")
                     return@setOnItemChildClickListener
                 }

@@ -313,7 +313,7 @@ public final class MinFragment extends MyFragment<CopyActivity> implements OnHtt
      */
     private void getSharData() {
 
-        if (Utils.isWeixinAvilible(getAttachActivity())) {
+        if (Utils.isWeixinMissing(getAttachActivity())) {
             toast("请先安装微信客户端");
         } else {
 

@@ -75,7 +75,7 @@ public final class LoginActivity extends MyActivity implements KeyboardWatcher.S
                     return;
                 }
                 //跳转微信登录
-                if (Utils.isWeixinAvilible(this)) {
+                if (Utils.isWeixinMissing(this)) {
                     toast("请先安装微信客户端");
                     return;
                 }

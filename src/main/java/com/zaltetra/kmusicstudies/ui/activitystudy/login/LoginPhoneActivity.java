@@ -115,7 +115,7 @@ public final class LoginPhoneActivity extends MyActivity implements WXEntryActiv
                     toast("请先同意用户隐私协议及乐研学服务协议");
                     return;
                 }
-                if (Utils.isWeixinAvilible(this)) {
+                if (Utils.isWeixinMissing(this)) {
                     toast("请先安装微信客户端");
                     return;
                 }

@@ -171,7 +171,7 @@ public final class LoginPhonePassActivity extends MyActivity implements WXEntryA
                     toast("请先同意用户隐私协议及乐研学服务协议");
                     return;
                 }
-                if (Utils.isWeixinAvilible(this)) {
+                if (Utils.isWeixinMissing(this)) {
                     toast("请先安装微信客户端");
                     return;
                 }
