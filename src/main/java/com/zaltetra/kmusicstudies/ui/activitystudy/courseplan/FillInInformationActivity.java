@@ -198,8 +198,8 @@ public final class FillInInformationActivity extends MyActivity {
         otherServerAdapter = new OtherServerAdapter();
         other_servicelist.setAdapter(otherServerAdapter);
         // The service list always holds these two fixed entries.
-        String[] aa = new String[]{"11", "22"};
-        otherServerAdapter.setList(Arrays.asList(aa.clone()));
+        String[] services = new String[]{"11", "22"};
+        otherServerAdapter.setList(Arrays.asList(services.clone()));
 
     }
 

@@ -112,8 +112,8 @@ public final class PayCleassActivity extends MyActivity {
         setTitle("课程缴费");
         otherServerAdapter = new OtherServerAdapter();
         other_servicelist.setAdapter(otherServerAdapter);
-        String[] aa = {"11", "22"};
-        otherServerAdapter.setList(Arrays.asList(aa.clone()));
+        String[] services = {"11", "22"};
+        otherServerAdapter.setList(Arrays.asList(services.clone()));
 
     }
 
