@@ -699,27 +699,27 @@ public final class CourseDetailsJourneyNewActivity extends MyActivity implements
     private static final void onViewClickedAdvice(CourseDetailsJourneyNewActivity courseDetailsJourneyActivity,
                                                   View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect,
                                                   ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        View view2 = null;
-        for (Object obj : proceedingJoinPoint.getArgs()) {
-            if (obj instanceof View) {
-                view2 = (View) obj;
+        View clickedView = null;
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                clickedView = (View) arg;
             }
         }
         // With no View argument the click is neither recorded nor run.
-        if (view2 == null) {
+        if (clickedView == null) {
             return;
         }
         // This is wall-clock time, so a change to the device clock can shift the interval.
         long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
         if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_zaltetra_kmusicstudies_aop_SingleClickAspect$com_zaltetra_kmusicstudies_aop_SingleClickAspect$mLastTime(singleClickAspect) < singleClick.value()
-                && view2.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_zaltetra_kmusicstudies_aop_SingleClickAspect$com_zaltetra_kmusicstudies_aop_SingleClickAspect$mLastId(singleClickAspect)) {
+                && clickedView.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_zaltetra_kmusicstudies_aop_SingleClickAspect$com_zaltetra_kmusicstudies_aop_SingleClickAspect$mLastId(singleClickAspect)) {
             Log.i("SingleClick", "发生快速点击");
             return;
         }
         // Time and id are recorded only for accepted clicks, so dropped taps do not extend the
         // window.
         SingleClickAspect.ajc$inlineAccessFieldSet$com_zaltetra_kmusicstudies_aop_SingleClickAspect$com_zaltetra_kmusicstudies_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_zaltetra_kmusicstudies_aop_SingleClickAspect$com_zaltetra_kmusicstudies_aop_SingleClickAspect$mLastId(singleClickAspect, view2.getId());
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_zaltetra_kmusicstudies_aop_SingleClickAspect$com_zaltetra_kmusicstudies_aop_SingleClickAspect$mLastId(singleClickAspect, clickedView.getId());
         onViewClickedBody(courseDetailsJourneyActivity, view, proceedingJoinPoint);
     }
 
