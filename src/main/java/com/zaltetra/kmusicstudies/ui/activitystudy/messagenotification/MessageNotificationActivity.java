@@ -81,26 +81,26 @@ public final class MessageNotificationActivity extends MyActivity {
                             list.clear();
                             list.add(data.getData().getSystem());
 
-                            MessageIndexBean.SystemBean system=new MessageIndexBean.SystemBean();
-                            system.setContent(data.getData().getLesson().getContent());
-                            system.setCount(data.getData().getLesson().getCount());
-                            system.setFrom_member_name(data.getData().getLesson().getFrom_member_name());
-                            system.setLast_time_str(data.getData().getLesson().getLast_time_str());
-                            list.add(system);
+                            MessageIndexBean.SystemBean lesson=new MessageIndexBean.SystemBean();
+                            lesson.setContent(data.getData().getLesson().getContent());
+                            lesson.setCount(data.getData().getLesson().getCount());
+                            lesson.setFrom_member_name(data.getData().getLesson().getFrom_member_name());
+                            lesson.setLast_time_str(data.getData().getLesson().getLast_time_str());
+                            list.add(lesson);
 
-                            MessageIndexBean.SystemBean system1=new MessageIndexBean.SystemBean();
-                            system1.setContent(data.getData().getComment().getContent());
-                            system1.setCount(data.getData().getComment().getCount());
-                            system1.setFrom_member_name(data.getData().getComment().getFrom_member_name());
-                            system1.setLast_time_str(data.getData().getComment().getLast_time_str());
-                            list.add(system1);
+                            MessageIndexBean.SystemBean comment=new MessageIndexBean.SystemBean();
+                            comment.setContent(data.getData().getComment().getContent());
+                            comment.setCount(data.getData().getComment().getCount());
+                            comment.setFrom_member_name(data.getData().getComment().getFrom_member_name());
+                            comment.setLast_time_str(data.getData().getComment().getLast_time_str());
+                            list.add(comment);
 
-                            MessageIndexBean.SystemBean system2=new MessageIndexBean.SystemBean();
-                            system2.setContent(data.getData().getThumb().getContent());
-                            system2.setCount(data.getData().getThumb().getCount());
-                            system2.setFrom_member_name(data.getData().getThumb().getFrom_member_name());
-                            system2.setLast_time_str(data.getData().getThumb().getLast_time_str());
-                            list.add(system2);
+                            MessageIndexBean.SystemBean thumb=new MessageIndexBean.SystemBean();
+                            thumb.setContent(data.getData().getThumb().getContent());
+                            thumb.setCount(data.getData().getThumb().getCount());
+                            thumb.setFrom_member_name(data.getData().getThumb().getFrom_member_name());
+                            thumb.setLast_time_str(data.getData().getThumb().getLast_time_str());
+                            list.add(thumb);
 
                             notificationAdapter.setList(list);
                         } else {
