@@ -404,19 +404,19 @@ public class ChooseClasssImgUpLoadService extends IntentService implements Lifec
     private void getImgID(String file_url, final int type, int imgWitdh, int imgHeight, final String savefileurl, final String student_id) {
         try {
             JSONObject jsonObject1 = new JSONObject();
-            JSONArray jsonArray1 = new JSONArray();
-            JSONArray jsonArray2 = new JSONArray();
-            JSONArray jsonArray3 = new JSONArray();
+            JSONArray jsonArrayUrl = new JSONArray();
+            JSONArray jsonArrayWidth = new JSONArray();
+            JSONArray jsonArrayHeight = new JSONArray();
             String datas = "";
             String fileurl = "{\"url\":\"%s\",\"width\":\"%s\",\"height\":\"%s\"}";
-            jsonArray1.put(file_url);
-            jsonArray2.put(imgWitdh);
-            jsonArray3.put(imgHeight);
+            jsonArrayUrl.put(file_url);
+            jsonArrayWidth.put(imgWitdh);
+            jsonArrayHeight.put(imgHeight);
             datas += String.format(fileurl, file_url, imgWitdh, imgHeight) + ",";
             EasyLog.print("datas" + datas);
-            jsonObject1.put("url", jsonArray1);
-            jsonObject1.put("width", jsonArray2);
-            jsonObject1.put("height", jsonArray3);
+            jsonObject1.put("url", jsonArrayUrl);
+            jsonObject1.put("width", jsonArrayWidth);
+            jsonObject1.put("height", jsonArrayHeight);
             // "data" is a string holding JSON text, not a nested array, so the JSONObject escapes
             // its quotes. Each entry gets a trailing comma and the last one is cut off. For a 640
             // by 480 image at u the value is [{"url":"u","width":"640","height":"480"}], with

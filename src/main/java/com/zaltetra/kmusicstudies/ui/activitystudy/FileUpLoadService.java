@@ -405,21 +405,21 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
-            JSONArray jsonArray1 = new JSONArray();
-            JSONArray jsonArray2 = new JSONArray();
+            JSONArray jsonArrayWidth = new JSONArray();
+            JSONArray jsonArrayHeight = new JSONArray();
             JSONArray jsonArray3 = new JSONArray();
             String datas = "";
             jsonArray.put(fileurl);
-            jsonArray1.put(width);
-            jsonArray2.put(height);
+            jsonArrayWidth.put(width);
+            jsonArrayHeight.put(height);
             String json1 = "{\"url\":\"%s\",\"width\":\"%s\",\"height\":\"%s\"}";
             // The trailing comma is stripped by substring below. datas always holds exactly one
             // entry here, so the cut is never out of range.
             datas += String.format(json1, fileurl, width, height) + ",";
             EasyLog.print("datas" + datas);
             jsonObject.put("url", jsonArray);
-            jsonObject.put("width", jsonArray1);
-            jsonObject.put("height", jsonArray2);
+            jsonObject.put("width", jsonArrayWidth);
+            jsonObject.put("height", jsonArrayHeight);
             // "data" is a string, not a nested array, and width and height are quoted. Example:
             // "[{\"url\":\"u\",\"width\":\"640\",\"height\":\"480\"}]".
             jsonObject.put("data", "["+datas.substring(0, datas.length() - 1)+"]");

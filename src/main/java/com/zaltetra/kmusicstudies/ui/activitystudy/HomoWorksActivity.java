@@ -789,21 +789,21 @@ public final class HomoWorksActivity extends MyActivity implements TCPointSeekBa
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
-            JSONArray jsonArray1 = new JSONArray();
-            JSONArray jsonArray2 = new JSONArray();
+            JSONArray jsonArrayWidth = new JSONArray();
+            JSONArray jsonArrayHeight = new JSONArray();
             JSONArray jsonArray3 = new JSONArray();
             String datas = "";
             for (int i = 0; i < listImage.size(); i++) {
                 jsonArray.put(listImage.get(i));
-                jsonArray1.put(listWidth.get(i));
-                jsonArray2.put(listHeight.get(i));
+                jsonArrayWidth.put(listWidth.get(i));
+                jsonArrayHeight.put(listHeight.get(i));
                 datas = datas + String.format("{\"url\":\"%s\",\"width\":\"%s\",\"height\":\"%s\"}", listImage.get(i), listWidth.get(i), listHeight.get(i)) + ",";
 
             }
             EasyLog.print("datas" + datas);
             jsonObject.put("url", jsonArray);
-            jsonObject.put("width", jsonArray1);
-            jsonObject.put("height", jsonArray2);
+            jsonObject.put("width", jsonArrayWidth);
+            jsonObject.put("height", jsonArrayHeight);
             // Drops the trailing comma before wrapping the entries in brackets. For example,
             // "{a},{b}," becomes "[{a},{b}]". It expects at least one entry.
             jsonObject.put("data", "[" + datas.substring(0, datas.length() - 1) + "]");

@@ -329,17 +329,17 @@ public  class AddPracticeRecordActivity extends MyActivity {
                             jsonArray.put(longBean.getData().get(i).getId());
                         }
                     }
-                    JSONArray jsonArray1 = new JSONArray();
+                    JSONArray jsonArrayHonorImageIds = new JSONArray();
                     if (longBean2 != null) {
                         for (int i = 0; i < longBean2.getData().size(); i++) {
-                            jsonArray1.put(longBean2.getData().get(i).getId());
+                            jsonArrayHonorImageIds.put(longBean2.getData().get(i).getId());
                         }
                     }
 
-                    JSONArray jsonArray2 = new JSONArray();
+                    JSONArray jsonArrayDimensionIds = new JSONArray();
                     if (seletQualityBean != null) {
                         for (int i = 0; i < seletQualityBean.getData().size(); i++) {
-                            jsonArray2.put(seletQualityBean.getData().get(i).getId());
+                            jsonArrayDimensionIds.put(seletQualityBean.getData().get(i).getId());
                         }
                     }
                     object.put("name", tv_school_title.getText().toString());
@@ -347,8 +347,8 @@ public  class AddPracticeRecordActivity extends MyActivity {
                     object.put("sign_at", tv_select_time.getText().toString());
                     object.put("content", tv_school_content.getText().toString());
                     object.put("image_ids", jsonArray);
-                    object.put("honor_image_ids", jsonArray1);
-                    object.put("dimension_ids", jsonArray2);
+                    object.put("honor_image_ids", jsonArrayHonorImageIds);
+                    object.put("dimension_ids", jsonArrayDimensionIds);
                     // Each request carries the stored api token and the JPush registration id.
                     object.put("api_token", SpUtils.getString(this, "api_token"));
                     object.put("registration_id", JPushInterface.getRegistrationID(this));
@@ -676,15 +676,15 @@ public  class AddPracticeRecordActivity extends MyActivity {
         try {
             JSONObject object = new JSONObject();
             JSONArray jsonArray = new JSONArray();
-            JSONArray jsonArray1 = new JSONArray();
-            JSONArray jsonArray2 = new JSONArray();
+            JSONArray jsonArrayWidth = new JSONArray();
+            JSONArray jsonArrayHeight = new JSONArray();
             JSONArray jsonArray3 = new JSONArray();
             String datas = "";
             if (type == 1) {
                 for (int i = 0; i < listImage.size(); i++) {
                     jsonArray.put(listImage.get(i));
-                    jsonArray1.put(listWidth.get(i));
-                    jsonArray2.put(listHeight.get(i));
+                    jsonArrayWidth.put(listWidth.get(i));
+                    jsonArrayHeight.put(listHeight.get(i));
                     // Builds the JSON text by hand. For example, two images give
                     // {"url":"a","width":"10","height":"20"},{...}, and the last comma is cut
                     // below.
@@ -693,15 +693,15 @@ public  class AddPracticeRecordActivity extends MyActivity {
             } else {
                 for (int i = 0; i < listImage2.size(); i++) {
                     jsonArray.put(listImage2.get(i));
-                    jsonArray1.put(listWidth.get(i));
-                    jsonArray2.put(listHeight.get(i));
+                    jsonArrayWidth.put(listWidth.get(i));
+                    jsonArrayHeight.put(listHeight.get(i));
                     datas += String.format("{\"url\":\"%s\",\"width\":\"%s\",\"height\":\"%s\"}", listImage2.get(i), listWidth.get(i), listHeight.get(i)) + ",";
                 }
             }
             EasyLog.print("datas" + datas);
             object.put("url", jsonArray);
-            object.put("width", jsonArray1);
-            object.put("height", jsonArray2);
+            object.put("width", jsonArrayWidth);
+            object.put("height", jsonArrayHeight);
             // "data" is sent as a string holding a JSON array, not as a nested array.
             object.put("data", "[" + datas.substring(0, datas.length() - 1) + "]");
             object.put("api_token", SpUtils.getString(this, "api_token"));

@@ -1007,21 +1007,21 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
         try {
             org.json.JSONObject jsonObject = new org.json.JSONObject();
             JSONArray jsonArray = new JSONArray();
-            JSONArray jsonArray1 = new JSONArray();
-            JSONArray jsonArray2 = new JSONArray();
+            JSONArray jsonArrayWidth = new JSONArray();
+            JSONArray jsonArrayHeight = new JSONArray();
             String datas = "";
             JSONArray jsonArray3 = new JSONArray();
             for (int i = 0; i < listImage.size(); i++) {
                 jsonArray.put(listImage.get(i));
-                jsonArray1.put(listWidth.get(i));
-                jsonArray2.put(listHeight.get(i));
+                jsonArrayWidth.put(listWidth.get(i));
+                jsonArrayHeight.put(listHeight.get(i));
                 datas += String.format("{\"url\":\"%s\",\"width\":\"%s\",\"height\":\"%s\"}", listImage.get(i), listWidth.get(i), listHeight.get(i)) + ",";
             }
 
             EasyLog.print("datas" + datas);
             jsonObject.put("url", jsonArray);
-            jsonObject.put("width", jsonArray1);
-            jsonObject.put("height", jsonArray2);
+            jsonObject.put("width", jsonArrayWidth);
+            jsonObject.put("height", jsonArrayHeight);
             jsonObject.put("data", "[" + datas.substring(0, datas.length() - 1) + "]");
             jsonObject.put("api_token", SpUtils.getString(this, "api_token"));
             jsonObject.put("registration_id", JPushInterface.getRegistrationID(this));

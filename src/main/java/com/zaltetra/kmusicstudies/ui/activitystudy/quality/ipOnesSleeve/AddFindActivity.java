@@ -1394,10 +1394,10 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject();
-            JSONArray array1 = new JSONArray();
+            JSONArray jsonArrayImageIds = new JSONArray();
             if (longBean != null) {
                 for (int i = 0; i < longBean.getData().size(); i++) {
-                    array1.put(longBean.getData().get(i).getId());
+                    jsonArrayImageIds.put(longBean.getData().get(i).getId());
                 }
             }
             // task_id "0" stands for the "不选任务" entry added to the first page of the task list.
@@ -1408,7 +1408,7 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
             // or 2.
             jsonObject.put("permission", (Member + 1));
             jsonObject.put("content", etComment.getText().toString());
-            jsonObject.put("image_ids", array1);
+            jsonObject.put("image_ids", jsonArrayImageIds);
             jsonObject.put("api_token", SpUtils.getString(this, "api_token"));
             jsonObject.put("registration_id", JPushInterface.getRegistrationID(this));
 
@@ -1472,25 +1472,25 @@ public final class AddFindActivity extends MyActivity implements TCPointSeekBar.
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject();
-            JSONArray array1 = new JSONArray();
-            JSONArray array2 = new JSONArray();
-            JSONArray array3 = new JSONArray();
+            JSONArray jsonArrayUrl = new JSONArray();
+            JSONArray jsonArrayWidth = new JSONArray();
+            JSONArray jsonArrayHeight = new JSONArray();
             JSONArray array4 = new JSONArray();
             String datas = "";
 
             for (int i = 0; i < listImage.size(); i++) {
-                array1.put(listImage.get(i));
-                array2.put(listWidth.get(i));
-                array3.put(listHeight.get(i));
+                jsonArrayUrl.put(listImage.get(i));
+                jsonArrayWidth.put(listWidth.get(i));
+                jsonArrayHeight.put(listHeight.get(i));
                 // Each entry ends with a comma, and the substring below drops the last one, so
                 // listImage must hold at least one picture. With two pictures, data becomes
                 // "[{...},{...}]".
                 datas = datas + "{\"url\":\"" + listImage.get(i) + "\",\"width\":\"" + listWidth.get(i) + "\",\"height\":\"" + listHeight.get(i) + "\"}" + ",";
             }
             EasyLog.print("datas" + datas);
-            jsonObject.put("url", array1);
-            jsonObject.put("width", array2);
-            jsonObject.put("height", array3);
+            jsonObject.put("url", jsonArrayUrl);
+            jsonObject.put("width", jsonArrayWidth);
+            jsonObject.put("height", jsonArrayHeight);
             jsonObject.put("data", "[" + datas.substring(0, datas.length() - 1) + "]");
             jsonObject.put("api_token", SpUtils.getString(this, "api_token"));
             jsonObject.put("registration_id", JPushInterface.getRegistrationID(this));
