@@ -1127,9 +1127,9 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
             initData();
             return true;
         } else {
-            // isStudent only starts a request. The student-count check below still reads the
+            // refreshMyInfo only starts a request. The student-count check below still reads the
             // myInfoBean from the previous response.
-            isStudent();
+            refreshMyInfo();
         }
         if (myInfoBean.getStudents_count().equals("0")) {
             addStudy();
@@ -1139,7 +1139,7 @@ public final class StudyFistFragment extends MyFragment<HomeActivity> {
         }
     }
 
-    private void isStudent() {
+    private void refreshMyInfo() {
         EasyHttp.post(this)
                 .api(new MyInfoApi())
                 .request(new HttpCallback<HttpData<MyInfoBean>>(this) {
