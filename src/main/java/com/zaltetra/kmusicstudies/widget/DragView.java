@@ -29,7 +29,7 @@ public class DragView  extends FrameLayout {
     private ImageView iv_close;
     private MusicButton iv_pic;
     private OnDragViewClickListener dragViewClickListener;
-    private boolean flag = false;
+    private boolean isIvClose = false;
     private boolean isIvPic = false;
 
 
@@ -107,10 +107,10 @@ public class DragView  extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 mStartX = event.getRawX();
                 mStartY = event.getRawY();
-                // flag and isIvPic are set only on down and cleared on every up, so they describe
-                // the current gesture alone.
+                // isIvClose and isIvPic are set only on down and cleared on every up, so they
+                // describe the current gesture alone.
                 if (isTouchInView(iv_close, rawX, rawY)) {
-                    flag = true;
+                    isIvClose = true;
                 }
                 if (isTouchInView(iv_pic, rawX, rawY)|| isTouchInView(iv_play, rawX, rawY)) {
                     isIvPic = true;
@@ -154,7 +154,7 @@ public class DragView  extends FrameLayout {
                 // A tap means under 300 ms and under 10 px of travel on each axis since down.
                 // Anything else counts as a drag and triggers no action.
                 if (System.currentTimeMillis() - mLastTime < 300 && Math.abs(mStartX - event.getRawX()) < 10 && Math.abs(mStartY - event.getRawY()) < 10) {
-                    if (flag) {
+                    if (isIvClose) {
                         iv_pic.setEnabled(false);
                         // A tap on close disables the picture and gives it a listener that does
                         // nothing, then reports "delete".
@@ -182,7 +182,7 @@ public class DragView  extends FrameLayout {
                     }
 
                 }
-                flag = false;
+                isIvClose = false;
                 isIvPic = false;
                 break;
         }
