@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.UUID;
 
 /**
- * A stable id of this device (sent as the DEVICE-ID header and compared at login): the Android
+ * A stable id of this device (sent as the DEVICE-ID header): the Android
  * id, or a random id made once and kept in SpUtils when there is none.
  */
 public final class CarOnlyIdUtils {

@@ -20,6 +20,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.login.LoginPhonePassActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.login.SeekPassActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.login.SttingNewPassActivity;
 import com.zaltetra.kmusicstudies.utils.AppManager;
+import com.zaltetra.kmusicstudies.utils.SpUtils;
 
 import org.junit.Test;
 
@@ -70,6 +71,15 @@ public class LoginTest extends AccountSupport {
         awaitStarted(pass, HomeActivity.class);
         assertTrue(pass.isFinishing());
         assertLoggedInAs(1);
+    }
+
+    /** No account is filled in for the user, whatever device the app runs on. */
+    @Test
+    public void passwordLoginOpensEmpty() {
+        SpUtils.putString(app, "device_only_id", "8bda9b43ff516dfcb19b2dadb184a295");
+        LoginPhonePassActivity pass = launch(LoginPhonePassActivity.class);
+        assertEquals("", ((EditText) pass.findViewById(R.id.et_login_phone)).getText().toString());
+        assertEquals("", ((EditText) pass.findViewById(R.id.et_login_password)).getText().toString());
     }
 
     /** Asks for a code on A and types the code the server sent (or, if WRONG, another) into the code dialog. */

@@ -35,7 +35,6 @@ import com.zaltetra.kmusicstudies.http.response.DocumentBean;
 import com.zaltetra.kmusicstudies.http.response.LoginBean;
 import com.zaltetra.kmusicstudies.ui.activity.HomeActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.DocumtActivity;
-import com.zaltetra.kmusicstudies.utils.CarOnlyIdUtils;
 import com.zaltetra.kmusicstudies.utils.Constants;
 import com.zaltetra.kmusicstudies.utils.SPUtilss;
 import com.zaltetra.kmusicstudies.utils.SpUtils;
@@ -126,31 +125,6 @@ public final class LoginPhonePassActivity extends MyActivity implements WXEntryA
         // Builds the label "同意《乐研学服务协议》 和 《隐私政策》" on the checkbox, with the two titles as tappable
         // links.
         showAppend(cbXiyi, "同意", "《乐研学服务协议》", " 和 ", "《隐私政策》");
-        // 指定设备上预填测试账号
-        if ("8bda9b43ff516dfcb19b2dadb184a295".equals(CarOnlyIdUtils.getOnlyID(LoginPhonePassActivity.this))) {
-            etLoginPhone.setText("13800000000");
-            etLoginPassword.setText("password_placeholder");
-        }
-        if ("8bda9b43ff516dfcb19b2dadb184a295".equals(CarOnlyIdUtils.getOnlyID(LoginPhonePassActivity.this))) {
-            etLoginPhone.setText("13800000000");
-            etLoginPassword.setText("password_placeholder");
-        }
-        if ("af55daed0411e4188ff6abaf972b402f".equals(CarOnlyIdUtils.getOnlyID(LoginPhonePassActivity.this))) {
-            etLoginPhone.setText("13800000000");
-            etLoginPassword.setText("password_placeholder");
-        }
-        if ("407db50bfc15b596402c08f61362c1d9".equals(CarOnlyIdUtils.getOnlyID(LoginPhonePassActivity.this))) {
-            etLoginPhone.setText("13800000000");
-            etLoginPassword.setText("password_placeholder");
-        }
-        if ("030e3ecce23974d9da57102debb85d0b".equals(CarOnlyIdUtils.getOnlyID(LoginPhonePassActivity.this))) {
-            etLoginPhone.setText("13800000000");
-            etLoginPassword.setText("password_placeholder");
-        }
-        if ("3d942e326a98b4e13b4c9a0ba177419e".equals(CarOnlyIdUtils.getOnlyID(LoginPhonePassActivity.this))) {
-            etLoginPhone.setText("13800000000");
-            etLoginPassword.setText("password_placeholder");
-        }
     }
 
     @Override
