@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.discover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -45,5 +46,13 @@ public class UploadTest extends DiscoverSupport {
         await("the queue emptied", () -> "[]".equals(SpUtils.getString(app, "person_picture")));
         awaitText(space, R.id.tv_num, "4张");
         awaitRows(space, R.id.rcy_list, 2);
+    }
+
+    /** A service the system killed mid-queue is started again with its intent, not a null one. */
+    @Test
+    public void restartRedeliversTheIntent() {
+        FileUpLoadService service = Robolectric.buildService(FileUpLoadService.class).create().get();
+        Intent intent = new Intent(app, FileUpLoadService.class).putExtra("img_sum", 2);
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(intent, 0, 1));
     }
 }

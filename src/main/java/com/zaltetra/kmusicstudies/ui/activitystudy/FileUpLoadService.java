@@ -126,9 +126,8 @@ public class FileUpLoadService extends Service implements LifecycleOwner {
         study_type=intent.getStringExtra("type");
         calss_id=intent.getStringExtra("calss_id");
         UpFile();
-        // START_REDELIVER_INTENT is passed as the flags argument. The value returned is whatever
-        // Service.onStartCommand yields.
-        return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+        // A restart after the system kills the service gets this intent back, never a null one.
+        return START_REDELIVER_INTENT;
     }
 
     /**
