@@ -1,6 +1,7 @@
 package com.zaltetra.kmusicstudies.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import server.StubServer;
 
 /** Growth courses: by type, the filtered list, a course's chapters and playing one, the learning records. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +51,21 @@ public class GrowthCourseTest {
         Activity list = app.launch(Growth_Content_ListActivity.class);
         assertTrue(Growth.shows(list, "水的旅行"));
         assertTrue(Growth.shows(list, "我会叠衣服"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theFiltersWaitForTheirValues() throws Exception {
+        // the filter values fail inside the server, which answers 500
+        Field apis = StubServer.class.getDeclaredField("apis");
+        apis.setAccessible(true);
+        ((Map<String, StubServer.Handler>) apis.get(app.server)).put("v2/growth/searchParams", r -> {
+            throw new IllegalStateException("database down");
+        });
+        Activity list = app.launch(Growth_Content_ListActivity.class);
+        Growth.click(list.findViewById(R.id.type_layout));
+        assertNull("no menu without values", Growth.dialog());
+        assertTrue(Growth.shows(list, "水的旅行"));
     }
 
     @Test

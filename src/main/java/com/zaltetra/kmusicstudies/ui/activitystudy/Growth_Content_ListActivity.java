@@ -102,10 +102,13 @@ public final class Growth_Content_ListActivity extends MyActivity{
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        // The filter lists are filled only when getMenuData succeeds; until then no menu opens.
+        if (types == null) {
+            return;
+        }
         // Clearing first keeps names from one menu out of the next.
         list_name.clear();
         if (v.getId() == R.id.type_layout) {
-            // The filter lists are filled only when getMenuData succeeds.
             for (int i = 0; i < types.size(); i++) {
                 list_name.add(types.get(i).getName());
             }
