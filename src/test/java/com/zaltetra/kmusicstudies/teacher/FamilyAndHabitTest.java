@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.http.response.album.AlbumPhotoAllotosBean;
 import com.zaltetra.kmusicstudies.start.StartSupport;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 8 and 9 of the teacher tools: reviewing family practice, the habit clock-in task. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,29 @@ public class FamilyAndHabitTest {
     public void theHabitTaskShowsItsClockInDimensions() {
         HabitTeacherActivity habit = app.launch(HabitTeacherActivity.class, "id", "1", "term_id", "101");
         assertTrue("the task's clock-in dimensions", StartSupport.shows(habit, "阅读习惯"));
+    }
+
+    @Test
+    public void aClockInsAudioPlaysWhenTapped() {
+        String url = app.server.getUrl() + "upload/seed/lesson-1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        JsonObject audio = new JsonObject();
+        audio.addProperty("id", "9");
+        audio.addProperty("url", url);
+        audio.addProperty("duration", "60");
+        audio.addProperty("name", "朗读");
+        app.server.store().find("clock_posts", "1").add("audio", audio);
+        HabitTeacherActivity habit = app.launch(HabitTeacherActivity.class, "id", "1", "term_id", "101");
+        RecyclerView list = habit.findViewById(R.id.rcyList);
+        View row = null;
+        for (int i = 1; row == null; i++) {
+            View r = TeacherSupport.row(list, i);
+            row = r.findViewById(R.id.rl_audio).isShown() ? r : null;
+        }
+        StartSupport.click(row.findViewById(R.id.iv_play));
+        assertEquals("the stop icon", R.drawable.list_content_icon_stop,
+                shadowOf(row.findViewById(R.id.iv_play).getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cn.kalac.easymediaplayer.EasyMediaPlayer;
 import cn.kalac.easymediaplayer.MediaManager;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -115,6 +116,7 @@ public class HabitTeacherActivity extends MyActivity {
     @Override
     protected void initView() {
         mInputTextMsgDialog = new TCInputTextMsgDialog(this, R.style.InputDialog);
+        mediaManager = EasyMediaPlayer.with(getActivity());
         openDynamicAdapter = new OpenDynamicAdapter();
 
         rcyList.setAdapter(openDynamicAdapter);
