@@ -2,6 +2,7 @@ package com.zaltetra.kmusicstudies.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,11 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zaltetra.kmusicstudies.R;
+import com.zaltetra.kmusicstudies.start.StartSupport;
 import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.courseplan.CourseplanDetailActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.courseplan.FillInInformationActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import server.StubServer;
 
 /** A study tour: its detail and terms, signing a student up (stored, left unpaid), paying again
  * after a cancelled payment, and the student counting as signed up once paid. */
@@ -80,6 +88,27 @@ public class TravelSignUpTest extends DiscoverSupport {
         await("no term to sign up for", () -> !detail.findViewById(R.id.tv_pay).isEnabled()
                 && detail.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
         awaitToast("暂无可报名开课计划");
+    }
+
+    /** A plan's open term leads to the sign-up form even when the lesson info failed to load; the
+     * buy buttons of the plan and the tour wait for it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPlanTermSignsUpWithoutTheLessonInfo() throws Exception {
+        Field apis = StubServer.class.getDeclaredField("apis");
+        apis.setAccessible(true);
+        ((Map<String, StubServer.Handler>) apis.get(server)).put("discover/lessonDetail", r -> {
+            throw new IllegalStateException("database down");
+        });
+        CourseplanDetailActivity plan = launch(CourseplanDetailActivity.class, "id", "1");
+        RecyclerView terms = awaitRows(plan, R.id.rcy_prepare, 1);
+        click(rowView(terms, 0, R.id.ll_item));
+        assertEquals("1", started(FillInInformationActivity.class).getStringExtra("termid"));
+        click(plan, R.id.tv_pay);
+        assertNull("no buy dialog without the lesson", StartSupport.dialog());
+        FragmentCopyActivity tour = launch(FragmentCopyActivity.class, "id", "1", "type", "travel");
+        click(tour, R.id.tv_pay);
+        assertNull("nor on the tour", StartSupport.dialog());
     }
 
     private void shadowIdle() {

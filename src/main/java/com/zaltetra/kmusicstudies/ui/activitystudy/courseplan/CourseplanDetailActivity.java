@@ -315,6 +315,10 @@ public final class CourseplanDetailActivity extends MyActivity {
                 courseplanDetailAdapter.setList(lessonTermsBean.getData());
                 break;
             case R.id.tv_pay:
+                // The buy dialog shows the lesson info, so it opens only once that has loaded.
+                if (informationDIsBean == null) {
+                    break;
+                }
                 new BaseDialog.Builder<>(this)
                         // 设置 Dialog 布局
                         .setContentView(R.layout.dialog_couseplan)
@@ -406,7 +410,7 @@ public final class CourseplanDetailActivity extends MyActivity {
                 @Override
                 public void onClick(View v) {
                     //跳转到填写信息页面
-                    startActivity(new Intent(CourseplanDetailActivity.this, FillInInformationActivity.class).putExtra("data", informationDIsBean.getLesson()).putExtra("title", s.getName()).putExtra("termid", s.getId()));
+                    startActivity(new Intent(CourseplanDetailActivity.this, FillInInformationActivity.class).putExtra("data", informationDIsBean).putExtra("title", s.getName()).putExtra("termid", s.getId()));
                 }
             });
             //判断是否开班

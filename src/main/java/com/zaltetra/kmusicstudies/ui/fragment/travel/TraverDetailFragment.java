@@ -397,10 +397,10 @@ public final class TraverDetailFragment extends MyFragment<CopyActivity> impleme
                 break;
             case R.id.tv_pay:
 
-                // This reads lessonTermsBean2, so nothing happens until the type 2 request has
-                // succeeded. The first term is preselected by id. With an empty list nothing is
-                // selected, and getSelLsess only shows a toast.
-                if (lessonTermsBean2 == null) {
+                // This reads lessonTermsBean2 and the dialog the lesson detail, so nothing happens
+                // until both requests have succeeded. The first term is preselected by id. With an
+                // empty list nothing is selected, and getSelLsess only shows a toast.
+                if (lessonTermsBean2 == null || informationDIsBean == null) {
                     break;
                 }
                 if (lessonTermsBean2.getData().size() > 0) {
