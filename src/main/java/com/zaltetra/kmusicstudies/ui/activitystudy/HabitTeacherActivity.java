@@ -158,7 +158,7 @@ public class HabitTeacherActivity extends MyActivity {
         adapter = new HabitTypesAdapter();
         type_list.setAdapter(adapter);
         // The adapter carries this header, so each data item sits one below its holder position.
-        // That is why rows use getPosition() - 1 to remove or replace items.
+        // That is why rows use getPosition() - 1 to remove items.
         openDynamicAdapter.addHeaderView(view);
     }
 
@@ -725,7 +725,10 @@ public class HabitTeacherActivity extends MyActivity {
                                             @Override
                                             public void onSucceed(HttpData<ClockDynamicsBean> data) {
                                                 if (data.getState() == 0) {
-                                                    openDynamicAdapter.setData(baseViewHolder.getPosition() - 1, data.getData().getData().get(0));
+                                                    int index = openDynamicAdapter.getItemPosition(s);
+                                                    if (index != -1) {
+                                                        openDynamicAdapter.setData(index, data.getData().getData().get(0));
+                                                    }
                                                 }
                                                 toast(data.getMessage());
                                             }

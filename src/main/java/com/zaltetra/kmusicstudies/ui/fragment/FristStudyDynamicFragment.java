@@ -919,10 +919,14 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
                                                         @Override
                                                         public void onSucceed(HttpData<ClockDynamicsBean> data) {
                                                             if (data.getState() == 0) {
-                                                                // The position is read when the refetch returns.
+                                                                // The dynamic's entry is looked up when the refetch
+                                                                // returns; a reloaded list no longer holds it.
                                                                 // notifyDataSetChanged then rebinds every row, which
                                                                 // also rebuilds each row's comment adapters.
-                                                                openDynamicAdapter.setData(baseViewHolder.getPosition(), data.getData().getData().get(0));
+                                                                int index = openDynamicAdapter.getItemPosition(s);
+                                                                if (index != -1) {
+                                                                    openDynamicAdapter.setData(index, data.getData().getData().get(0));
+                                                                }
                                                                 OpenDynamicAdapter.this.notifyDataSetChanged();
                                                             } else {
                                                                 toast(data.getMessage());
@@ -960,7 +964,10 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
                                             @Override
                                             public void onSucceed(HttpData<ClockDynamicsBean> data) {
                                                 if (data.getState() == 0) {
-                                                    openDynamicAdapter.setData(baseViewHolder.getPosition(), data.getData().getData().get(0));
+                                                    int index = openDynamicAdapter.getItemPosition(s);
+                                                    if (index != -1) {
+                                                        openDynamicAdapter.setData(index, data.getData().getData().get(0));
+                                                    }
                                                 }
                                                 toast(data.getMessage());
                                             }

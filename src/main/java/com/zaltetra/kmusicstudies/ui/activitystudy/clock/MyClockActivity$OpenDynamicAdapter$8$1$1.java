@@ -16,10 +16,13 @@ class MyClockActivity$OpenDynamicAdapter$8$1$1
 
     public void onSucceed(HttpData<ClockDynamicsBean> result) {
         if (result.getState() == 0) {
-            // The holder position is one ahead of the data index, so holder 3 replaces data item
-            // 2. Only the first item of the response is used, and an empty list throws.
-            sendCallback.clickListener.adapter.activity.openDynamicAdapter.setData(sendCallback.holder.getPosition() - 1, result.getData().getData().get(0));
-            sendCallback.clickListener.adapter.notifyDataSetChanged();
+            // The dynamic replied to is looked up in the list now, as the holder may show another
+            // row by then. Only the first item of the response is used, and an empty list throws.
+            int index = sendCallback.clickListener.adapter.activity.openDynamicAdapter.getItemPosition(sendCallback.item);
+            if (index != -1) {
+                sendCallback.clickListener.adapter.activity.openDynamicAdapter.setData(index, result.getData().getData().get(0));
+                sendCallback.clickListener.adapter.notifyDataSetChanged();
+            }
             return;
         }
         sendCallback.clickListener.adapter.activity.toast(result.getMessage());

@@ -766,7 +766,10 @@ public final class MyClockActivity extends MyActivity {
                                             @Override
                                             public void onSucceed(HttpData<ClockDynamicsBean> data) {
                                                 if (data.getState() == 0) {
-                                                    openDynamicAdapter.setData(baseViewHolder.getPosition(), data.getData().getData().get(0));
+                                                    int index = openDynamicAdapter.getItemPosition(s);
+                                                    if (index != -1) {
+                                                        openDynamicAdapter.setData(index, data.getData().getData().get(0));
+                                                    }
                                                 }
                                                 toast(data.getMessage());
 

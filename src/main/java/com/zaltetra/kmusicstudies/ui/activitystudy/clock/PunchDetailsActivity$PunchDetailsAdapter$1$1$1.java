@@ -7,8 +7,8 @@ import com.zaltetra.kmusicstudies.http.model.HttpData;
 import com.zaltetra.kmusicstudies.http.response.clock.ClockdynamicCommentsBean;
 
 /**
- * Writes the refreshed comment one slot above the holder's position, so position 4 updates row 3.
- * The position is read when the response arrives, not when the request was sent.
+ * Writes the refreshed comment over the comment replied to, looked up in the list when the
+ * response arrives (the holder may show another row by then).
  */
 class PunchDetailsActivity$PunchDetailsAdapter$1$1$1 extends HttpCallback<HttpData<ClockdynamicCommentsBean>> {
         final  PunchDetailsActivity$PunchDetailsAdapter$1$1 parent;
@@ -22,7 +22,10 @@ class PunchDetailsActivity$PunchDetailsAdapter$1$1$1 extends HttpCallback<HttpDa
         public void onSucceed(HttpData<ClockdynamicCommentsBean> data) {
             if (data.getState() == 0) {
                 EasyLog.print(parent.baseViewHolder.getPosition() + "qqqqqqqqqqqqqqq");
-                parent.parent.adapter.activity.punchDetailsAdapter.setData(parent.baseViewHolder.getPosition() - 1, data.getData().getData().get(0));
+                int index = parent.parent.adapter.activity.punchDetailsAdapter.getItemPosition(parent.s);
+                if (index != -1) {
+                    parent.parent.adapter.activity.punchDetailsAdapter.setData(index, data.getData().getData().get(0));
+                }
 
             } else {
                 parent.parent.adapter.activity.toast(data.getMessage());

@@ -10,9 +10,8 @@ import com.zaltetra.kmusicstudies.http.response.clock.ClockdynamicCommentsBean;
 import com.zaltetra.kmusicstudies.http.response.clock.ClockreplyOneBean;
 
 /**
- * After a reply succeeds, fetches the comment by s.getId() again and passes the view holder on, so
- * the nested callback can find the row to replace. Keeping the holder lets the row be located by
- * its position at response time.
+ * After a reply succeeds, fetches the comment by s.getId() again and passes s on, so the nested
+ * callback can find the row to replace at response time.
  */
 class PunchDetailsActivity$PunchDetailsAdapter$1$1 extends HttpCallback<HttpData<ClockreplyOneBean>> {
         final  PunchDetailsActivity$PunchDetailsAdapter$1 parent;

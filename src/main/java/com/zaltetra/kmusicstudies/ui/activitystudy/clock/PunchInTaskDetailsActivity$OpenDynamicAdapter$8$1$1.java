@@ -20,11 +20,14 @@ class PunchInTaskDetailsActivity$OpenDynamicAdapter$8$1$1 extends HttpCallback<H
             @Override
             public void onSucceed(HttpData<ClockDynamicsBean> data) {
                 if (data.getState() == 0) {
-                    // The row index is holder position minus one, so position 2 updates item 1.
-                    // Only the first item of the response is used, so an empty list throws
-                    // IndexOutOfBoundsException.
-                    callback.click.adapter.activity.openDynamicAdapter.setData(callback.holder.getPosition() - 1, data.getData().getData().get(0));
-                    callback.click.adapter.notifyDataSetChanged();
+                    // The dynamic replied to is looked up in the list now, as the holder may show
+                    // another row by then; a reloaded list no longer holds it. Only the first item
+                    // of the response is used, so an empty list throws IndexOutOfBoundsException.
+                    int index = callback.click.adapter.activity.openDynamicAdapter.getItemPosition(callback.comment);
+                    if (index != -1) {
+                        callback.click.adapter.activity.openDynamicAdapter.setData(index, data.getData().getData().get(0));
+                        callback.click.adapter.notifyDataSetChanged();
+                    }
                 } else {
                     // On failure the row keeps its old data.
                     callback.click.adapter.activity.toast(data.getMessage());

@@ -27,8 +27,8 @@ class PunchInTaskDetailsActivity$OpenDynamicAdapter$8$1 extends HttpCallback<Htt
         @Override
         public void onSucceed(HttpData<Void> data) {
             if (data.getState() == 0) {
-                // The refetch uses the same id the reply was posted to. The holder is passed on so
-                // the next callback knows which row to replace.
+                // The refetch uses the same id the reply was posted to. The dynamic is passed on so
+                // the next callback can find the row to replace.
                 EasyHttp.post(click.adapter.activity)
                         .api(new ClockdynamicOneApi().setId(comment.getId()))
                         .request(new PunchInTaskDetailsActivity$OpenDynamicAdapter$8$1$1(this, click.adapter.activity));

@@ -1594,7 +1594,10 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
                                                 if (data.getState() == 0) {
                                                     // Result 101 from the comment screen refetches only
                                                     // this dynamic and swaps it in at its data index.
-                                                    openDynamicAdapter.setData(holder.getLayoutPosition() - 1, data.getData().getData().get(0));
+                                                    int index = openDynamicAdapter.getItemPosition(item);
+                                                    if (index != -1) {
+                                                        openDynamicAdapter.setData(index, data.getData().getData().get(0));
+                                                    }
                                                 }
                                                 toast(data.getMessage());
                                             }

@@ -1069,7 +1069,10 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                                                             if (data.getState() == 0) {
                                                                 // The refetched record replaces this row, then the
                                                                 // whole outer list is rebound.
-                                                                openDynamicAdapter.setData(baseViewHolder.getPosition(),data.getData().getData().get(0));
+                                                                int index = openDynamicAdapter.getItemPosition(s);
+                                                                if (index != -1) {
+                                                                    openDynamicAdapter.setData(index, data.getData().getData().get(0));
+                                                                }
                                                                 notifyDataSetChanged();
                                                             } else {
                                                                 toast(data.getMessage());
@@ -1108,7 +1111,10 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                                             @Override
                                             public void onSucceed(HttpData<ClockDynamicsBean> data) {
                                                 if (data.getState() == 0) {
-                                                    openDynamicAdapter.setData(baseViewHolder.getPosition(),data.getData().getData().get(0));
+                                                    int index = openDynamicAdapter.getItemPosition(s);
+                                                    if (index != -1) {
+                                                        openDynamicAdapter.setData(index, data.getData().getData().get(0));
+                                                    }
                                                 }
                                                 toast(data.getMessage());
                                             }
