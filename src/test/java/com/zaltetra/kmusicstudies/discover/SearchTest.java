@@ -9,6 +9,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import com.zaltetra.kmusicstudies.R;
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.SearchStudyActivity;
 
@@ -45,5 +48,25 @@ public class SearchTest extends DiscoverSupport {
         search(again, "火星");
         RecyclerView none = awaitRows(again, R.id.recy_hist, 1);
         await("empty view", () -> texts(none).contains("很抱歉，没有找到您搜索的课程"));
+    }
+
+    /** A new search after loading more results starts again from its first page. */
+    @Test
+    public void aNewSearchAfterLoadingMoreStartsAtPageOne() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject l = server.store().all("travel_lessons").get(0).deepCopy();
+            l.remove("id");
+            l.addProperty("name", "湿地课" + i);
+            server.store().insert("travel_lessons", l);
+        }
+        SearchStudyActivity a = launch(SearchStudyActivity.class);
+        search(a, "湿地");
+        awaitRows(a, R.id.recy_hist, 10);
+        assertTrue(((SmartRefreshLayout) a.findViewById(R.id.srl_page)).autoLoadMore());
+        RecyclerView results = awaitRows(a, R.id.recy_hist, 12);
+
+        search(a, "长城");
+        await("only the new results", () -> results.getAdapter().getItemCount() == 1
+                && texts(laidOut(results)).contains("长城文化实践营"));
     }
 }

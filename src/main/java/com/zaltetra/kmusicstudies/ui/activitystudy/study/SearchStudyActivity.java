@@ -151,6 +151,7 @@ public final class SearchStudyActivity extends MyActivity {
                     if (v.getText().toString().length() == 0) {
                         toast("搜索内容不能为空哦");
                     } else {
+                        page = 1;
                         setVagueAdapter(v.getText().toString());
                     }
                     break;
@@ -390,7 +391,7 @@ public final class SearchStudyActivity extends MyActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, String s) {
             // Tapping a suggestion runs a full search for it, which also writes it into the field.
-            baseViewHolder.setText(R.id.tv_subject, s).getView(R.id.tv_subject).setOnClickListener(v -> setVagueAdapter(s));
+            baseViewHolder.setText(R.id.tv_subject, s).getView(R.id.tv_subject).setOnClickListener(v -> { page = 1; setVagueAdapter(s); });
         }
     }
 
@@ -431,6 +432,7 @@ public final class SearchStudyActivity extends MyActivity {
         ftlSearchHot.setOnTagClickListener((parent, view, position) -> {
             // Taps are ignored until initData has succeeded and stored searchInfoBean.
             if (searchInfoBean != null) {
+                page = 1;
                 setVagueAdapter(searchInfoBean.getHots().get(position));
             }
         });
@@ -444,6 +446,7 @@ public final class SearchStudyActivity extends MyActivity {
             // Tag positions match getHistories() indexes because initData builds the tag list from
             // it one-to-one, in order.
             if (searchInfoBean != null) {
+                page = 1;
                 setVagueAdapter(searchInfoBean.getHistories().get(position).getName());
             }
 
