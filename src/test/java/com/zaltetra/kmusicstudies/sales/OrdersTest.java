@@ -12,7 +12,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -24,6 +29,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.courseplan.SuccessfulPaymentA
 import com.zaltetra.kmusicstudies.ui.activitystudy.mine.MyOrderDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.mine.OrderDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.mine.OrderFormActivity;
+import com.zaltetra.kmusicstudies.ui.fragment.mine.OrderRigthFragment;
 import com.zaltetra.kmusicstudies.wxapi.WXPayEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,6 +81,27 @@ public class OrdersTest {
         SalesSupport.assertShows(life, "我会自己穿衣服");
         SalesSupport.assertShows(life, "￥9.90 X 1");
         SalesSupport.assertShows(life, "王小明");
+    }
+
+    @Test
+    public void moreLifeOrdersLoadTheNextPage() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject o = app.run.server.store().all("life_orders").get(0).deepCopy();
+            o.remove("id");
+            o.remove("sn");
+            app.run.server.store().insert("life_orders", o);
+        }
+        OrderFormActivity orders = app.launch(OrderFormActivity.class);
+        ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
+        StartSupport.settle();
+        View life = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            life = f instanceof OrderRigthFragment ? f.getView() : life;
+        }
+        assertEquals(10, ((RecyclerView) life.findViewById(R.id.rcyList)).getAdapter().getItemCount());
+        assertTrue(((SmartRefreshLayout) life.findViewById(R.id.srlPage)).autoLoadMore());
+        StartSupport.settle();
+        assertEquals("the eleventh order, once", 11, ((RecyclerView) life.findViewById(R.id.rcyList)).getAdapter().getItemCount());
     }
 
     @Test

@@ -3,11 +3,18 @@ package com.zaltetra.kmusicstudies.http.request.mine;
 import com.hjq.http.config.IRequestApi;
 
 /**
- * Request for life/orders with no parameters. Unlike MyOrderApi, it has no page field.
+ * Lists life/orders one page at a time. The page number is sent as text, as in MyOrderApi.
  */
 public class LifeOrderApi implements IRequestApi {
+    String page;
+
     @Override
     public String getApi() {
         return "life/orders";
+    }
+
+    public LifeOrderApi setPage(String page) {
+        this.page = page;
+        return this;
     }
 }

@@ -91,7 +91,7 @@ public final class OrderRigthFragment extends MyFragment<CopyActivity> {
     @Override
     protected void initData() {
         EasyHttp.post(this)
-                .api(new LifeOrderApi())
+                .api(new LifeOrderApi().setPage(page + ""))
                 .request(new HttpCallback<HttpData<LiftLifeOrderBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LiftLifeOrderBean> data) {
