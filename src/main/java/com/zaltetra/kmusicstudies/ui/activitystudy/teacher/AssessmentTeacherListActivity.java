@@ -236,7 +236,12 @@ public final class AssessmentTeacherListActivity extends MyActivity {
                     // either way.
                     if ("0".equals(longBean.getState())) {
                         //考核成功
-                        initData();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initData();
+                            }
+                        });
                     }
                     toast(longBean.getMsg());
                 }

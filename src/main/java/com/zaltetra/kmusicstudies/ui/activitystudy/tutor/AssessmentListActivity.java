@@ -233,7 +233,12 @@ public final class AssessmentListActivity extends MyActivity {
                     // On success the lists are reloaded, and the server message is shown in either
                     // case.
                     if ("0".equals(longBean.getState())) {
-                        initData();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initData();
+                            }
+                        });
                     }
                     toast(longBean.getMsg());
                 }

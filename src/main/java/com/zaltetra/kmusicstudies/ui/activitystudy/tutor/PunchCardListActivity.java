@@ -270,8 +270,13 @@ public final class PunchCardListActivity extends MyActivity {
                     // 0. On success both lists are reloaded and the select-all flag is cleared.
                     // initData also resets the header icon.
                     if ("0".equals(longBean.getState())) {
-                        initData();
-                        isAllSel = false;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initData();
+                                isAllSel = false;
+                            }
+                        });
                     }
                     hideDialog();
                     toast(longBean.getMsg());
