@@ -226,7 +226,12 @@ public final class EndOfCourseActivity extends MyActivity {
                     // initData. On success both lists are reloaded; the server message is shown
                     // either way.
                     if (longBean.getState().equals("0")) {
-                        initData();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initData();
+                            }
+                        });
                     }
                     toast(longBean.getMsg());
                 }
