@@ -113,6 +113,22 @@ public class LeadLessonTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void endingACourseAnsweredByAServerErrorPageSaysItFailed() throws Exception {
+        app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
+        EndOfCourseActivity end = app.launch(EndOfCourseActivity.class, "type", "course", "id", "1");
+        assertTrue(StartSupport.shows(end, "张一鸣"));
+        Field apis = StubServer.class.getDeclaredField("apis");
+        apis.setAccessible(true);
+        ((Map<String, StubServer.Handler>) apis.get(app.server)).put("tutor/finish", r -> {
+            throw new IllegalStateException("database down");
+        });
+        StartSupport.click(end.findViewById(R.id.tv_all_chat));
+        StartSupport.click(end.findViewById(R.id.tv_all_ok));
+        TeacherSupport.await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void endingACourseMarksTheChosenStudentsFinished() throws Exception {
         app.login(TeacherSupport.TEACHER, TeacherSupport.TEACHER_PASS);
         EndOfCourseActivity end = app.launch(EndOfCourseActivity.class, "type", "course", "id", "1");

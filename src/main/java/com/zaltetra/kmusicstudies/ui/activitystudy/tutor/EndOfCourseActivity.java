@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
@@ -221,7 +222,16 @@ public final class EndOfCourseActivity extends MyActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     String str = response.body().string();
                     EasyLog.print(str);
-                    TaskCheckBean longBean = new Gson().fromJson(str, TaskCheckBean.class);
+                    TaskCheckBean longBean;
+                    try {
+                        longBean = new Gson().fromJson(str, TaskCheckBean.class);
+                    } catch (JsonParseException e) {
+                        longBean = null;
+                    }
+                    if (longBean == null) {
+                        toast("失败");
+                        return;
+                    }
                     // State is compared as the string "0" here, unlike the integer check in
                     // initData. On success both lists are reloaded; the server message is shown
                     // either way.
