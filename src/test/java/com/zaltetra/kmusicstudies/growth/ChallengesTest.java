@@ -39,7 +39,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -212,6 +214,22 @@ public class ChallengesTest {
         click(row.findViewById(R.id.tv_dels));
         click(dialog(R.id.tv_ui_confirm).findViewById(R.id.tv_ui_confirm));
         assertTrue("deleted", g.server.store().where("task_notes", "point_id", "3").isEmpty());
+    }
+
+    @Test
+    public void closingTheNotesEndsTheirCountdownThread() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<SuiShoujiActivity> notes = Robolectric.buildActivity(SuiShoujiActivity.class,
+                new Intent(g.app, SuiShoujiActivity.class).putExtra("id", "3")).setup();
+        java.util.Set<Thread> started = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        started.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        assertEquals("its one-second timer", 1, started.size());
+        notes.pause().stop().destroy();
+        for (Thread thread : started) {
+            thread.join(5_000);
+            assertFalse(thread.getName(), thread.isAlive());
+        }
     }
 
     @Test

@@ -177,6 +177,9 @@ public final class SuiShoujiActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -758,6 +761,7 @@ public final class SuiShoujiActivity extends MyActivity {
      * handled in convert.
      */
     int posss = -1;
+    private Timer timer;
 
     /**
      * Ticks every 1000 ms on a Timer thread and hops to the UI thread before touching posss or the
@@ -765,7 +769,7 @@ public final class SuiShoujiActivity extends MyActivity {
      * Each tick rebinds the whole list.
      */
     private void startTime() {
-        Timer timer = new Timer();//实例化Timer类
+        timer = new Timer();//实例化Timer类
         timer.schedule(new TimerTask() {
             public void run() {
                 getActivity().runOnUiThread(new Runnable() {     // UI thread
