@@ -42,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.Store;
 
@@ -230,6 +232,23 @@ public class ChallengesTest {
             thread.join(5_000);
             assertFalse(thread.getName(), thread.isAlive());
         }
+    }
+
+    @Test
+    public void mutedQuestionAudioStaysMutedOnReturn() {
+        String url = "http://127.0.0.1/question.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ActivityController<SuiShoujiActivity> screen = Robolectric.buildActivity(SuiShoujiActivity.class,
+                new Intent(g.app, SuiShoujiActivity.class).putExtra("id", "3")).setup();
+        SuiShoujiActivity notes = screen.get();
+        notes.mediaManager.load(url).start(); // the current question's audio, as its row starts it
+        Growth.settle();
+        screen.pause().resume();
+        assertTrue("sound on: it goes on on return", notes.mediaManager.isPlaying());
+        click(notes.getTitleBar().getRightView());
+        screen.pause().resume();
+        assertFalse("muted: it stays silent", notes.mediaManager.isPlaying());
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -136,6 +136,7 @@ public final class SuiShoujiActivity extends MyActivity {
     List<String> llist = new ArrayList<>(java.util.Arrays.asList("", "", "", "", "", ""));
     int duration = 0;
     boolean isAudio = true;
+    private boolean pausedOnPause = false;
     PointTaskGuidesBean pointTaskGuidesBean;
     ProblemAdapter problemAdapter;
     TextView tv_current, tv_duration;
@@ -159,10 +160,11 @@ public final class SuiShoujiActivity extends MyActivity {
         diagPage = 1;
         RandomNotesPos = -1;
         getShowComment();
-        // Question audio resumes here after onPause paused it.
-        if (mediaManager != null && !mediaManager.isPlaying()) {
+        // Question audio resumes here only when onPause paused it.
+        if (mediaManager != null && !mediaManager.isPlaying() && pausedOnPause) {
             mediaManager.start();
         }
+        pausedOnPause = false;
 
     }
 
@@ -171,6 +173,7 @@ public final class SuiShoujiActivity extends MyActivity {
         super.onPause();
         if (mediaManager != null && mediaManager.isPlaying()) {
             mediaManager.pause();
+            pausedOnPause = true;
         }
     }
 
