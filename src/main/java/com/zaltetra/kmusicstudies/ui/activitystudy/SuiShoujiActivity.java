@@ -947,9 +947,12 @@ public final class SuiShoujiActivity extends MyActivity {
                                             @Override
                                             public void onSucceed(HttpData<Void> data) {
                                                 if (data.getState() == 0) {
-                                                    // Removes the row by its position at the moment the
-                                                    // delete succeeds.
-                                                    removeAt(baseViewHolder.getLayoutPosition());
+                                                    // Removes this note's row, wherever it now is,
+                                                    // when the delete succeeds.
+                                                    int index = RandomNotesAdapter.this.getData().indexOf(randomNotesListBean);
+                                                    if (index != -1) {
+                                                        removeAt(index);
+                                                    }
 
                                                 }
                                                 toast(data.getMessage());
