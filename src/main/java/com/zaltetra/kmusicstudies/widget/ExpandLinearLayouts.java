@@ -57,14 +57,15 @@ public class ExpandLinearLayouts extends LinearLayout {
         EasyLog.print("ccc","onMeasure: "+mHeight);
         setExpandBtnVisiable(mHeight <= mLimitHeight ? View.GONE : View.VISIBLE);
         // When folded and taller than the limit, the layout is remeasured at exactly the limit:
-        // 600 px of content with a 200 px limit gives 200 px. Only the first two such remeasures
-        // run. With the default limit of 0, any nonzero height exceeds it.
+        // 600 px of content with a 200 px limit gives 200 px. After the first two such passes, a
+        // pass while a slide runs keeps the animated height instead. With the default limit of 0,
+        // any nonzero height exceeds it.
         if (mSupportExpand && !mIsExpand && mHeight > mLimitHeight) {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(mLimitHeight, MeasureSpec.EXACTLY);
             heightMeasureSpecs=heightMeasureSpec;
             EasyLog.print("aaa","onMeasure: "+mLimitHeight);
             EasyLog.print("bbb","onMeasure: "+heightMeasureSpec);
-            if( isFist <2){
+            if( isFist <2 || getAnimation() == null){
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
             isFist++;

@@ -108,6 +108,18 @@ public class WidgetsTest {
     }
 
     @Test
+    public void foldedLayoutKeepsToItsLimitOnEveryMeasure() {
+        ExpandLinearLayouts layout = new ExpandLinearLayouts(activity);
+        layout.addView(new View(activity), new android.widget.LinearLayout.LayoutParams(100, 600));
+        layout.setLimitHeight(200);
+        for (int pass = 1; pass <= 3; pass++) {
+            layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertEquals("pass " + pass, 200, layout.getMeasuredHeight());
+        }
+    }
+
+    @Test
     public void flowTagLayoutSingleChoiceChecksOneTagAtATime() {
         List<List<Integer>> selections = new ArrayList<>();
         FlowTagLayout layout = new FlowTagLayout(activity);
