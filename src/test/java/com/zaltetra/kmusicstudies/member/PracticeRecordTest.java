@@ -69,6 +69,31 @@ public class PracticeRecordTest {
     }
 
     @Test
+    public void aPhotoTakenWithTheCameraIsSubmittedWithTheRecord() throws Exception {
+        java.io.File dir = app.app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "practice.png"))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(app.app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity add = app.launch(AddPracticeRecordActivity.class);
+        Growth.click(((android.view.ViewGroup) add.findViewById(R.id.ninegridview)).getChildAt(0));
+        Growth.clickRow(Growth.dialog().getWindow().getDecorView(), "拍照");
+        Growth.await(() -> !app.server.store().all("images").isEmpty() && Growth.dialog() == null);
+        ((TextView) add.findViewById(R.id.tv_select_time)).setText("2026-12-16");
+        Growth.click(add.findViewById(R.id.tv_select_type));
+        tap(Growth.withText(Growth.dialog().getWindow().getDecorView(), "社区服务"));
+        ((EditText) add.findViewById(R.id.tv_school_title)).setText("拍下整理好的书架");
+        ((EditText) add.findViewById(R.id.tv_school_content)).setText("把书按高矮排好。");
+        Growth.click(add.findViewById(R.id.tv_generate_poster));
+        Growth.await(add::isFinishing);
+        com.google.gson.JsonObject record = app.server.store().where("practice_records", "name", "拍下整理好的书架").get(0);
+        assertEquals("the photo taken", 1, record.getAsJsonArray("images").size());
+    }
+
+    @Test
     public void onlyStudentsOfPlatformLessonsMayAddRecords() throws Exception {
         app.post("student/setDefault", "id", "2");
         assertEquals("添加实践记录功能目前仅对参加平台课程的学员开放", app.post("v2/practiceRecord/add",

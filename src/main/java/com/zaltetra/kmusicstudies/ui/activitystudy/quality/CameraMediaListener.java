@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Wraps each captured path in a grid item and appends them all, in order, to the grid whose menu
- * opened the camera.
+ * opened the camera, then uploads the grid to the cloud as AlbumMediaListener does.
  */
 class CameraMediaListener implements OnSelectMediaListener {
     final PhotoMenuListener parent;
@@ -27,5 +27,6 @@ class CameraMediaListener implements OnSelectMediaListener {
             dataList.add(nineGirdData);
         }
         parent.ninegridview.addDataList(dataList);
+        parent.activity.setImageCloud(0, parent.type, parent.ninegridview);
     }
 }
