@@ -186,6 +186,20 @@ public class ChallengesTest {
     }
 
     @Test
+    public void aTimedGuideQuestionCountsDownItsSeconds() throws Exception {
+        JsonObject timed = g.server.store().find("guide_questions", "1");
+        timed.addProperty("type", "2");
+        timed.addProperty("time_limit", "180");
+        TitleOfBrocadeBagActivity guide = g.launch(TitleOfBrocadeBagActivity.class, "id", "2", "class_id", "1");
+        Thread.sleep(2500);
+        Growth.settle();
+        RecyclerView questions = guide.findViewById(R.id.rl_problem);
+        String left = ((android.widget.TextView) questions.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.cnv_node)).getText().toString();
+        assertTrue("about three minutes left, not " + left, left.startsWith("02:5"));
+    }
+
+    @Test
     public void aStudyPointsNotesTakeAPhotoNoteAndDropIt() throws Exception {
         java.io.File dir = g.app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
         dir.mkdirs();

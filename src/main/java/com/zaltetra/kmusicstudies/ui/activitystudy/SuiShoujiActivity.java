@@ -433,13 +433,13 @@ public final class SuiShoujiActivity extends MyActivity {
                     MusicPlayHelper.stopPlay(SuiShoujiActivity.this);
                     mediaManager.load(question.getQuestion_audio().getUrl()).start();
                 }
-                // A countdown starts once per unanswered type "2" row, from time_limit / 60 ticks.
-                // For example, "300" gives 5 one-second ticks. parseInt throws
+                // A countdown starts once per unanswered type "2" row, one tick per second of
+                // time_limit. For example, "300" gives 300 one-second ticks. parseInt throws
                 // NumberFormatException on a non-numeric time_limit.
                 if (question.getType().equals("2") && question.getAnswer().equals("")) {
                     if (layoutPosition != baseViewHolder.getLayoutPosition()) {
                         layoutPosition = baseViewHolder.getLayoutPosition();
-                        posss = (Integer.parseInt(question.getTime_limit()) / 60);
+                        posss = Integer.parseInt(question.getTime_limit());
                     }
                 }
                 // An image id of "0" means no image. The load is skipped and riv_image is hidden

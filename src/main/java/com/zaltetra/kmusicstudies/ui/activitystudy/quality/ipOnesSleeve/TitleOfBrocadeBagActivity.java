@@ -551,8 +551,8 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
                             if (posss > 0) {
                                 // Each tick moves posss one step toward 0 and rebinds every row so
                                 // the timed row shows the new value. Values of 0, -1 and -2 are
-                                // left alone. Example: time_limit "180" gives posss 3, which
-                                // reaches 0 after three ticks.
+                                // left alone. Example: time_limit "180" gives posss 180, which
+                                // reaches 0 after 180 ticks.
                                 posss--;
                                 problemAdapter.notifyDataSetChanged();
                             }
@@ -979,10 +979,9 @@ public final class TitleOfBrocadeBagActivity extends MyActivity {
                     if (layoutPosition != baseViewHolder.getLayoutPosition()) {
                         layoutPosition = baseViewHolder.getLayoutPosition();
                         // Starts the per-question countdown once per row position. time_limit is
-                        // divided by 60 with integer division: "150" gives 2 ticks, and anything
-                        // under "60" gives 0. A value of 0 is handled on the next bind of this row
-                        // as already run out.
-                        posss = Integer.parseInt(s.getTime_limit()) / 60;
+                        // in seconds, one tick each: "150" gives 150 ticks. A value of 0 is
+                        // handled on the next bind of this row as already run out.
+                        posss = Integer.parseInt(s.getTime_limit());
                     }
                 }
 
