@@ -17,6 +17,7 @@ import com.zaltetra.kmusicstudies.ui.activitystudy.courseGuide.ComprehensiveEval
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ComprehensivEvaluationDetailActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.ComprehensiveEvaluationDetailsActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.GrowthArchivesActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.quality.GrowthArchivesRegionActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.QualityFilesActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.quality.SocialPracticeCourseActivity;
 
@@ -72,6 +73,17 @@ public class ArchiveTest {
         Activity eval = app.follow();
         assertTrue(eval instanceof ComprehensiveEvaluationDetailsActivity);
         assertTrue(Growth.shows(eval, "认真完成了播种和浇水"));
+    }
+
+    @Test
+    public void theArchivesGrowthRowOpensWithItsFinishedLessonCount() throws Exception {
+        com.google.gson.JsonObject life = app.post("archive/index").getAsJsonObject("data").getAsJsonObject("life_lesson_evaluation");
+        Activity files = app.launch(QualityFilesActivity.class, "is_open_vip", "2027-08-31 23:59:59");
+        Growth.click(Growth.row(files.findViewById(R.id.rcy_list), 2).findViewById(R.id.tv_detail));
+        Activity growth = app.follow();
+        assertTrue(growth instanceof GrowthArchivesRegionActivity);
+        assertEquals("finished, not the " + life.get("sign_lessons_count").getAsString() + " signed", life.get("finish_lessons_count").getAsString(),
+                ((TextView) growth.findViewById(R.id.tv_finish_lessons_count)).getText().toString());
     }
 
     @Test

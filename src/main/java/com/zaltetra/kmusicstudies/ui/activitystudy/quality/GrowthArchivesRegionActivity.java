@@ -189,8 +189,7 @@ public final class GrowthArchivesRegionActivity extends MyActivity
         // The percent sign is appended outside the format string, so it is never parsed as a
         // specifier. For example, surmount 85 gives "超越85%的同龄人".
         tvSurmount.setText(String.format("超越%s的同龄人", lifeArchivesBean.getLife_lesson_evaluation().getSurmount() + "%"));
-        // This label is filled from getSign_lessons_count.
-        tvFinishLessonsCount.setText(lifeArchivesBean.getLife_lesson_evaluation().getSign_lessons_count());//完成课程
+        tvFinishLessonsCount.setText(lifeArchivesBean.getLife_lesson_evaluation().getFinish_lessons_count());//完成课程
     }
 
     /**
