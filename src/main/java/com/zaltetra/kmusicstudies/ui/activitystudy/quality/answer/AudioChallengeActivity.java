@@ -1133,8 +1133,14 @@ public final class AudioChallengeActivity extends MyActivity implements Observab
                     toast(longBean.getMsg());
 
                     // Reloads the details after submitting so a completed task switches the page
-                    // to its finished view.
-                    initData();
+                    // to its finished view; OkHttp answers on its worker, so this runs on the main
+                    // thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            initData();
+                        }
+                    });
                 }
             });
 

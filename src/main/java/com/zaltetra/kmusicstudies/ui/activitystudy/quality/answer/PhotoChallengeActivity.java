@@ -1110,21 +1110,21 @@ public final class PhotoChallengeActivity extends MyActivity  implements Observa
                     EasyLog.print(tempResponse);
                     TaskCheckBean longBean = new Gson().fromJson(tempResponse, TaskCheckBean.class);
 
-                    // Field changes are posted to the main thread. again is reset so the reload
-                    // can show the finished record.
+                    // Field changes and the reload are posted to the main thread. again is reset
+                    // so the reload can show the finished record.
                     post(new Runnable() {
                         @Override
                         public void run() {
                             again=true;
                             etComment.setText("");
+                            // Reloads the detail, so the screen switches to the finished view when
+                            // the server recorded a finished submission.
+                            initData();
                         }
                     });
 
                     hideDialog();
                     toast(longBean.getMsg());
-                    // Reloads the detail, so the screen switches to the finished view when the
-                    // server recorded a finished submission.
-                    initData();
 
                 }
             });

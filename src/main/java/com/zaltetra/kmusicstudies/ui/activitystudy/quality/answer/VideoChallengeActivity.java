@@ -925,18 +925,18 @@ public final class VideoChallengeActivity extends MyActivity implements Observab
                     // This local variable hides the longBean field, so the image ids kept for
                     // setAllImg are not replaced by this response.
                     TaskCheckBean longBean = gson.fromJson(tempResponse, TaskCheckBean.class);
-                    // OkHttp runs enqueue callbacks on a background thread, so this UI reset is
-                    // posted to the main thread. Setting again to true makes the refresh that
-                    // follows show the completed state.
+                    // OkHttp runs enqueue callbacks on a background thread, so this UI reset and
+                    // the refresh are posted to the main thread. Setting again to true makes the
+                    // refresh show the completed state.
                     post(new Runnable() {
                         @Override
                         public void run() {
                             again = true;
                             etComment.setText("");
+                            initData();
                         }
                     });
                     toast(longBean.getMsg());
-                    initData();
 
                 }
             });
