@@ -170,7 +170,7 @@ public class MusicPlayService extends Service implements Runnable, MediaPlayer.O
             return super.onStartCommand(intent, flags, startId);
         }
         // Command codes are 1 start or switch lesson, 2 seek and resume, 3 pause with UI update, 4
-        // resume, 5 pause without events or notification update, 6 stop and 7 double speed. A
+        // resume, 5 pause without events or notification update, 6 stop and 7 set speed. A
         // missing extra gives 0, which does nothing.
         MSG = intent.getIntExtra("MSG", 0);
         EasyLog.print("5252525===" + MSG);
@@ -251,11 +251,11 @@ public class MusicPlayService extends Service implements Runnable, MediaPlayer.O
             case 6: //结束音频播放
                 stopService();
                 break;
-            case 7: // 音频两倍速播放
+            case 7: // 音频倍速播放
                 // PlaybackParams needs API 23. On older versions, or while paused, the speed stays
                 // unchanged.
                 if (mediaPlayer != null && mediaPlayer.isPlaying() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(2));
+                    mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(intent.getFloatExtra("speed", 2)));
                     mediaPlayer.pause();
                     mediaPlayer.start();
                 }

@@ -158,7 +158,7 @@ public class MusicPlayServiceOne extends Service implements Runnable, MediaPlaye
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     // PlaybackParams needs API 23; on older devices this command does nothing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(2));  //播放速度
+                        mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(intent.getFloatExtra("speed", 2)));  //播放速度
                         mediaPlayer.pause();
                         mediaPlayer.start();
                     }
