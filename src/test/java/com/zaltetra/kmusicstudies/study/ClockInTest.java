@@ -76,6 +76,15 @@ public class ClockInTest {
         return app.where("clock_posts", field, value);
     }
 
+    /** The ids of the posts a feed list holds, in order. */
+    private static List<String> ids(RecyclerView list) {
+        List<String> ids = new java.util.ArrayList<>();
+        for (Object post : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            ids.add(((com.zaltetra.kmusicstudies.http.response.clock.ClockDynamicsBean.DataBean) post).getId());
+        }
+        return ids;
+    }
+
     @Test
     public void theStudyHomeOpensTheClockInFeed() {
         Activity home = app.fromStudyHome(R.id.tv_clock_detail);
@@ -276,6 +285,37 @@ public class ClockInTest {
             StartSupport.click(tab.findViewById(tabs[i]));
             String first = firsts[i];
             StudySupport.waitFor(first, () -> StudySupport.shows(home, first));
+        }
+    }
+
+    @Test
+    public void aPostDeletedFromItsCommentLeavesTheFeedAfterANewClockIn() throws Exception {
+        String token = app.loginParent();
+        PunchTheClockActivity feed = app.open(PunchTheClockActivity.class);
+        RecyclerView list = StartSupport.fragmentView(feed,
+                com.zaltetra.kmusicstudies.ui.fragment.clack.OpenDynamicFragment.class).findViewById(R.id.rcy_list);
+        StudySupport.waitFor("the posts", () -> StudySupport.shows(feed, "读得很认真，继续加油！"));
+        // A new clock-in comes back from the add screen and goes on top of the rows.
+        StartSupport.click(feed.findViewById(R.id.ll_punch_the_clock));
+        Intent add = shadowOf(feed).getNextStartedActivityForResult().intent;
+        String id = app.post("clock/clock", "api_token", token, "content", "删除前的新打卡").getAsJsonObject("data").get("id").getAsString();
+        try {
+            shadowOf(feed).receiveResult(add, 101, new Intent().putExtra("id", id));
+            StudySupport.settle();
+            // Post 1 is deleted on the details page opened from its comment (result 111).
+            List<String> left = ids(list);
+            left.remove("1");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (StartSupport.texts(list.getChildAt(i)).stream().anyMatch(t -> t.contains("读得很认真，继续加油！"))) {
+                    RecyclerView comments = list.getChildAt(i).findViewById(R.id.recy_comment_list);
+                    comments.getChildAt(0).findViewById(R.id.tv_comment).performClick();
+                }
+            }
+            shadowOf(feed).receiveResult(shadowOf(feed).getNextStartedActivityForResult().intent, 111, null);
+            StudySupport.settle();
+            assertEquals(left, ids(list));
+        } finally {
+            app.post("clock/dynamicDelete", "api_token", token, "id", id);
         }
     }
 

@@ -361,16 +361,16 @@ public class HabitTeacherActivity extends MyActivity {
     class OpenCommentAdapter extends BaseQuickAdapter<ClockDynamicsBean.DataBean.CommentsBean, BaseViewHolder> {
 
         String id;
-        int position;
+        ClockDynamicsBean.DataBean item;
 
         /**
-         * pos is the outer row's data index and ids is its dynamic id. Both are fixed when the row
-         * is bound.
+         * dynamic is the outer row's dynamic and ids is its id. Both are given when the row is
+         * bound.
          */
-        OpenCommentAdapter(int pos, String ids) {
+        OpenCommentAdapter(ClockDynamicsBean.DataBean dynamic, String ids) {
             super(R.layout.adapter_comment_open);
             id = ids;
-            position = pos;
+            item = dynamic;
         }
 
         @Override
@@ -380,10 +380,10 @@ public class HabitTeacherActivity extends MyActivity {
                 startActivityForResult(new Intent(HabitTeacherActivity.this, PunchDetailsActivity.class).putExtra("id", id), new OnActivityCallback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
-                        // Result code 111 from the details screen removes the dynamic. position is
-                        // the outer row's data index captured when that row was bound.
+                        // Result code 111 from the details screen removes the dynamic, wherever it
+                        // sits by then (rows above may have gone), if it is still listed.
                         if (resultCode == 111) {
-                            openDynamicAdapter.remove(position);
+                            openDynamicAdapter.remove(item);
                         }
                     }
                 });
@@ -659,7 +659,7 @@ public class HabitTeacherActivity extends MyActivity {
             // Nested lists neither scroll nor intercept scrolling, so they move with the outer
             // list. Each bind builds a new adapter for the row's comments.
             mRecyCommentList.setNestedScrollingEnabled(false);
-            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(baseViewHolder.getPosition() - 1, s.getId());
+            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(s, s.getId());
             mRecyCommentList.setAdapter(opencommentadapter);
             opencommentadapter.setList(s.getComments());
 

@@ -879,9 +879,9 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
             recy_comment_list.setLayoutManager(managerComment);
             recy_comment_list.setHasFixedSize(true);
             recy_comment_list.setNestedScrollingEnabled(false);
-            // The row position is captured at bind time. Rows inserted or removed above this one
-            // are not seen by this adapter until the row is bound again.
-            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(s.getId(), baseViewHolder.getPosition());
+            // The adapter keeps the row's dynamic, not its position: a row inserted above moves
+            // this one without binding it again.
+            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(s.getId(), s);
             recy_comment_list.setAdapter(opencommentadapter);
             opencommentadapter.setList(s.getComments());
 
@@ -1164,12 +1164,12 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
     class OpenCommentAdapter extends BaseQuickAdapter<ClockDynamicsBean.DataBean.CommentsBean, BaseViewHolder> {
 
         String id;
-        int pos;
+        ClockDynamicsBean.DataBean item;
 
-        OpenCommentAdapter(String itemId, int position) {
+        OpenCommentAdapter(String itemId, ClockDynamicsBean.DataBean dynamic) {
             super(R.layout.adapter_comment_open);
             this.id = itemId;
-            this.pos = position;
+            this.item = dynamic;
         }
 
         @Override
@@ -1181,8 +1181,8 @@ public final class FristStudyDynamicFragment extends MyFragment<CopyActivity> im
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
                         if (resultCode == 111) {
-                            // pos was captured when the parent row was bound.
-                            openDynamicAdapter.remove(pos);
+                            // Removes the dynamic wherever it sits now, if it is still listed.
+                            openDynamicAdapter.remove(item);
                         }
                     }
                 });

@@ -3,6 +3,7 @@ package com.zaltetra.kmusicstudies.ui.activitystudy.clock;
 import android.content.Intent;
 
 import com.zaltetra.base.BaseActivity;
+import com.zaltetra.kmusicstudies.http.response.clock.ClockDynamicsBean;
 
 class MyClockActivity$OpenCommentAdapter$1
         implements BaseActivity.OnActivityCallback {
@@ -13,12 +14,17 @@ class MyClockActivity$OpenCommentAdapter$1
     }
 
     /**
-     * Result code 111 removes the entry at adapter.position from openDynamicAdapter. That position
-     * is read when the result arrives.
+     * Result code 111 removes the dynamic with adapter.id from openDynamicAdapter, wherever it sits
+     * when the result arrives (adapter.position is the row's index at bind time), if still listed.
      */
     public void onActivityResult(int resultCode, Intent data) {
         if (resultCode == 111) {
-            adapter.activity.openDynamicAdapter.remove(adapter.position);
+            for (ClockDynamicsBean.DataBean item : adapter.activity.openDynamicAdapter.getData()) {
+                if (adapter.id.equals(item.getId())) {
+                    adapter.activity.openDynamicAdapter.remove(item);
+                    break;
+                }
+            }
         }
     }
 }

@@ -16,10 +16,10 @@ class PunchInTaskDetailsActivity$OpenCommentAdapter$1 implements BaseActivity.On
 
         @Override
         public void onActivityResult(int resultCode, Intent data) {
-            // Only result code 111 removes an item. It removes index position minus one, so
-            // position 3 removes item 2.
+            // Only result code 111 removes an item: the adapter's dynamic, wherever it sits by
+            // then, if it is still listed.
             if (resultCode == 111) {
-                adapter.activity.openDynamicAdapter.remove(adapter.position - 1);
+                adapter.activity.openDynamicAdapter.remove(adapter.dynamic);
             }
         }
     }

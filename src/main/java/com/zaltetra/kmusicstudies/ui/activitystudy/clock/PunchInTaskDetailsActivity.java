@@ -1541,9 +1541,9 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
             recy_comment_list.setLayoutManager(managerComment);
             recy_comment_list.setHasFixedSize(true);
             recy_comment_list.setNestedScrollingEnabled(false);
-            // Each row gets new comment and tutor adapters on every bind. They carry the dynamic's
-            // data index and id as they were at bind time.
-            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(holder.getLayoutPosition() - 1, item.getId());
+            // Each row gets new comment and tutor adapters on every bind. They carry the dynamic
+            // (the tutor adapter its data index) and id as they were at bind time.
+            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(item, item.getId());
             recy_comment_list.setAdapter(opencommentadapter);
             opencommentadapter.setList(item.getComments());
 
@@ -1710,18 +1710,18 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
     }
 
     /**
-     * These are the preview comments under one dynamic. position is the dynamic's data index and
-     * id its id, both fixed at bind time.
+     * These are the preview comments under one dynamic. dynamic is that dynamic and id its id,
+     * both fixed at bind time.
      */
     class OpenCommentAdapter extends BaseQuickAdapter<ClockDynamicsBean.DataBean.CommentsBean, BaseViewHolder> {
 
         String id;
-        int position;
+        ClockDynamicsBean.DataBean dynamic;
 
-        OpenCommentAdapter(int position, String id) {
+        OpenCommentAdapter(ClockDynamicsBean.DataBean dynamic, String id) {
             super(R.layout.adapter_comment_open);
             this.id = id;
-            this.position = position;
+            this.dynamic = dynamic;
         }
 
         @Override
@@ -1732,11 +1732,9 @@ public final class PunchInTaskDetailsActivity extends MyActivity {
                     @Override
                     public void onActivityResult(int resultCode, @Nullable Intent data) {
                         if (resultCode == 111) {
-                            // Result 111 lowers the dynamic's comments_count by one, for example
-                            // "3" to "2". The whole list is then redrawn so the row's counters and
-                            // visibility follow.
-                            openDynamicAdapter.getData().get(position).setComments_count("" + (Integer.parseInt(openDynamicAdapter.getData().get(position).getComments_count()) - 1));
-                            openDynamicAdapter.notifyDataSetChanged();
+                            // Result 111 means the details screen deleted the dynamic: it is
+                            // removed wherever it sits by then, if it is still listed.
+                            openDynamicAdapter.remove(dynamic);
                         }
                     }
                 });

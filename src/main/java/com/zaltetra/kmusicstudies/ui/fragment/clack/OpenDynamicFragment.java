@@ -703,16 +703,16 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
     }
 
     /**
-     * id is the parent dynamic and pos is the parent row captured at bind time. Result 111 from
-     * the details screen removes that row.
+     * id is the parent dynamic's id and item the dynamic itself. Result 111 from the details
+     * screen removes that dynamic wherever it sits by then, if it is still listed.
      */
     class OpenCommentAdapter extends BaseQuickAdapter<ClockDynamicsBean.DataBean.CommentsBean, BaseViewHolder> {
         String id;
-        int pos;
-        OpenCommentAdapter(String id,int pos) {
+        ClockDynamicsBean.DataBean item;
+        OpenCommentAdapter(String id,ClockDynamicsBean.DataBean item) {
             super(R.layout.adapter_comment_open);
             this.id=id;
-            this.pos=pos;
+            this.item=item;
         }
         @Override
         protected void convert(@NonNull BaseViewHolder baseViewHolder, ClockDynamicsBean.DataBean.CommentsBean s) {
@@ -723,7 +723,7 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
                     @Override
                     public void onActivityResult(int resultCode, @Nullable Intent data) {
                         if (resultCode==111){
-                            openDynamicAdapter.remove(pos);
+                            openDynamicAdapter.remove(item);
                         }
                     }
                 });
@@ -1019,9 +1019,9 @@ public final class OpenDynamicFragment extends MyFragment<CopyActivity> {
             recy_comment_list.setLayoutManager(managerComment);
             recy_comment_list.setHasFixedSize(true);
             recy_comment_list.setNestedScrollingEnabled(false);
-            // The row index is fixed at bind time and goes stale if rows above are inserted or
-            // removed.
-            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(s.getId(),baseViewHolder.getPosition());
+            // The comments get the row's dynamic, not its index, which a row inserted above
+            // changes without binding this row again.
+            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(s.getId(),s);
             recy_comment_list.setAdapter(opencommentadapter);
             opencommentadapter.setList(s.getComments());
 

@@ -786,9 +786,9 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
             recy_comment_list.setHasFixedSize(true);
             // Nested scrolling is off so the outer list handles the scroll.
             recy_comment_list.setNestedScrollingEnabled(false);//禁用滑动事件
-            // Nested adapters are built on every bind and keep this bind's row position for later
-            // refresh or removal.
-            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(s.getId(), baseViewHolder.getPosition());
+            // Nested adapters are built on every bind: the comments keep this bind's dynamic for a
+            // later removal, the tutor reviews its row position for a later refresh.
+            OpenCommentAdapter opencommentadapter = new OpenCommentAdapter(s.getId(), s);
             recy_comment_list.setAdapter(opencommentadapter);
             opencommentadapter.setList(s.getComments());
 
@@ -1216,12 +1216,12 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
 
     class OpenCommentAdapter extends BaseQuickAdapter<ClockDynamicsBean.DataBean.CommentsBean, BaseViewHolder> {
         String id;
-        int pos;
+        ClockDynamicsBean.DataBean item;
 
-        OpenCommentAdapter(String id, int pos) {
+        OpenCommentAdapter(String id, ClockDynamicsBean.DataBean item) {
             super(R.layout.adapter_comment_open);
             this.id = id;
-            this.pos = pos;
+            this.item = item;
         }
 
         @Override
@@ -1232,8 +1232,8 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
                     if (resultCode == 111) {
-                        // Removes by the row position captured at bind time.
-                        openDynamicAdapter.removeAt(pos);
+                        // Removes the dynamic wherever it sits now, if it is still listed.
+                        openDynamicAdapter.remove(item);
                     }
                 }
             }));
