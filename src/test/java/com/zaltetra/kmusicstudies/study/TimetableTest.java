@@ -17,6 +17,7 @@ import com.zaltetra.kmusicstudies.ui.activity.BrowserActivity;
 import com.zaltetra.kmusicstudies.ui.activity.FragmentCopyActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.PayCleassActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.study.TimetableActivity;
+import com.zaltetra.kmusicstudies.ui.activitystudy.study.TimetableTypeActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.task.TaskListTextActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.task.TaskListVideoActivity;
 import com.zaltetra.kmusicstudies.ui.activitystudy.task.TaskListsActivity;
@@ -191,6 +192,34 @@ public class TimetableTest {
             synchronized (app.server.store()) {
                 app.server.store().remove("timetables", Store.s(row, "id"));
                 app.server.store().remove("lessons", Store.s(lesson, "id"));
+            }
+        }
+    }
+
+    @Test
+    public void aStartedRowReusingAnUnstartedRowsViewShowsTheStartedStyle() {
+        JsonObject row = new JsonObject();
+        row.addProperty("_student_id", "1");
+        row.addProperty("_kind", "person");
+        row.addProperty("lesson_id", "3");
+        synchronized (app.server.store()) {
+            app.server.store().insert("timetables", row);
+        }
+        try {
+            TimetableTypeActivity types = app.open(TimetableTypeActivity.class);
+            StudySupport.waitFor("the unscheduled lesson", () -> StudySupport.shows(types, "家庭小厨师"));
+            RecyclerView list = types.findViewById(R.id.rcy_timetable);
+            RecyclerView.Adapter adapter = list.getAdapter();
+            // Sorted by start time, the seeded lesson without one comes first, a started one next.
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+            adapter.bindViewHolder(holder, 0);
+            adapter.bindViewHolder(holder, 1);
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_back1).getVisibility());
+            assertEquals(types.getResources().getColor(R.color.text_edc3),
+                    ((TextView) holder.itemView.findViewById(R.id.tv_start_time)).getCurrentTextColor());
+        } finally {
+            synchronized (app.server.store()) {
+                app.server.store().remove("timetables", Store.s(row, "id"));
             }
         }
     }

@@ -202,8 +202,9 @@ public final class TimetableTypeActivity extends MyActivity {
         @SuppressLint("NewApi")
         @Override
         protected void convert(@NotNull BaseViewHolder baseViewHolder, LessonsBean.DataBean s) {
-            // An empty started_at means the start time is not yet fixed. The colours, pay-button
-            // background and icons below are set only in that case.
+            // An empty started_at means the start time is not yet fixed and picks the light style;
+            // any other value picks the dark one. Rows are recycled, so both branches set the same
+            // colours, pay-button background and icons.
             if (s.getStarted_at().equals("")) {
                 baseViewHolder.setBackgroundResource(R.id.ll_bg, R.drawable.bg_6_fff);
                 baseViewHolder.setTextColor(R.id.tv_name, getResources().getColor(R.color.text_404046));
@@ -218,6 +219,20 @@ public final class TimetableTypeActivity extends MyActivity {
                 baseViewHolder.setBackgroundResource(R.id.tv_pay, R.drawable.studies_list_xqjs);
                 setDrawable(baseViewHolder.getView(R.id.tv_address), R.drawable.learn_little_address_icon, 0);
                 setDrawable(baseViewHolder.getView(R.id.tv_day), R.drawable.learn_little_time_icon, 0);
+            } else {
+                baseViewHolder.setBackgroundResource(R.id.ll_bg, R.drawable.bg_6_893);
+                baseViewHolder.setTextColor(R.id.tv_name, getResources().getColor(R.color.white));
+                baseViewHolder.setTextColor(R.id.tv_start_time, getResources().getColor(R.color.text_edc3));
+                baseViewHolder.setGone(R.id.tv_status, false);
+                baseViewHolder.setGone(R.id.iv_back1, true);
+                baseViewHolder.setTextColor(R.id.tv_address, getResources().getColor(R.color.white));
+                baseViewHolder.setTextColor(R.id.tv_day, getResources().getColor(R.color.white));
+                baseViewHolder.setTextColor(R.id.tv_bpm, getResources().getColor(R.color.white));
+                baseViewHolder.setTextColor(R.id.tv_pay, getResources().getColor(R.color.text_6CD893));
+
+                baseViewHolder.setBackgroundResource(R.id.tv_pay, R.drawable.bg_18_fff);
+                setDrawable(baseViewHolder.getView(R.id.tv_address), R.drawable.table_little_address_icon, 0);
+                setDrawable(baseViewHolder.getView(R.id.tv_day), R.drawable.table_little_time_icon, 0);
             }
             // With setGone, true hides the view, so the pay button is hidden when need_paid is
             // "1".
