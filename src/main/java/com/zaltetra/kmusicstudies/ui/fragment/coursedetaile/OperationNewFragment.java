@@ -244,6 +244,7 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
                 }
             }
         });
+        mInputTextMsgDialog = new TCInputTextMsgDialog(getActivity(), R.style.InputDialog);
     }
 
     int webViewHeights;
