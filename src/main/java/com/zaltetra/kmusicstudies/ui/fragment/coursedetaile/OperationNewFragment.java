@@ -934,8 +934,8 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
                 ProceedingJoinPoint proceedingPoint = new PosterClosure(new Object[] {this, id, point})
                         .linkClosureAndJoinPoint(69648);
                 Annotation annotation = posterAnnotation;
-                // The Permissions annotation is read by reflection once and cached in a static
-                // field for later calls.
+                // The Permissions annotation is read by reflection once and cached in a field for
+                // later calls.
                 if (annotation == null) {
                     // This name and parameter type must match the method declaration; renaming the
                     // method without updating this string makes getDeclaredMethod throw.
@@ -952,15 +952,15 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
             }
         }
 
-        private static JoinPoint.StaticPart posterJoinPoint;
-        private static Annotation posterAnnotation;
+        private JoinPoint.StaticPart posterJoinPoint;
+        private Annotation posterAnnotation;
 
-        static {
+        {
             initJoinPoints();
         }
 
-        static final void generatePosterBody(OpenDynamicAdapter adapter, String id, JoinPoint point) {
-            // Static body reached through PosterClosure once the permission aspect proceeds; the
+        final void generatePosterBody(OpenDynamicAdapter adapter, String id, JoinPoint point) {
+            // Body reached through PosterClosure once the permission aspect proceeds; the
             // fragment is reached through the adapter.
             ClockposterApi posterApi = new ClockposterApi().setId(id);
             EasyHttp.post(adapter.getFragment().getActivity()).api(posterApi)
@@ -984,7 +984,7 @@ public final class OperationNewFragment extends MyFragment<CopyActivity> {
                 });
         }
 
-        private static void initJoinPoints() {
+        private void initJoinPoints() {
             Factory factory = new Factory("OperationNewFragment.java", OpenDynamicAdapter.class);
 
             // The signature strings name this method, its declaring class and its parameter; "2"

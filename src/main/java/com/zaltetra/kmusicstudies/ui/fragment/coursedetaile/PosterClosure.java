@@ -13,7 +13,7 @@ public class PosterClosure extends AroundClosure {
     public Object run(Object[] args) {
         // state holds {adapter, id, join point} in construction order; the args passed in are not
         // used.
-        OperationNewFragment.OpenDynamicAdapter.generatePosterBody((OperationNewFragment.OpenDynamicAdapter) state[0], (String) state[1], (JoinPoint) state[2]);
+        ((OperationNewFragment.OpenDynamicAdapter) state[0]).generatePosterBody((OperationNewFragment.OpenDynamicAdapter) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
